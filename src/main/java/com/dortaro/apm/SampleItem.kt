@@ -1,0 +1,8 @@
+package com.dortaro.apm
+
+/**
+ * Anything a Sampler returns must carry its timestamp as a Long.
+ */
+interface SampleItem {
+  val timestamp: Long
+}

@@ -1,0 +1,534 @@
+package com.dortaro.base.proto.model;
+
+public final class LongField extends
+        com.google.protobuf.GeneratedMessageLite<
+                LongField, LongField.Builder> implements
+        LongFieldOrBuilder {
+    private LongField() {
+    }
+
+    public static final int ORIGINALVALUE_FIELD_NUMBER = 1;
+    private com.google.protobuf.Int64Value originalValue_;
+    /**
+     * <code>.google.protobuf.Int64Value originalValue = 1;</code>
+     */
+    @java.lang.Override
+    public boolean hasOriginalValue() {
+        return originalValue_ != null;
+    }
+    /**
+     * <code>.google.protobuf.Int64Value originalValue = 1;</code>
+     */
+    @java.lang.Override
+    public com.google.protobuf.Int64Value getOriginalValue() {
+        return originalValue_ == null ? com.google.protobuf.Int64Value.getDefaultInstance() : originalValue_;
+    }
+    /**
+     * <code>.google.protobuf.Int64Value originalValue = 1;</code>
+     */
+    private void setOriginalValue(com.google.protobuf.Int64Value value) {
+        value.getClass();
+        originalValue_ = value;
+    }
+    /**
+     * <code>.google.protobuf.Int64Value originalValue = 1;</code>
+     */
+    @java.lang.SuppressWarnings({"ReferenceEquality"})
+    private void mergeOriginalValue(com.google.protobuf.Int64Value value) {
+        value.getClass();
+        if (originalValue_ != null &&
+                originalValue_ != com.google.protobuf.Int64Value.getDefaultInstance()) {
+            originalValue_ =
+                    com.google.protobuf.Int64Value.newBuilder(originalValue_).mergeFrom(value).buildPartial();
+        } else {
+            originalValue_ = value;
+        }
+    }
+    /**
+     * <code>.google.protobuf.Int64Value originalValue = 1;</code>
+     */
+    private void clearOriginalValue() {  originalValue_ = null;
+    }
+
+    public static final int DEBUGVALUE_FIELD_NUMBER = 2;
+    private com.google.protobuf.Int64Value debugValue_;
+    /**
+     * <code>.google.protobuf.Int64Value debugValue = 2;</code>
+     */
+    @java.lang.Override
+    public boolean hasDebugValue() {
+        return debugValue_ != null;
+    }
+    /**
+     * <code>.google.protobuf.Int64Value debugValue = 2;</code>
+     */
+    @java.lang.Override
+    public com.google.protobuf.Int64Value getDebugValue() {
+        return debugValue_ == null ? com.google.protobuf.Int64Value.getDefaultInstance() : debugValue_;
+    }
+    /**
+     * <code>.google.protobuf.Int64Value debugValue = 2;</code>
+     */
+    private void setDebugValue(com.google.protobuf.Int64Value value) {
+        value.getClass();
+        debugValue_ = value;
+    }
+    /**
+     * <code>.google.protobuf.Int64Value debugValue = 2;</code>
+     */
+    @java.lang.SuppressWarnings({"ReferenceEquality"})
+    private void mergeDebugValue(com.google.protobuf.Int64Value value) {
+        value.getClass();
+        if (debugValue_ != null &&
+                debugValue_ != com.google.protobuf.Int64Value.getDefaultInstance()) {
+            debugValue_ =
+                    com.google.protobuf.Int64Value.newBuilder(debugValue_).mergeFrom(value).buildPartial();
+        } else {
+            debugValue_ = value;
+        }
+    }
+    /**
+     * <code>.google.protobuf.Int64Value debugValue = 2;</code>
+     */
+    private void clearDebugValue() {  debugValue_ = null;
+    }
+
+    public static final int FIELDPROPERTY_FIELD_NUMBER = 3;
+    private com.dortaro.base.proto.model.FieldProperty fieldProperty_;
+    /**
+     * <code>FieldProperty fieldProperty = 3;</code>
+     */
+    @java.lang.Override
+    public boolean hasFieldProperty() {
+        return fieldProperty_ != null;
+    }
+    /**
+     * <code>FieldProperty fieldProperty = 3;</code>
+     */
+    @java.lang.Override
+    public com.dortaro.base.proto.model.FieldProperty getFieldProperty() {
+        return fieldProperty_ == null ? com.dortaro.base.proto.model.FieldProperty.getDefaultInstance() : fieldProperty_;
+    }
+    /**
+     * <code>FieldProperty fieldProperty = 3;</code>
+     */
+    private void setFieldProperty(com.dortaro.base.proto.model.FieldProperty value) {
+        value.getClass();
+        fieldProperty_ = value;
+    }
+    /**
+     * <code>FieldProperty fieldProperty = 3;</code>
+     */
+    @java.lang.SuppressWarnings({"ReferenceEquality"})
+    private void mergeFieldProperty(com.dortaro.base.proto.model.FieldProperty value) {
+        value.getClass();
+        if (fieldProperty_ != null &&
+                fieldProperty_ != com.dortaro.base.proto.model.FieldProperty.getDefaultInstance()) {
+            fieldProperty_ =
+                    com.dortaro.base.proto.model.FieldProperty.newBuilder(fieldProperty_).mergeFrom(value).buildPartial();
+        } else {
+            fieldProperty_ = value;
+        }
+    }
+    /**
+     * <code>FieldProperty fieldProperty = 3;</code>
+     */
+    private void clearFieldProperty() {  fieldProperty_ = null;
+    }
+
+    public static final int UPDATEDBYUSER_FIELD_NUMBER = 4;
+    private com.google.protobuf.BoolValue updatedByUser_;
+    /**
+     * <code>.google.protobuf.BoolValue updatedByUser = 4;</code>
+     */
+    @java.lang.Override
+    public boolean hasUpdatedByUser() {
+        return updatedByUser_ != null;
+    }
+    /**
+     * <code>.google.protobuf.BoolValue updatedByUser = 4;</code>
+     */
+    @java.lang.Override
+    public com.google.protobuf.BoolValue getUpdatedByUser() {
+        return updatedByUser_ == null ? com.google.protobuf.BoolValue.getDefaultInstance() : updatedByUser_;
+    }
+    /**
+     * <code>.google.protobuf.BoolValue updatedByUser = 4;</code>
+     */
+    private void setUpdatedByUser(com.google.protobuf.BoolValue value) {
+        value.getClass();
+        updatedByUser_ = value;
+    }
+    /**
+     * <code>.google.protobuf.BoolValue updatedByUser = 4;</code>
+     */
+    @java.lang.SuppressWarnings({"ReferenceEquality"})
+    private void mergeUpdatedByUser(com.google.protobuf.BoolValue value) {
+        value.getClass();
+        if (updatedByUser_ != null &&
+                updatedByUser_ != com.google.protobuf.BoolValue.getDefaultInstance()) {
+            updatedByUser_ =
+                    com.google.protobuf.BoolValue.newBuilder(updatedByUser_).mergeFrom(value).buildPartial();
+        } else {
+            updatedByUser_ = value;
+        }
+    }
+    /**
+     * <code>.google.protobuf.BoolValue updatedByUser = 4;</code>
+     */
+    private void clearUpdatedByUser() {  updatedByUser_ = null;
+    }
+
+    public static com.dortaro.base.proto.model.LongField parseFrom(
+            java.nio.ByteBuffer data)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+                DEFAULT_INSTANCE, data);
+    }
+    public static com.dortaro.base.proto.model.LongField parseFrom(
+            java.nio.ByteBuffer data,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+                DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static com.dortaro.base.proto.model.LongField parseFrom(
+            com.google.protobuf.ByteString data)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+                DEFAULT_INSTANCE, data);
+    }
+    public static com.dortaro.base.proto.model.LongField parseFrom(
+            com.google.protobuf.ByteString data,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+                DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static com.dortaro.base.proto.model.LongField parseFrom(byte[] data)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+                DEFAULT_INSTANCE, data);
+    }
+    public static com.dortaro.base.proto.model.LongField parseFrom(
+            byte[] data,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+                DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static com.dortaro.base.proto.model.LongField parseFrom(java.io.InputStream input)
+            throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+                DEFAULT_INSTANCE, input);
+    }
+    public static com.dortaro.base.proto.model.LongField parseFrom(
+            java.io.InputStream input,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+            throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+                DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+    public static com.dortaro.base.proto.model.LongField parseDelimitedFrom(java.io.InputStream input)
+            throws java.io.IOException {
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    }
+    public static com.dortaro.base.proto.model.LongField parseDelimitedFrom(
+            java.io.InputStream input,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+            throws java.io.IOException {
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+    public static com.dortaro.base.proto.model.LongField parseFrom(
+            com.google.protobuf.CodedInputStream input)
+            throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+                DEFAULT_INSTANCE, input);
+    }
+    public static com.dortaro.base.proto.model.LongField parseFrom(
+            com.google.protobuf.CodedInputStream input,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+            throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+                DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
+    }
+    public static Builder newBuilder(com.dortaro.base.proto.model.LongField prototype) {
+        return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    }
+
+    public static final class Builder extends
+            com.google.protobuf.GeneratedMessageLite.Builder<
+                    com.dortaro.base.proto.model.LongField, Builder> implements
+            com.dortaro.base.proto.model.LongFieldOrBuilder {
+        private Builder() {
+            super(DEFAULT_INSTANCE);
+        }
+
+
+        /**
+         * <code>.google.protobuf.Int64Value originalValue = 1;</code>
+         */
+        @java.lang.Override
+        public boolean hasOriginalValue() {
+            return instance.hasOriginalValue();
+        }
+        /**
+         * <code>.google.protobuf.Int64Value originalValue = 1;</code>
+         */
+        @java.lang.Override
+        public com.google.protobuf.Int64Value getOriginalValue() {
+            return instance.getOriginalValue();
+        }
+        /**
+         * <code>.google.protobuf.Int64Value originalValue = 1;</code>
+         */
+        public Builder setOriginalValue(com.google.protobuf.Int64Value value) {
+            copyOnWrite();
+            instance.setOriginalValue(value);
+            return this;
+        }
+        /**
+         * <code>.google.protobuf.Int64Value originalValue = 1;</code>
+         */
+        public Builder setOriginalValue(
+                com.google.protobuf.Int64Value.Builder builderForValue) {
+            copyOnWrite();
+            instance.setOriginalValue(builderForValue.build());
+            return this;
+        }
+        /**
+         * <code>.google.protobuf.Int64Value originalValue = 1;</code>
+         */
+        public Builder mergeOriginalValue(com.google.protobuf.Int64Value value) {
+            copyOnWrite();
+            instance.mergeOriginalValue(value);
+            return this;
+        }
+        /**
+         * <code>.google.protobuf.Int64Value originalValue = 1;</code>
+         */
+        public Builder clearOriginalValue() {
+            copyOnWrite();
+            instance.clearOriginalValue();
+            return this;
+        }
+
+        /**
+         * <code>.google.protobuf.Int64Value debugValue = 2;</code>
+         */
+        @java.lang.Override
+        public boolean hasDebugValue() {
+            return instance.hasDebugValue();
+        }
+        /**
+         * <code>.google.protobuf.Int64Value debugValue = 2;</code>
+         */
+        @java.lang.Override
+        public com.google.protobuf.Int64Value getDebugValue() {
+            return instance.getDebugValue();
+        }
+        /**
+         * <code>.google.protobuf.Int64Value debugValue = 2;</code>
+         */
+        public Builder setDebugValue(com.google.protobuf.Int64Value value) {
+            copyOnWrite();
+            instance.setDebugValue(value);
+            return this;
+        }
+        /**
+         * <code>.google.protobuf.Int64Value debugValue = 2;</code>
+         */
+        public Builder setDebugValue(
+                com.google.protobuf.Int64Value.Builder builderForValue) {
+            copyOnWrite();
+            instance.setDebugValue(builderForValue.build());
+            return this;
+        }
+        /**
+         * <code>.google.protobuf.Int64Value debugValue = 2;</code>
+         */
+        public Builder mergeDebugValue(com.google.protobuf.Int64Value value) {
+            copyOnWrite();
+            instance.mergeDebugValue(value);
+            return this;
+        }
+        /**
+         * <code>.google.protobuf.Int64Value debugValue = 2;</code>
+         */
+        public Builder clearDebugValue() {
+            copyOnWrite();
+            instance.clearDebugValue();
+            return this;
+        }
+
+        /**
+         * <code>FieldProperty fieldProperty = 3;</code>
+         */
+        @java.lang.Override
+        public boolean hasFieldProperty() {
+            return instance.hasFieldProperty();
+        }
+        /**
+         * <code>FieldProperty fieldProperty = 3;</code>
+         */
+        @java.lang.Override
+        public com.dortaro.base.proto.model.FieldProperty getFieldProperty() {
+            return instance.getFieldProperty();
+        }
+        /**
+         * <code>FieldProperty fieldProperty = 3;</code>
+         */
+        public Builder setFieldProperty(com.dortaro.base.proto.model.FieldProperty value) {
+            copyOnWrite();
+            instance.setFieldProperty(value);
+            return this;
+        }
+        /**
+         * <code>FieldProperty fieldProperty = 3;</code>
+         */
+        public Builder setFieldProperty(
+                com.dortaro.base.proto.model.FieldProperty.Builder builderForValue) {
+            copyOnWrite();
+            instance.setFieldProperty(builderForValue.build());
+            return this;
+        }
+        /**
+         * <code>FieldProperty fieldProperty = 3;</code>
+         */
+        public Builder mergeFieldProperty(com.dortaro.base.proto.model.FieldProperty value) {
+            copyOnWrite();
+            instance.mergeFieldProperty(value);
+            return this;
+        }
+        /**
+         * <code>FieldProperty fieldProperty = 3;</code>
+         */
+        public Builder clearFieldProperty() {
+            copyOnWrite();
+            instance.clearFieldProperty();
+            return this;
+        }
+
+        /**
+         * <code>.google.protobuf.BoolValue updatedByUser = 4;</code>
+         */
+        @java.lang.Override
+        public boolean hasUpdatedByUser() {
+            return instance.hasUpdatedByUser();
+        }
+        /**
+         * <code>.google.protobuf.BoolValue updatedByUser = 4;</code>
+         */
+        @java.lang.Override
+        public com.google.protobuf.BoolValue getUpdatedByUser() {
+            return instance.getUpdatedByUser();
+        }
+        /**
+         * <code>.google.protobuf.BoolValue updatedByUser = 4;</code>
+         */
+        public Builder setUpdatedByUser(com.google.protobuf.BoolValue value) {
+            copyOnWrite();
+            instance.setUpdatedByUser(value);
+            return this;
+        }
+        /**
+         * <code>.google.protobuf.BoolValue updatedByUser = 4;</code>
+         */
+        public Builder setUpdatedByUser(
+                com.google.protobuf.BoolValue.Builder builderForValue) {
+            copyOnWrite();
+            instance.setUpdatedByUser(builderForValue.build());
+            return this;
+        }
+        /**
+         * <code>.google.protobuf.BoolValue updatedByUser = 4;</code>
+         */
+        public Builder mergeUpdatedByUser(com.google.protobuf.BoolValue value) {
+            copyOnWrite();
+            instance.mergeUpdatedByUser(value);
+            return this;
+        }
+        /**
+         * <code>.google.protobuf.BoolValue updatedByUser = 4;</code>
+         */
+        public Builder clearUpdatedByUser() {
+            copyOnWrite();
+            instance.clearUpdatedByUser();
+            return this;
+        }
+    }
+    @java.lang.Override
+    @java.lang.SuppressWarnings({"unchecked", "fallthrough"})
+    protected final java.lang.Object dynamicMethod(
+            com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+            java.lang.Object arg0, java.lang.Object arg1) {
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE: {
+                return new com.dortaro.base.proto.model.LongField();
+            }
+            case NEW_BUILDER: {
+                return new Builder();
+            }
+            case BUILD_MESSAGE_INFO: {
+                Object[] objects = new Object[] {
+                        "originalValue_",
+                        "debugValue_",
+                        "fieldProperty_",
+                        "updatedByUser_",
+                };
+                java.lang.String info =
+                        "\u0000\u0004\u0000\u0000\u0001\u0004\u0004\u0000\u0000\u0000\u0001\t\u0002\t\u0003" +
+                                "\t\u0004\t";
+                return newMessageInfo(DEFAULT_INSTANCE, info, objects);
+            }
+            case GET_DEFAULT_INSTANCE: {
+                return DEFAULT_INSTANCE;
+            }
+            case GET_PARSER: {
+                com.google.protobuf.Parser<com.dortaro.base.proto.model.LongField> parser = PARSER;
+                if (parser == null) {
+                    synchronized (com.dortaro.base.proto.model.LongField.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            PARSER =
+                                    parser =
+                                            new DefaultInstanceBasedParser<com.dortaro.base.proto.model.LongField>(
+                                                    DEFAULT_INSTANCE);
+                        }
+                    }
+                }
+                return parser;
+            }
+            case GET_MEMOIZED_IS_INITIALIZED: {
+                return (byte) 1;
+            }
+            case SET_MEMOIZED_IS_INITIALIZED: {
+                return null;
+            }
+        }
+        throw new UnsupportedOperationException();
+    }
+
+
+    private static final com.dortaro.base.proto.model.LongField DEFAULT_INSTANCE;
+    static {
+        LongField defaultInstance = new LongField();
+        DEFAULT_INSTANCE = defaultInstance;
+        com.google.protobuf.GeneratedMessageLite.registerDefaultInstance(
+                LongField.class, defaultInstance);
+    }
+
+    public static com.dortaro.base.proto.model.LongField getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<LongField> PARSER;
+
+    public static com.google.protobuf.Parser<LongField> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
+    }
+}

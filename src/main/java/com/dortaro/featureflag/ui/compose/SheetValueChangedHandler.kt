@@ -1,0 +1,25 @@
+package com.dortaro.featureflag.ui.compose
+
+import androidx.compose.animation.core.tween
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetValue
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * animateTo suspends, so each call launches its own coroutine in bottomSheetScope. Cancelling that
+ * scope stops any running 300 ms sheet animation.
+ */
+@OptIn(ExperimentalMaterialApi::class)
+internal class SheetValueChangedHandler(
+    private val bottomSheetScope: CoroutineScope,
+    private val bottomSheetState: ModalBottomSheetState
+) : (ModalBottomSheetValue) -> Unit {
+    override fun invoke(it: ModalBottomSheetValue) {
+        bottomSheetScope.launch {
+            bottomSheetState.animateTo(it, tween(300))
+        }
+    }
+
+}

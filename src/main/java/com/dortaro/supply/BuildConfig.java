@@ -1,0 +1,16 @@
+package com.dortaro.supply;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+
+  public static final String APPLICATION_ID = "com.dortaro.supply";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final int VERSION_CODE = 103601;
+
+  public static final String VERSION_NAME = "1.36.1";
+}

@@ -1,0 +1,18 @@
+package com.dortaro.supply.app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesKeys
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Maps each Preferences snapshot to the agent type, or to defaultValue when the key is absent.
+ */
+class AgentTypeFlowCollector(
+    private val collector: FlowCollector<String>,
+    private val defaultValue: String
+) : FlowCollector<Preferences> {
+    override suspend fun emit(prefs: Preferences) {
+        collector.emit(prefs[PreferencesKeys.stringKey(OneAppStorageManager.KEY_AGENT_TYPE)] ?: defaultValue)
+    }
+}

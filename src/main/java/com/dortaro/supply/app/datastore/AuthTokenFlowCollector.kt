@@ -1,0 +1,18 @@
+package com.dortaro.supply.app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesKeys
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits the stored auth token, or defaultValue when no token has been written.
+ */
+class AuthTokenFlowCollector(
+    private val collector: FlowCollector<String>,
+    private val defaultValue: String
+) : FlowCollector<Preferences> {
+    override suspend fun emit(prefs: Preferences) {
+        collector.emit(prefs[PreferencesKeys.stringKey(OneAppStorageManager.KEY_AUTH_TOKEN)] ?: defaultValue)
+    }
+}

@@ -1,0 +1,17 @@
+package com.dortaro.supply.app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesKeys
+import kotlinx.coroutines.flow.FlowCollector
+
+class NetworkTestingDebugToolSwitchCollector<T>(
+    private val downstream: FlowCollector<Boolean>,
+    private val forcedValue: Boolean?,
+    private val defaultValue: Boolean
+) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        // An absent key falls back to defaultValue; a stored false is kept, since only null
+        // triggers the fallback.
+        downstream.emit(value[PreferencesKeys.booleanKey(SupplyExperimentManager.KEY_NETWORK_TESTING_DEBUG_TOOL_KILLSWITCH)] ?: defaultValue)
+    }
+}

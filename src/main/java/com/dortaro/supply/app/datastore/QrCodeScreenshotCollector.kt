@@ -1,0 +1,17 @@
+package com.dortaro.supply.app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesKeys
+import kotlinx.coroutines.flow.FlowCollector
+
+class QrCodeScreenshotCollector<T>(
+    private val downstream: FlowCollector<Boolean>,
+    private val forcedValue: Boolean?,
+    private val defaultValue: Boolean
+) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        // Emits once per snapshot, even when only unrelated keys changed, so downstream may see
+        // repeated values.
+        downstream.emit(value[PreferencesKeys.booleanKey(SupplyExperimentManager.KEY_QR_CODE_SCREENSHOT)] ?: defaultValue)
+    }
+}

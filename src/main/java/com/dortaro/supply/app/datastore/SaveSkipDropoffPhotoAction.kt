@@ -1,0 +1,16 @@
+package com.dortaro.supply.app.datastore
+
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.booleanKey
+
+/**
+ * Stores the skip-dropoff-photo flag, overwriting whatever Boolean was saved before under this
+ * key.
+ */
+internal class SaveSkipDropoffPhotoAction(private val value: Boolean) :
+  suspend (MutablePreferences) -> Unit {
+  override suspend fun invoke(preferences: MutablePreferences) {
+    val key = booleanKey("${SupplyExperimentManager.KEY_SKIP_DROPOFF_PHOTO}")
+    preferences[key] = value
+  }
+}

@@ -1,0 +1,22 @@
+package com.dortaro.supply.app.datastore
+
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringPreferencesKey
+
+class UserEmailFlowCollector<T>(
+    private val collector: FlowCollector<String>,
+    private val defaultValue: String
+) : FlowCollector<T> {
+
+    /**
+     * Throws ClassCastException if value is not Preferences; a snapshot without the email key
+     * emits defaultValue rather than null.
+     */
+    override suspend fun emit(value: T) {
+        collector.emit(
+            value = (value as Preferences)[stringPreferencesKey(OneAppStorageManager.KEY_USER_EMAIL)] ?: defaultValue
+        )
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.dortaro.supply.app.network.response.backenddriven.action
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Moshi generates the adapter for this action; the adapter only reads the data wrapper.
+ */
+@JsonClass(generateAdapter = true)
+data class BDReportMissingAction(
+    @Json(name = "data") val data: Data
+) : BDAction(type = TYPE) {
+
+    companion object {
+        /**
+         * Type string passed to BDAction for this action.
+         */
+        const val TYPE = "report_missing"
+    }
+
+    /**
+     * token is required; an absent amplitude_event defaults to null.
+     */
+    @JsonClass(generateAdapter = true)
+    data class Data(
+        @Json(name = "token") val token: String,
+        @Json(name = "amplitude_event") val amplitudeEvent: BDAmplitudeEvent? = null
+    )
+}

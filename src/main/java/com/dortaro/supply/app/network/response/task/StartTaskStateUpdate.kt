@@ -1,0 +1,15 @@
+package com.dortaro.supply.app.network.response.task
+
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+
+@ExperimentalCoroutinesApi
+internal class StartTaskStateUpdate(private val interactor: CoreFlowInteractor) :
+    (CoreFlowState) -> CoreFlowState {
+
+    /**
+     * Rebuilds the task card list from the presenter; other state fields stay unchanged.
+     */
+    override fun invoke(state: CoreFlowState) = state.copy(
+        taskCardGroupViewState = interactor.presenter.taskCardViewGroup.displayList(),
+    )
+}

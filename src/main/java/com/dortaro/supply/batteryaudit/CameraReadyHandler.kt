@@ -1,0 +1,14 @@
+package com.dortaro.supply.batteryaudit
+
+import com.dortaro.supply.foundation.platform.rib.EventStream
+
+private class CameraReadyHandler(
+    private val eventStream: EventStream<BatteryAuditEvent>
+) : () -> Unit {
+    /**
+     * Carries no data. The event itself signals that the camera is ready.
+     */
+    override operator fun invoke() {
+        eventStream.notify(BatteryAuditEvent.CameraReady)
+    }
+}

@@ -1,0 +1,16 @@
+package com.dortaro.supply.batteryaudit
+
+import com.dortaro.supply.foundation.network.responses.ResponseError
+
+internal class HandleHttpErrorState(
+    private val responseError: ResponseError
+) : (BatteryAuditState) -> BatteryAuditState {
+    override operator fun invoke(state: BatteryAuditState): BatteryAuditState {
+        // Ends the pending request. httpMessage gets the request id, or an empty string when it is
+        // null.
+        return state.copy(
+            requestInFlight = false,
+            httpMessage = responseError.requestId.orEmpty()
+        )
+    }
+}

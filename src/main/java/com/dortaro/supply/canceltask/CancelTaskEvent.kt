@@ -1,0 +1,22 @@
+package com.dortaro.supply.canceltask
+
+sealed class CancelTaskEvent {
+
+    object Submitted : CancelTaskEvent()
+
+    object BackClicked : CancelTaskEvent()
+
+    object QuestionButtonClicked : CancelTaskEvent()
+
+    data class ReasonSelected(val reasonId: String) : CancelTaskEvent()
+
+    object SubmitButtonClicked : CancelTaskEvent()
+
+    object ErrorBottomSheetCloseButtonClicked : CancelTaskEvent()
+
+    /**
+     * action is nullable, so handlers must cope with a button that carries no action.
+     */
+    data class ErrorBottomSheetButtonClicked(val action: String?) : CancelTaskEvent()
+
+}

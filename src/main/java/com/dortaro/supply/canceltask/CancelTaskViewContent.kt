@@ -1,0 +1,164 @@
+package com.dortaro.supply.canceltask
+
+import android.content.Context
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Card
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.material.TextFieldDefaults
+import androidx.compose.material.TextField
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import com.dortaro.supply.foundation.platform.rib.EventStream
+import com.dortaro.suppply.ui.space_10x
+import com.dortaro.suppply.ui.space_1x
+import com.dortaro.suppply.ui.space_2_5x
+import com.dortaro.suppply.ui.space_2x
+import com.dortaro.suppply.ui.space_3x
+import com.dortaro.suppply.ui.color.limeLightBG
+import com.dortaro.suppply.ui.color.limePrimary
+import com.dortaro.suppply.ui.color.limePrimaryText
+import com.dortaro.suppply.ui.color.limeSecondaryText
+import com.dortaro.suppply.ui.font.subtitle3
+import com.dortaro.suppply.ui.widget.BackButton
+import com.dortaro.suppply.ui.widget.LimeRadioGroup
+
+/**
+ * Draws the cancel-task screen into a ConstraintLayoutScope supplied by the caller.
+ * onHelpersChanged tells the caller when constraint helpers changed during this pass.
+ */
+internal class CancelTaskViewContent(
+    private val scope: ConstraintLayoutScope,
+    private val onHelpersChanged: () -> Unit,
+    private val state: CancelTaskViewModelState,
+    private val eventStream: EventStream,
+    private val context: Context
+) {
+
+    @Composable
+    operator fun invoke() {
+        scope.apply {
+            // Read the helpers hash before reset(), which clears the scope. The check at the end
+            // compares against this value.
+            val helpersHashCode = helpersHashCode
+            reset()
+            // Five refs are destructured so the order stays fixed. The third one is created but
+            // never placed.
+            val (header, backButton, _, currentTask, bottomButton) = createRefs()
+            Text(
+                text = state.reasonViewModel.title ?: "Cancel Task",
+                modifier = Modifier.constrainAs(header, remember(backButton) { titleConstraints(backButton) }),
+                maxLines = 1,
+                style = MaterialTheme.typography.h5,
+                color = MaterialTheme.colors.limePrimaryText
+            )
+
+            BackButton(
+                modifier = Modifier.constrainAs(backButton, backButtonConstraints()),
+                onClick = backButtonClick(eventStream)
+            )
+
+            // The constraints lambda is remembered against the backButton ref, so it is built once
+            // rather than on every recomposition.
+            Column(
+                modifier = Modifier
+                    .verticalScroll(rememberScrollState())
+                    .constrainAs(currentTask, remember(backButton) { scrollConstraints(backButton) })
+            ) {
+                Spacer(modifier = Modifier.height(space_3x))
+                Text(
+                    modifier = Modifier.padding(start = space_3x, end = space_3x),
+                    text = "Cancel reason",
+                    style = MaterialTheme.typography.subtitle3,
+                    color = MaterialTheme.colors.limePrimaryText
+                )
+
+                Spacer(modifier = Modifier.height(space_1x))
+                // A null description still renders as an empty Text, so the spacers around it keep
+                // the same layout.
+                Text(
+                    modifier = Modifier.padding(start = space_3x, end = space_3x),
+                    text = state.reasonViewModel.description ?: "",
+                    style = MaterialTheme.typography.caption,
+                    color = MaterialTheme.colors.limeSecondaryText
+                )
+
+                Spacer(modifier = Modifier.height(space_2x))
+                // rememberSaveable keeps the selected reason across configuration changes and
+                // saved-state restore.
+                val selectedState = rememberSaveable { selectedAppearanceInit() }
+                LimeRadioGroup(
+                    "", state.reasonViewModel.reasons, selectedState, true, true,
+                    Modifier.padding(start = space_3x, end = space_3x),
+                    selectionChanged(eventStream, state)
+                )
+
+                Spacer(modifier = Modifier.height(space_3x))
+                // The typed reason is also saveable. Its change handler is remembered against this
+                // same state object.
+                val textState = rememberSaveable { textInit() }
+                Box(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(start = space_3x, end = space_3x)
+                        .clip(RoundedCornerShape(space_2_5x))
+                        .background(MaterialTheme.colors.limeLightBG)
+                        .height(space_10x)
+                ) {
+                    // The field's own background and indicators are transparent. The Box's
+                    // clipped, rounded background and fixed height are what show.
+                    TextField(
+                        modifier = Modifier.fillMaxWidth(),
+                        value = textState.value,
+                        onValueChange = remember(textState) { textChanged(textState) },
+                        placeholder = reasonPlaceholder,
+                        textStyle = MaterialTheme.typography.caption,
+                        singleLine = false,
+                        colors = TextFieldDefaults.textFieldColors(
+                            textColor = MaterialTheme.colors.limePrimaryText,
+                            disabledTextColor = Color.Transparent,
+                            backgroundColor = Color.Transparent,
+                            cursorColor = MaterialTheme.colors.limePrimary,
+                            focusedIndicatorColor = Color.Transparent,
+                            unfocusedIndicatorColor = Color.Transparent,
+                            disabledIndicatorColor = Color.Transparent
+                        ),
+                        keyboardOptions = KeyboardOptions.Default,
+                        keyboardActions = KeyboardActions.Default
+                    )
+                }
+            }
+
+            Card(
+                modifier = Modifier.constrainAs(bottomButton, cardConstraints()),
+                elevation = space_1x
+            ) {
+                // The bottom card's contents come from state and can send events on the same
+                // stream as the rest of the screen.
+                actions(state, context, eventStream)
+            }
+
+            // If any child added or changed helpers, the caller must re-run its constraint
+            // measurement.
+            if (helpersHashCode != scope.helpersHashCode) {
+                onHelpersChanged()
+            }
+        }
+    }
+}

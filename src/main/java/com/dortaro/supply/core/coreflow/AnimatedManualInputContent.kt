@@ -1,0 +1,30 @@
+package com.dortaro.supply.core.coreflow
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.focus.FocusRequester
+import com.dortaro.supply.foundation.camera.ManualInputScreen
+import com.dortaro.supply.foundation.platform.rib.EventStream
+
+/**
+ * Cards show only when there is at least one task card, and deploy is disabled once deploy
+ * capacity is reached.
+ */
+@Composable
+fun AnimatedVisibilityScope.AnimatedManualInputContent(
+    state: CoreFlowState,
+    taskCardViews: @Composable () -> Unit,
+    focusRequester: FocusRequester,
+    eventStream: EventStream<CoreFlowEvent>,
+) {
+    ManualInputScreen(
+        title = state.manualScreenTitle,
+        subTitle = state.manualScreenDescription,
+        addedCardViews = taskCardViews,
+        showCards = state.taskCards.isNotEmpty(),
+        focusRequester = focusRequester,
+        clearText = state.clearManualInput,
+        deployButtonEnabled = !state.reachedDeployCapacity,
+        eventHandler = ManualInputEventHandler(eventStream)
+    )
+}

@@ -1,0 +1,14 @@
+package com.dortaro.supply.core.coreflow
+
+import com.dortaro.suppply.ui.SingleEvent
+
+/**
+ * Swaps in a fresh dismissEvent and leaves every other field as it was.
+ */
+object EventsConsumedState : (CoreFlowState) -> CoreFlowState {
+
+    override fun invoke(state: CoreFlowState): CoreFlowState =
+        state.copy(
+            dismissEvent = SingleEvent(Unit)
+        )
+}

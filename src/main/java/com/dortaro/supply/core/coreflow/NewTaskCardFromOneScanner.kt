@@ -1,0 +1,28 @@
+package com.dortaro.supply.core.coreflow
+
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.dortaro.supply.domain.app.task.TaskType
+import com.dortaro.supply.domain.app.task.VehicleType
+import com.dortaro.suppply.ui.space_5x
+import com.dortaro.suppply.ui.widget.BuildTaskPinCompose
+
+internal class NewTaskCardFromOneScanner(
+    private val taskType: TaskType,
+    private val vehicleType: VehicleType
+) {
+    @Composable
+    operator fun invoke() {
+        // This renders the same pin as NewTaskCard, with the same size and arguments.
+        BuildTaskPinCompose(
+            Modifier.width(space_5x).height(space_5x),
+            true,
+            taskType,
+            vehicleType,
+            listOf(),
+            false
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package com.dortaro.supply.domain.app.map
+
+enum class MapType {
+    DEFAULT,
+    SATELLITE,
+    TERRAIN
+}

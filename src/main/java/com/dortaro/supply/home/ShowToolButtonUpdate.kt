@@ -1,0 +1,9 @@
+package com.dortaro.supply.home
+
+/**
+ * Reducer changing only showToolButton; copy keeps every other field.
+ */
+internal class ShowToolButtonUpdate(val showToolButton: Boolean) : (HomeState) -> HomeState {
+
+  override fun invoke(state: HomeState) = state.copy(showToolButton = showToolButton)
+}

@@ -1,0 +1,14 @@
+package com.dortaro.supply.login.phonelogin.verification
+
+import com.dortaro.supply.foundation.platform.rib.EventStream
+
+/**
+ * Click handler that only emits ContinueButtonClicked; reactions happen downstream.
+ */
+internal class ContinueClickAction constructor(
+    private val eventStream: EventStream<PhoneVerificationEvent>,
+) : () -> Unit {
+    override fun invoke() {
+        eventStream.notify(PhoneVerificationEvent.ContinueButtonClicked)
+    }
+}

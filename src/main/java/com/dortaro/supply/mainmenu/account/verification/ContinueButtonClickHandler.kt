@@ -1,0 +1,12 @@
+package com.dortaro.supply.mainmenu.account.verification
+
+import com.dortaro.supply.foundation.platform.rib.EventStream
+
+/**
+ * Each call of the returned lambda sends one ContinueButtonClicked event.
+ */
+internal fun ContinueButtonClickHandler(
+  stream: EventStream<VerificationCodeEvent>
+): () -> Unit = {
+  stream.notify(VerificationCodeEvent.ContinueButtonClicked)
+}

@@ -1,0 +1,119 @@
+package com.dortaro.supply.mainmenu.settings
+
+import android.content.Context
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Modifier
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import com.dortaro.supply.foundation.platform.rib.EventStream
+import com.dortaro.supply.foundation.platform.rib.StateStream
+import com.dortaro.suppply.ui.R
+import com.dortaro.suppply.ui.color.limePrimaryText
+import com.dortaro.suppply.ui.space_3x
+import com.dortaro.suppply.ui.widget.BackButton
+import com.dortaro.suppply.ui.widget.LimeRadioGroup
+
+internal class SettingsConstraintContent(
+    private val scope: ConstraintLayoutScope,
+    private val onHelpersChanged: () -> Unit,
+    private val stateStream: StateStream,
+    private val context: Context,
+    private val eventStream: EventStream
+) {
+    @Composable
+    operator fun invoke() {
+        with(scope) {
+            // Taken before reset() so it can be compared, after the refs and constraints below are
+            // rebuilt, with the helpers this pass produces.
+            val layoutId = helpersHashCode
+            // Clears the refs of the previous composition so createRefs() hands out a fresh set on
+            // every pass.
+            reset()
+            val (titleId, backId, contentId) = createRefs()
+            val state = stateStream.observe().collectAsState().value as SettingsState
+
+            Text(
+                context.getString(R.string.settings),
+                Modifier.constrainAs(titleId) {
+                    top.linkTo(backId.top)
+                    bottom.linkTo(backId.bottom)
+                    start.linkTo(backId.end)
+                },
+                MaterialTheme.colors.limePrimaryText,
+                maxLines = 1,
+                style = MaterialTheme.typography.h5
+            )
+            BackButton(
+                Modifier.constrainAs(backId) {
+                    top.linkTo(parent.top)
+                    start.linkTo(parent.start)
+                },
+                onBackClick = { eventStream.onBackClick() }
+            )
+            Column(
+                Modifier
+                    .verticalScroll(rememberScrollState())
+                    .constrainAs(contentId) {
+                        top.linkTo(backId.bottom)
+                        start.linkTo(parent.start)
+                        end.linkTo(parent.end)
+                    }
+            ) {
+                // -1 stands for no selection yet. rememberSaveable keeps the chosen index across
+                // recreation.
+                val selectedNavigationApp = rememberSaveable { mutableStateOf(-1) }
+
+                // A null defaultMapIndex leaves the saved selection as it is.
+                state.defaultMapIndex?.maybeConsume { selectedNavigationApp.value = it }
+
+                val selectedTheme = rememberSaveable { mutableStateOf(-1) }
+
+                // A null defaultThemeIndex leaves the saved theme selection as it is.
+                state.defaultThemeIndex?.maybeConsume { selectedTheme.value = it }
+
+                // The navigation app choice is only shown once a valid selection is known
+                if (selectedNavigationApp.value >= 0) {
+                    Spacer(Modifier.height(space_3x))
+                    LimeRadioGroup(
+                        label = context.getString(R.string.navigation_app),
+                        items = state.availableMaps.map { context.getString(it.stringRes) },
+                        selectedIndex = selectedNavigationApp,
+                        false,
+                        false,
+                        modifier = Modifier.padding(start = space_3x, end = space_3x),
+                        onSelectedIndexChanged = { eventStream.onNavigationAppSelected(it) }
+                    )
+                }
+
+                Spacer(Modifier.height(space_3x))
+                // Item order fixes the index, so 0 is light mode and 1 is dark mode.
+                LimeRadioGroup(
+                    label = context.getString(R.string.appearance),
+                    items = (listOf(
+                        context.getString(R.string.light_mode),
+                        context.getString(R.string.dark_mode)
+                    )),
+                    selectedIndex = selectedTheme,
+                    false,
+                    false,
+                    modifier = Modifier.padding(start = space_3x, end = space_3x),
+                    onSelectedIndexChanged = { eventStream.onThemeSelected(it) }
+                )
+            }
+
+            // Only when this pass changed the helpers is the callback run; an unchanged hash skips
+            // it.
+            if (scope.helpersHashCode != layoutId) onHelpersChanged()
+        }
+    }
+}

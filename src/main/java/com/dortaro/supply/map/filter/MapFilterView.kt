@@ -1,0 +1,134 @@
+package com.dortaro.supply.map.filter
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Slider
+import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
+import com.dortaro.supply.domain.app.ui.ThemeType
+import com.dortaro.supply.foundation.platform.rib.EventStream
+import com.dortaro.supply.foundation.platform.rib.StateStream
+import com.dortaro.supply.map.filter.ui.MapFilterSection
+import com.dortaro.supply.map.filter.ui.model.MapFilterItem
+import com.dortaro.suppply.ui.space_2x
+import com.dortaro.suppply.ui.color.limeLightBG
+import com.dortaro.suppply.ui.components.multiselectionimagecard.MultiSelectionImageCard
+import com.dortaro.suppply.ui.components.multiselectionpills.MultiSelectionPills
+import com.dortaro.suppply.ui.theme.NoRippleTheme
+import com.dortaro.suppply.ui.theme.LimeTheme
+import com.dortaro.suppply.ui.theme.isLightTheme
+
+// Share of the screen height taken by the filter view
+private const val SCREEN_HEIGHT_PERCENTAGE = 0.85
+
+@Composable
+fun MapFilterView(
+    theme: ThemeType,
+    stateStream: StateStream<MapFilterState>,
+    eventStream: EventStream<MapFilterEvent>
+) {
+    // Each new state from the stream triggers a recomposition with the latest list.
+    val list by stateStream.observe().collectAsState()
+
+    LimeTheme(theme.isLightTheme()) {
+        val context = LocalContext.current
+        // This shadows the theme parameter, so the parameter can't be read below this line. It is
+        // read inside LimeTheme so the colors follow the light or dark choice.
+        val theme = MaterialTheme.colors
+        // The padding comes before the height, so the height applies inside the padding. On an
+        // 800dp screen the content is 680dp tall, plus space_2x above and below.
+        ConstraintLayout(
+            Modifier
+                .background(theme.limeLightBG)
+                .padding(space_2x)
+                .height((LocalConfiguration.current.screenHeightDp * SCREEN_HEIGHT_PERCENTAGE).dp)
+                .fillMaxWidth()
+        ) {
+            val (filterBar, applyFiltersBtn) = createRefs()
+            // Each direction has its own remembered scroll state, so content larger than the
+            // layout can scroll both ways.
+            Row(
+                modifier = Modifier
+                    .constrainAs(filterBar) {
+                        top.linkTo(parent.top)
+                        start.linkTo(parent.start)
+                    }
+                    .verticalScroll(rememberScrollState())
+                    .horizontalScroll(rememberScrollState())
+            ) {
+                Column {
+                    MapFilterSectionItem(list, context, eventStream)
+                }
+            }
+        }
+    }
+}
+
+@Composable
+internal fun MultiSelectImageCard(card: MapFilterItem.MultiSelectImageCard) {
+    MapFilterSection(card.title) {
+        MultiSelectionImageCard(card.images)
+    }
+}
+
+@Composable
+internal fun MultiSelectPills(
+    stream: EventStream<MapFilterEvent>,
+    pills: MapFilterItem.MultiSelectPills
+) {
+    MapFilterSection(pills.title) {
+        MultiSelectionPills(pills.pills, MultiSelectPillsSelection(stream, pills))
+    }
+}
+
+@Composable
+internal fun RangeBar(
+    stream: EventStream<MapFilterEvent>,
+    bar: MapFilterItem.RangeBar
+) {
+
+    // Turns off the ripple for touches on the slider.
+    CompositionLocalProvider(LocalRippleTheme provides NoRippleTheme) {
+        ConstraintLayout(
+            Modifier
+        ) {
+            val (track, sliderContainer, selectedValues, minValue, maxValue) = createRefs()
+            // The position lives only in this composable. It starts at 0, the low end of the
+            // Slider's default 0 to 1 range, and resets when this leaves composition.
+            var sliderPosition by remember { mutableStateOf(0f) }
+            Slider(
+                value = sliderPosition,
+                onValueChange = { sliderPosition = it },
+                modifier = Modifier
+                    .constrainAs(track) {
+                        // The track is 5% of the parent's height.
+                        height = Dimension.percent(0.05f)
+                        width = Dimension.matchParent
+                    }
+                    .clip(RoundedCornerShape(50.dp))
+            )
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.dortaro.supply.markbroken
+
+/**
+ * Callback that receives a taken photo as raw bytes.
+ */
+interface PhotoTakenListener {
+    fun photoTaken(byteArray: ByteArray)
+}

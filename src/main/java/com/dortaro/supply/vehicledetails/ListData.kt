@@ -1,0 +1,11 @@
+package com.dortaro.supply.vehicledetails
+
+import kotlin.Pair
+
+/**
+ * A titled list whose string pairs keep the order given.
+ */
+internal data class ListData(
+    val title: String,
+    val items: List<Pair<String, String>>,
+)

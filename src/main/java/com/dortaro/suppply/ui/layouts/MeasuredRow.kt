@@ -1,0 +1,8 @@
+package com.dortaro.suppply.ui.layouts
+
+import androidx.compose.ui.layout.Placeable
+
+/**
+ * Measured row wrapper contains list of placeables with their width and height
+ */
+private data class MeasuredRow(val items: List<Placeable>, var width: Int, var height: Int)

@@ -1,0 +1,66 @@
+@file:JvmName("ThemeKt")
+
+package com.dortaro.suppply.ui.theme
+
+import android.content.Context
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
+import com.google.accompanist.systemuicontroller.rememberSystemUiController
+import com.dortaro.supply.domain.app.ui.ThemeType
+import com.dortaro.suppply.ui.color.getLimePrimary
+import com.dortaro.suppply.ui.color.limeDarkColors
+import com.dortaro.suppply.ui.color.limeLightColors
+import com.dortaro.suppply.ui.font.limeTypography
+
+@Composable
+fun LimeTheme(
+    isLightTheme: Boolean,
+    content: @Composable() () -> Unit,
+) {
+    // MaterialTheme.colors here still reads the enclosing theme, because the MaterialTheme below
+    // has not been applied yet.
+    val colors = if (isLightTheme) {
+        limeLightColors
+    } else {
+        limeDarkColors
+    }.copy(
+        primary = MaterialTheme.colors.getLimePrimary(),
+        isLight = isLightTheme,
+    )
+
+    MaterialTheme(
+        colors = colors,
+        typography = limeTypography,
+    ) {
+        val systemUiController = rememberSystemUiController()
+
+        // Keyed so the lambda is rebuilt only when the controller or theme changes.
+        val sideEffect = remember(systemUiController, isLightTheme) {
+            {
+                systemUiController.setStatusBarColor(
+                    color = Color.Transparent,
+                    darkIcons = isLightTheme,
+                )
+            }
+        }
+
+        // SideEffect runs after each successful composition, so the transparent bar and icon
+        // contrast are reapplied.
+        SideEffect(sideEffect)
+        content()
+    }
+}
+
+@Composable
+fun ThemeType.isLightTheme(): Boolean {
+    return this == ThemeType.LIGHT
+}
+
+fun ThemeType.isLightThemeForXml(
+    context: Context
+): Boolean {
+    return this == ThemeType.LIGHT
+}
