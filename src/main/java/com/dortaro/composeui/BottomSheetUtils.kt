@@ -28,13 +28,13 @@ fun ModalBottomSheetHandler(
     // replays the animation. A null event does nothing.
     bottomSheetViewModelState.showBottomSheet?.maybeConsume {
         coroutineScope.launch {
-            modalBottomSheetState.animateTo(ModalBottomSheetValue.Expanded, tween(BOTTOM_SHEET_ANIMATION_TIME_MILLIS))
+            modalBottomSheetState.show()
         }
     }
 
     bottomSheetViewModelState.dismissBottomSheet?.maybeConsume {
         coroutineScope.launch {
-            modalBottomSheetState.animateTo(ModalBottomSheetValue.Hidden, tween(BOTTOM_SHEET_ANIMATION_TIME_MILLIS))
+            modalBottomSheetState.hide()
         }
     }
 }
@@ -43,8 +43,8 @@ fun ModalBottomSheetHandler(
 val BottomSheetScaffoldState.currentFraction: Float
     get() {
         // The result is how far open the sheet is: 1 means expanded and 0 means collapsed.
-        val fraction = bottomSheetState.progress.fraction
-        val direction = bottomSheetState.direction
+        val fraction = bottomSheetState.progress
+        val direction = if (bottomSheetState.targetValue == BottomSheetValue.Expanded) -1f else 1f
         val target = bottomSheetState.targetValue
         return when {
             // A fraction of 0 or 1 means the sheet is settled, so the target value alone decides

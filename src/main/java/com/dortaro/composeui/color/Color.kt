@@ -35,6 +35,11 @@ val limeBlack20 = Color(0x33000000)
  */
 val limeBlack30 = Color(0x4D000000)
 val limeBlack40 = Color(0x66000000)
+val textColorStateBlack = Color.Black
+/**
+ * 0x26 is 38/255, about 15%.
+ */
+val colorStateBlackAlpha15 = Color(0x26000000)
 
 val limeBlue = Color(0xFF4C9DF8)
 val limeCharge = Color(0xFF926E26)

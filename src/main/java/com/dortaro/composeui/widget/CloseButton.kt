@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.dortaro.composeui.widget
 
 import androidx.compose.foundation.Image

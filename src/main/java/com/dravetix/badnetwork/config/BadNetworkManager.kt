@@ -13,23 +13,23 @@ object BadNetworkManager {
     /**
      * AtomicBoolean, so the flag can be set on one thread and read from network threads.
      */
-    private val isActive = AtomicBoolean(false)
+    private val active = AtomicBoolean(false)
 
-    fun isActive(): Boolean = isActive.get()
-    fun setActive(active: Boolean) = isActive.set(active)
+    val isActive: Boolean get() = active.get()
+    fun setActive(active: Boolean) = this.active.set(active)
 
     /**
-     * Null until updateConfigModel is called. Until then, getConfigModel returns defaults that
+     * Null until updateConfigModel is called. Until then, configModel returns defaults that
      * neither delay nor time out any request.
      */
-    private var configModel: ConfigModel? = null
+    private var savedConfigModel: ConfigModel? = null
 
     fun updateConfigModel(configModel: ConfigModel) {
-        this.configModel = configModel
+        this.savedConfigModel = configModel
         Timber.d("updateConfigModel: $configModel")
     }
 
-    fun getConfigModel() = configModel ?: ConfigModel()
+    val configModel: ConfigModel get() = savedConfigModel ?: ConfigModel()
 
     fun simulateTimeout(chain: Interceptor.Chain): Response {
         Timber.d("matching url: ${chain.request().url.encodedPath}")
@@ -40,7 +40,7 @@ object BadNetworkManager {
         val percent = Random.nextInt(0, 100)
         // percentTimeout is a fraction. For 0.25, the threshold is 25, so draws 0 to 24 (about a
         // quarter of matching requests) time out.
-        if (percent < getConfigModel().percentTimeout * 100) {
+        if (percent < configModel.percentTimeout * 100) {
             // Blocks the calling thread for the full timeout before the real call goes out.
             SystemClock.sleep(Const.DEFAULT_TIMEOUT_MILLIS)
             val response =  chain.proceed(chain.request())
@@ -69,7 +69,7 @@ object BadNetworkManager {
      * input : *.url.example/reservations/123/tpp_paid => true
      */
     private fun matchUrlWithEndpointList(request: Request): Boolean {
-        val useTimeout = getConfigModel().urlPathToTimeout
+        val useTimeout = configModel.urlPathToTimeout
         // With no endpoint list, no request is timed out.
         if (useTimeout.isNullOrEmpty()) return false
 
@@ -83,19 +83,20 @@ object BadNetworkManager {
                     endPoint.name.removePrefix("/")
                 } else { endPoint.name }
             val endPointPaths = endPointName.split("/")
-            if (endPointPaths.size != currentPath.size) return false
+            if (endPointPaths.size != currentPath.size) return@forEach
             for (index in endPointPaths.indices) {
                 // A braced segment matches any value; every other segment must equal the request
                 // segment exactly.
                 if (!(endPointPaths[index].startsWith("{")
                             && endPointPaths[index].endsWith("}"))
                     && endPointPaths[index] != currentPath[index]) {
-                    return false
+                    return@forEach
                 }
             }
             Timber.d("matched: $currentPath, $endPointName")
+            return true
         }
-        return true
+        return false
     }
 
     /**
@@ -104,8 +105,8 @@ object BadNetworkManager {
     fun simulateSlowDown(chain: Interceptor.Chain) : Response {
         val percent = Random.nextInt(0, 100)
         // Uses the same fraction scale: 0.5 delays about half of the calls by delay milliseconds.
-        if (percent < getConfigModel().percentDelayed * 100) {
-            SystemClock.sleep(getConfigModel().delay.toLong())
+        if (percent < configModel.percentDelayed * 100) {
+            SystemClock.sleep(configModel.delay.toLong())
         }
         return chain.proceed(chain.request())
     }
@@ -115,8 +116,8 @@ object BadNetworkManager {
      */
     fun simulateSlowDown() {
         val percent = Random.nextInt(0, 100)
-        if (percent < getConfigModel().percentDelayed * 100) {
-            SystemClock.sleep(getConfigModel().delay.toLong())
+        if (percent < configModel.percentDelayed * 100) {
+            SystemClock.sleep(configModel.delay.toLong())
         }
     }
 }
