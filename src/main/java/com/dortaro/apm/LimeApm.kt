@@ -6,5 +6,5 @@ interface LimeApm {
      * Metadata values are non-null here, while Event.metadata allows null values.
      */
     fun logEvent(name: String, meta: Map<String, Any>? = null)
-    fun setUserId(id: String)
+    fun setUserId(id: String?)
 }

@@ -1,9 +1,9 @@
 package com.dortaro.apm
 
 /**
- * Each getSample call returns one T, bounded to SampleItem so it carries a timestamp.
+ * Each read of sample returns one T, bounded to SampleItem so it carries a timestamp.
  */
 interface Sampler<T : SampleItem> {
   val name: String
-  fun getSample(): T
+  val sample: T
 }

@@ -7,7 +7,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class Session(
+data class Session(
     @Json(name = "session_id")
     val sessionId: String,
 

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Moshi uses TraceItemJsonAdapter for this class. endTime is written under the key end_timestamp.
  */
 @JsonClass(generateAdapter = true)
-internal data class TraceItem(
+data class TraceItem(
     @Json(name = "name") val name: String,
     @Json(name = "duration") val duration: Long,
     @Json(name = "end_timestamp") val endTime: Long,

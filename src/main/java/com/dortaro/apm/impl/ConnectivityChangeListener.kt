@@ -83,9 +83,9 @@ class ConnectivityChangeListener(
         val isNetworkMetered = !(networkCapabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED) ?: true)
 
         val connectivityStatus = ConnectivityStatus(
-            hasInternet = hasInternet,
+            isAvailable = hasInternet,
             networkType = networkType,
-            networkMetered = isNetworkMetered
+            isMetered = isNetworkMetered
         )
         // Emits from a coroutine because emit suspends and the callbacks are plain functions.
         MainScope().launch {

@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.sample
 import kotlinx.coroutines.flow.zip
 import timber.log.Timber
 
-internal class LimeApmImpl : LimeApm, TraceListener {
+class LimeApmImpl : LimeApm, TraceListener {
 
     /**
      * Has no replay or buffer, so it only signals "state changed"; the actual write happens in the
@@ -72,22 +72,31 @@ internal class LimeApmImpl : LimeApm, TraceListener {
 
     private lateinit var sessionPersistenceManager: SessionPersistenceManager
 
-    fun initialize(application: Application, config: Config, currentUserId: String? = null, waitForActivity: Boolean) {
-        this.application = application
-        this.config = config
+    /**
+     * Only the file-backed SessionPersistenceManager exists, so useSQLBackedManager has no effect.
+     */
+    fun initialize(
+        applicationContext: Application,
+        apmConfig: Config,
+        userId: String? = null,
+        useSQLBackedManager: Boolean,
+        waitForActivity: Boolean = false
+    ) {
+        this.application = applicationContext
+        this.config = apmConfig
 
         // Only an explicit false disables capture; null counts as enabled. Config is still stored
         // so later calls can check the flag.
-        if (config.enableCapture == false) {
+        if (config.captureEnabled == false) {
             // do not initialize if capture is disabled
             return
         }
 
         val entryPoint = EntryPoints.get(application, LimeApmEntryPoint::class.java)
         sessionPersistenceManager = entryPoint.sessionPersistenceManager()
-        this.currentUserId = currentUserId
+        this.currentUserId = userId
         // Applies the user id to the placeholder session created with the instance.
-        currentSession?.userid = currentUserId
+        currentSession?.setUserid(currentUserId)
 
         registerUncaughtExceptionHandler()
 
@@ -98,7 +107,7 @@ internal class LimeApmImpl : LimeApm, TraceListener {
         // to the provider class-load time.
         isColdLaunch.zip(firstDraw) { isColdStart, launchDurationMs ->
             val trace = Trace("app_start", this)
-            trace.overrideStart(StartTimeProvider.getProviderClassLoadMs())
+            trace.overrideStart(StartTimeProvider.providerClassLoadMs)
             trace.addAttribute("cold_start", isColdStart)
             trace.stop(launchDurationMs)
         }
@@ -129,7 +138,7 @@ internal class LimeApmImpl : LimeApm, TraceListener {
     private fun initSession() {
         // create a new session
         currentSession = MutableSession().apply {
-            userid = currentUserId
+            setUserid(currentUserId)
         }
         collectDeviceMetadata()
         if (config.enableDebugLogging) {
@@ -326,8 +335,8 @@ internal class LimeApmImpl : LimeApm, TraceListener {
         currentSession?.apply {
             setMetadata(METADATA_KEY_PACKAGE_NAME, application.packageName)
             val packageInfo = application.packageManager.getPackageInfo(application.packageName, 0)
-            setMetadata(METADATA_KEY_PACKAGE_VERSION, packageInfo.versionName)
-            setMetadata(METADATA_KEY_SCREEN_DENSITY, DensityUtil.getDensityDpiString(application.resources.displayMetrics))
+            setMetadata(METADATA_KEY_PACKAGE_VERSION, packageInfo.versionName!!)
+            setMetadata(METADATA_KEY_SCREEN_DENSITY, with(DensityUtil) { application.resources.displayMetrics.getDensityDpiString() })
             setMetadata(METADATA_KEY_DEVICE_MODEL, Build.MODEL)
             setMetadata(METADATA_KEY_DEVICE_MANUFACTURER, Build.MANUFACTURER)
             setMetadata(METADATA_KEY_OS_VERSION, Build.VERSION.RELEASE)
@@ -364,7 +373,7 @@ internal class LimeApmImpl : LimeApm, TraceListener {
         backgroundJobScope?.apply {
             if (backgroundJobScope?.isActive == true) {
                 connectivityChangeListener
-                    ?.connectivityEventFlow
+                    ?.getConnectivityEventFlow()
                     ?.onEach {
                         currentSession?.addConnectivity(it)
                         if (config.enableDebugLogging) {
@@ -379,12 +388,12 @@ internal class LimeApmImpl : LimeApm, TraceListener {
 
 
     override fun startTrace(name: String): Trace {
-        return Trace(name, listener = this)
+        return Trace(name, traceListener = this)
     }
 
-    override fun logEvent(name: String, meta: Map<String, Any?>?) {
+    override fun logEvent(name: String, meta: Map<String, Any>?) {
         // Events logged before initialize, or with capture disabled, are dropped.
-        if (!::config.isInitialized || config.enableCapture == false) return
+        if (!::config.isInitialized || config.captureEnabled == false) return
 
         val event = Event(name, System.currentTimeMillis(), meta)
         if (config.enableDebugLogging) {
@@ -550,7 +559,7 @@ internal class LimeApmImpl : LimeApm, TraceListener {
      */
     override fun setUserId(id: String?) {
         // ignore when capture is disabled
-        if (!::config.isInitialized || config.enableCapture == false) return
+        if (!::config.isInitialized || config.captureEnabled == false) return
 
         if (id == null && currentUserId != null) {
             // user logout, we terminate the current session
@@ -565,7 +574,7 @@ internal class LimeApmImpl : LimeApm, TraceListener {
             }
         } else if (currentUserId == null || currentUserId != id) {
             currentUserId = id
-            currentSession?.userid = id
+            currentSession?.setUserid(id)
         }
     }
 
@@ -595,7 +604,7 @@ internal class LimeApmImpl : LimeApm, TraceListener {
      */
     data class Config(
         // config options
-        val enableCapture: Boolean? = true,
+        val captureEnabled: Boolean? = true,
         val uploadMode: UploadMode = UploadMode.ALWAYS,
         val sessionTimeoutMinutes: Long? = DEFAULT_SESSION_TIMEOUT_IN_MINUTES,
         val localSessionRetentionDays: Long? = DEFAULT_LOCAL_SESSION_RETENTION,

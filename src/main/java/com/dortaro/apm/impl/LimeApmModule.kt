@@ -12,6 +12,10 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
+/**
+ * The internal providers carry the JVM names (internal name + "$" + the library's module name) that
+ * the checked-in LimeApmModule_*Factory classes call, whatever module this is compiled in.
+ */
 @Module
 class LimeApmModule {
 
@@ -30,6 +34,7 @@ class LimeApmModule {
         .build()
 
     @Provides
+    @JvmName("providesSessionPersistenceManager\$_libraries_foundation_apm")
     internal fun providesSessionPersistenceManager(
         @ApplicationContext context: Context,
         @Named(APM_MOSHI) moshi: Moshi,
@@ -40,6 +45,7 @@ class LimeApmModule {
      * new Retrofit instance.
      */
     @Provides
+    @JvmName("providesLimeApmService\$_libraries_foundation_apm")
     internal fun providesLimeApmService(
         @Named(APM_HOST_NAME) hostName: String,
         @Named(APM_MOSHI) moshi: Moshi,
@@ -52,6 +58,7 @@ class LimeApmModule {
         .create(ApmService::class.java)
 
     @Provides
+    @JvmName("providesLimeApmSessionUploader\$_libraries_foundation_apm")
     internal fun providesLimeApmSessionUploader(
         apmService: ApmService,
         sessionPersistenceManager: SessionPersistenceManager,

@@ -56,13 +56,13 @@ class LimeApmNetworkInterceptor: Interceptor {
             // sent at 1000 ms and received at 1250 ms gives 250.
             val networkRequest =
                 NetworkRequest(
-                    receivedAt = response.receivedResponseAtMillis,
+                    timestamp = response.receivedResponseAtMillis,
                     url = req.url.encodedPath,
                     method = req.method,
-                    httpStatusCode = response.code,
-                    requestSizeInBytes = req.body?.contentLength() ?: 0,
-                    responseSizeInBytes = contentResponseBody?.contentLength() ?: 0,
-                    durationInMillis = response.receivedResponseAtMillis - response.sentRequestAtMillis
+                    responseCode = response.code,
+                    requestSize = req.body?.contentLength() ?: 0,
+                    responseSize = contentResponseBody?.contentLength() ?: 0,
+                    duration = response.receivedResponseAtMillis - response.sentRequestAtMillis
                 )
 
             // With no replay, values emitted while nobody collects are dropped.

@@ -138,8 +138,8 @@ internal class MutableSession {
         return Session(
             sessionId = sessionId,
             userId = userId,
-            applicationName = AppNameResolver.resolveAppName(application),
-            startedAt = System.currentTimeMillis(),
+            appName = AppNameResolver.resolveAppName(application),
+            timestamp = System.currentTimeMillis(),
             metadata = metadata,
             events = events,
             screens = screens,
@@ -150,7 +150,7 @@ internal class MutableSession {
             networkRequests = networkRequests,
             connectivity = connectivity,
             exception = exception?.stackTraceToString(),
-            exportedAt = System.currentTimeMillis()
+            lastUpdated = System.currentTimeMillis()
         )
     }
 }
