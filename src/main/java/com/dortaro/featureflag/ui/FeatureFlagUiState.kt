@@ -28,7 +28,7 @@ data class FeatureFlagUiState @OptIn(ExperimentalMaterialApi::class) constructor
 
     val isAddFeatureFlag: Boolean = false,
 
-    override val modalBottomSheetViewModel: ModalBottomSheetViewModel<*>? = null,
+    override val modalBottomSheetViewModel: ModalBottomSheetViewModel<*> = ModalBottomSheetViewModel<Nothing>(),
     override val showBottomSheet: SingleEvent<Unit>? = null,
     override val dismissBottomSheet: SingleEvent<Unit>? = null,
 ) : ModalBottomSheetViewModelState

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
-internal class FeatureFlagViewModel(
+class FeatureFlagViewModel(
     private val listener: FeatureFlagDataChangeListener
 ) : ViewModel() {
 
@@ -64,26 +64,26 @@ internal class FeatureFlagViewModel(
         val list = listener.getFeatureFlagData()
         _uiState.update {
             it.copy(
-                modalBottomSheetState = SingleEvent(ModalBottomSheetValue.Hidden),
-                featureFlags = list.filter { item ->
+                featureFlagBottomSheetState = SingleEvent(ModalBottomSheetValue.Hidden),
+                featureFlagItems = list.filter { item ->
                     item.key.contains(other = key, ignoreCase = true)
                 },
-                clickedItem = null,
-                canAddItem = false
+                item = null,
+                isAddFeatureFlag = false
             )
         }
     }
 
     /**
-     * canAddItem true with clickedItem null marks the expanded sheet as an add form.
+     * isAddFeatureFlag true with item null marks the expanded sheet as an add form.
      * handleItemClicked sets the opposite.
      */
     private fun handleAddButtonClicked() {
         _uiState.update {
             it.copy(
-                modalBottomSheetState = SingleEvent(ModalBottomSheetValue.Expanded),
-                canAddItem = true,
-                clickedItem = null
+                featureFlagBottomSheetState = SingleEvent(ModalBottomSheetValue.Expanded),
+                isAddFeatureFlag = true,
+                item = null
             )
         }
     }
@@ -110,9 +110,9 @@ internal class FeatureFlagViewModel(
     private fun handleItemClicked(featureFlagItem: FeatureFlagItem?) {
         _uiState.update {
             it.copy(
-                modalBottomSheetState = SingleEvent(ModalBottomSheetValue.Expanded),
-                clickedItem = featureFlagItem,
-                canAddItem = false
+                featureFlagBottomSheetState = SingleEvent(ModalBottomSheetValue.Expanded),
+                item = featureFlagItem,
+                isAddFeatureFlag = false
             )
         }
     }
@@ -125,10 +125,10 @@ internal class FeatureFlagViewModel(
         val list = listener.getFeatureFlagData()
         _uiState.update {
             it.copy(
-                featureFlags = list,
-                modalBottomSheetState = SingleEvent(ModalBottomSheetValue.Hidden),
-                canAddItem = false,
-                clickedItem = null
+                featureFlagItems = list,
+                featureFlagBottomSheetState = SingleEvent(ModalBottomSheetValue.Hidden),
+                isAddFeatureFlag = false,
+                item = null
             )
         }
     }

@@ -12,7 +12,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.constraintlayout.compose.ConstraintLayout
-import androidx.constraintlayout.compose.Dimension
 
 import com.dortaro.composeui.color.limeLightBG
 import com.dortaro.composeui.space_1_25x
@@ -67,29 +66,17 @@ fun AddFeatureFlagBottomSheet(
         ConstraintLayout(
             modifier = Modifier.padding(space_1x),
         ) {
-            val fieldsRef = createRef()
-            AddFeatureFlagFields(
-                modifier = modifier.constrainAs(fieldsRef) {
-                    top.linkTo(parent.top, margin = space_1x)
-                    start.linkTo(parent.start, margin = space_1x)
-                    end.linkTo(parent.end, margin = space_1x)
-                    width = Dimension.matchParent
-                },
+            addFeatureFlagBottomSheetConstraintLayoutContent(
+                modifier = modifier,
                 keyString = keyString,
                 valueString = valueString,
                 descriptionString = descriptionString,
                 keyError = keyError,
                 typeString = typeString,
                 valueError = valueError,
-                onValueChange = {
-                    valueString.value = it
-                    valueError.value = it.trim().isEmpty()
-                },
-                featureFlagList = featureFlagItems,
+                featureFlagItems = featureFlagItems,
                 focusManager = manager,
-                onClick = {
-                    saveClicked(it)
-                },
+                saveClicked = saveClicked,
             )
         }
     }

@@ -23,13 +23,14 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Dimension
 import com.dortaro.composeui.color.mapFilterOverline
-import com.dortaro.composeui.font.LimeTypography
+import com.dortaro.composeui.font.limeTypography
 import com.dortaro.composeui.font.subtitle3
 import com.dortaro.composeui.space_0_125x
 import com.dortaro.composeui.space_2x
 import com.dortaro.composeui.widget.ButtonStyle
 import com.dortaro.composeui.widget.LimeButton
 import com.dortaro.featureflag.R
+import com.dortaro.featureflag.model.FeatureFlagItem
 
 @Composable
 internal fun ConstraintLayoutScope.addFeatureFlagBottomSheetConstraintLayoutContent(
@@ -109,9 +110,9 @@ internal fun ConstraintLayoutScope.addFeatureFlagBottomSheetConstraintLayoutCont
                 top = space_2x
             ),
             color = MaterialTheme.colors.mapFilterOverline,
-            style = LimeTypography.subtitle3
+            style = limeTypography.subtitle3
         )
-        TypeSelector(typeChangeHandler = remember(typeString) { TypeChangeHandler(typeString) })
+        TypeSelector(valueSelected = remember(typeString) { TypeChangeHandler(typeString) })
     }
 
     // The value control is picked by the type, ignoring case. "boolean" shows radio buttons, and
@@ -145,14 +146,14 @@ internal fun ConstraintLayoutScope.addFeatureFlagBottomSheetConstraintLayoutCont
                         top = space_2x
                     ),
                     color = MaterialTheme.colors.mapFilterOverline,
-                    style = LimeTypography.subtitle3
+                    style = limeTypography.subtitle3
                 )
 
                 // Only the current value and a change handler are passed, so in the boolean branch
                 // valueError is never shown.
                 RadioButtonSelector(
-                    valueString = valueString.value,
-                    valueBooleanChangeHandler = remember(valueString) { ValueBooleanChangeHandler(valueString) }
+                    defaultValue = valueString.value,
+                    valueSelected = remember(valueString) { ValueBooleanChangeHandler(valueString) }
                 )
             }
         else -> OutlinedTextField(
@@ -186,7 +187,7 @@ internal fun ConstraintLayoutScope.addFeatureFlagBottomSheetConstraintLayoutCont
 
     LimeButton(
         text = stringResource(id = R.string.save),
-        style = ButtonStyle.PRIMARY_LARGE,
+        buttonStyle = ButtonStyle.PRIMARY_LARGE,
         onClick = SaveClickAction(
             context,
             featureFlagItems,

@@ -6,7 +6,7 @@ import com.dortaro.featureflag.viewmodel.FeatureFlagViewModel
 /**
  * Forwards a close click to the view model; it holds no state.
  */
-private class CloseFeatureFlagAction(private val viewModel: FeatureFlagViewModel) :
+internal class CloseFeatureFlagAction(private val viewModel: FeatureFlagViewModel) :
     () -> Unit {
     override fun invoke() {
         viewModel.handleEvent(FeatureFlagUiEvent.CloseClicked)

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
@@ -20,6 +21,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -44,6 +46,7 @@ import com.dortaro.composeui.color.limePrimaryText
 import com.dortaro.composeui.space_0x
 import com.dortaro.composeui.space_1x
 import com.dortaro.composeui.space_3x
+import com.dortaro.composeui.theme.LimeTheme
 import com.dortaro.composeui.widget.CloseButton
 import com.dortaro.composeui.widget.LimeImageTextField
 import com.dortaro.featureflag.R
@@ -52,6 +55,24 @@ import com.dortaro.featureflag.ui.FeatureFlagUiState
 import com.dortaro.featureflag.viewmodel.FeatureFlagViewModel
 
 import kotlinx.coroutines.launch
+
+/**
+ * The screen the fragment shows: the view model's state in the Lime theme, drawn by the overload
+ * below.
+ */
+@Composable
+fun FeatureFlagMainView(
+    viewModel: FeatureFlagViewModel,
+    isLightTheme: Boolean = true,
+) {
+    // Each new featureFlagUiState value recomposes this view, so featureFlagItems below always
+    // reflects the latest list.
+    val state = viewModel.featureFlagUiState.collectAsState()
+    val featureFlagItems = state.value.featureFlagItems
+    LimeTheme(isLightTheme) {
+        FeatureFlagMainView(viewModel, featureFlagItems, state)
+    }
+}
 
 /**
  * Feature Flag 목록, 검색창, 편집용 Bottom Sheet를 display하는 메인 화면.
@@ -78,7 +99,7 @@ fun FeatureFlagMainView(
                     top.linkTo(parent.top)
                     end.linkTo(parent.end)
                 },
-                onCloseClick = { viewModel.onCloseClick() }
+                onClick = CloseFeatureFlagAction(viewModel)
             )
 
             // Linking both start and end centers the title horizontally.
@@ -93,29 +114,23 @@ fun FeatureFlagMainView(
                 color = MaterialTheme.colors.limePrimaryText,
             )
 
-            // The lambdas below read filteredText through the delegate when they run. This means
-            // onSearch sends the current text, not the text from when the lambda was built.
+            // The actions below read searchText when they run. This means onSearch sends the
+            // current text, not the text from when the action was built.
             val searchText = remember { mutableStateOf("") }
             val filteredText by searchText
 
             LimeImageTextField(
-                value = filteredText,
-                placeholder = stringResource(R.string.search_hint),
-                image = R.drawable.baseline_search_24,
+                text = filteredText,
+                hint = stringResource(R.string.search_hint),
+                drawableRes = R.drawable.baseline_search_24,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Text,
                     imeAction = ImeAction.Search
                 ),
                 keyboardActions = KeyboardActions(
-                    onSearch = {
-                        viewModel.onSearch(filteredText)
-                        keyboardController?.hide()
-                    }
+                    onSearch = SearchKeySubmitAction(viewModel, keyboardController, searchText)
                 ),
-                onValueChange = {
-                    searchText.value = it
-                    viewModel.onSearchTextChanged(it)
-                },
+                textFieldChangedListener = SearchKeyChangeAction(viewModel, searchText),
                 modifier = Modifier.constrainAs(search) {
                     top.linkTo(title.bottom)
                     start.linkTo(parent.start)
@@ -161,7 +176,7 @@ fun FeatureFlagMainView(
             }
 
             FloatingActionButton(
-                onClick = { viewModel.onAddClick() },
+                onClick = AddButtonClickHandler(viewModel),
                 backgroundColor = MaterialTheme.colors.limePrimary,
                 modifier = Modifier.constrainAs(fab1) {
                     bottom.linkTo(parent.bottom)
@@ -178,7 +193,7 @@ fun FeatureFlagMainView(
             }
 
             FloatingActionButton(
-                onClick = { viewModel.onSecondFabClick() },
+                onClick = ResetClickHandler(viewModel),
                 backgroundColor = MaterialTheme.colors.limePrimary,
                 modifier = Modifier.constrainAs(fab2) {
                     // The second button sits directly above the first, and both are pinned to the
@@ -224,9 +239,9 @@ fun FeatureFlagMainView(
             // list and buttons.
             ModalBottomSheetLayout(
                 sheetContent = {
-                    BottomSheetContent(
-                        clickedItem = clickedItem,
-                        originalList = list,
+                    FeatureFlagSheetContent(
+                        item = clickedItem,
+                        list = list,
                         isAddFeatureFlag = isAddFeatureFlag,
                         viewModel = viewModel
                     )
@@ -241,5 +256,28 @@ fun FeatureFlagMainView(
                 )
             ) {}
         }
+    }
+}
+
+/**
+ * The list content in display order: each group under its title, each item keyed by its flag key
+ * and opening the sheet for that item when clicked.
+ */
+internal fun FeatureFlagViewModel.getFeatureFlagListContent(
+    customizedList: List<FeatureFlagItem>,
+    changedCustomizationList: List<FeatureFlagItem>,
+    originalList: List<FeatureFlagItem>,
+): LazyListScope.() -> Unit = {
+    item(content = customizedFlagsTitle)
+    items(customizedList.size, key = { ItemKeySelector(customizedList[it]) }) {
+        ItemContentLambda4(customizedList, this@getFeatureFlagListContent).invoke(this, it)
+    }
+    item(content = bootstrapFlagsTitle)
+    items(changedCustomizationList.size, key = { ItemKeySelector2(changedCustomizationList[it]) }) {
+        ItemContentLambda8(changedCustomizationList, this@getFeatureFlagListContent).invoke(this, it)
+    }
+    item(content = bootstrapFlagsTitleValueUnchanged)
+    items(originalList.size, key = { ItemKeySelector3(originalList[it]) }) {
+        ItemContentLambda12(originalList, this@getFeatureFlagListContent).invoke(this, it)
     }
 }

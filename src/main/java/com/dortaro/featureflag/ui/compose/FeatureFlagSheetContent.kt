@@ -13,34 +13,32 @@ import com.dortaro.featureflag.viewmodel.FeatureFlagViewModel
  * Chooses between the add sheet and the update sheet for one bottom sheet; handlers are built anew
  * on each composition.
  */
-private class FeatureFlagSheetContent(
-    private val isAddFeatureFlag: Boolean,
-    private val list: List<FeatureFlagItem>,
-    private val item: FeatureFlagItem?,
-    private val viewModel: FeatureFlagViewModel,
-) : @Composable ColumnScope.() -> Unit {
-    @Composable
-    override fun ColumnScope.invoke() {
-        // The minimum height keeps the sheet from collapsing when nothing is drawn inside.
-        Box(
-            Modifier.defaultMinSize(
-                minHeight = space_0_125x
+@Composable
+internal fun ColumnScope.FeatureFlagSheetContent(
+    isAddFeatureFlag: Boolean,
+    list: List<FeatureFlagItem>,
+    item: FeatureFlagItem?,
+    viewModel: FeatureFlagViewModel,
+) {
+    // The minimum height keeps the sheet from collapsing when nothing is drawn inside.
+    Box(
+        Modifier.defaultMinSize(
+            minHeight = space_0_125x
+        )
+    ) {
+        if (isAddFeatureFlag) {
+            AddFeatureFlagBottomSheet(
+                featureFlagItems = list,
+                saveClicked = AddFeatureFlagHandler(viewModel)
             )
-        ) {
-            if (isAddFeatureFlag) {
-                AddFeatureFlagBottomSheet(
-                    list = list,
-                    addFeatureFlagHandler = AddFeatureFlagHandler(viewModel)
+        } else {
+            // In update mode a null item draws nothing.
+            item?.let {
+                UpdateFeatureFlagBottomSheet(
+                    featureFlagItem = it,
+                    saveClicked = UpdateFeatureFlagHandler(viewModel),
+                    deleteClicked = DeleteFeatureFlagHandler(viewModel)
                 )
-            } else {
-                // In update mode a null item draws nothing.
-                item?.let {
-                    UpdateFeatureFlagBottomSheet(
-                        item = it,
-                        updateFeatureFlagHandler = UpdateFeatureFlagHandler(viewModel),
-                        deleteFeatureFlagHandler = DeleteFeatureFlagHandler(viewModel)
-                    )
-                }
             }
         }
     }

@@ -2,7 +2,7 @@ package com.dortaro.featureflag.ui.compose
 
 import com.dortaro.featureflag.model.FeatureFlagItem
 
-private object ItemKeySelector : (FeatureFlagItem) -> Any? {
+internal object ItemKeySelector : (FeatureFlagItem) -> Any? {
     /**
      * Item identity rests on the key alone; the return is narrowed to non-null.
      */

@@ -2,7 +2,7 @@ package com.dortaro.featureflag.ui.compose
 
 import com.dortaro.featureflag.model.FeatureFlagItem
 
-private object ItemKeySelector3 : (FeatureFlagItem) -> Any? {
+internal object ItemKeySelector3 : (FeatureFlagItem) -> Any? {
     /**
      * Item identity rests on the key alone; the return is narrowed to non-null.
      */

@@ -6,8 +6,8 @@ import androidx.constraintlayout.compose.Dimension
 import com.dortaro.composeui.space_2x
 
 private class SearchBarConstraints(private val searchBar: ConstrainedLayoutReference) :
-    ConstrainScope.() -> Unit {
-    override fun ConstrainScope.invoke() {
+    (ConstrainScope) -> Unit {
+    override fun invoke(constraintScope: ConstrainScope) = with(constraintScope) {
         top.linkTo(
             searchBar.bottom, margin = space_2x
         )

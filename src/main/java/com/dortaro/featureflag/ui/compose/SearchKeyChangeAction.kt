@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.dortaro.featureflag.ui.FeatureFlagUiEvent
 import com.dortaro.featureflag.viewmodel.FeatureFlagViewModel
 
-private class SearchKeyChangeAction(
+internal class SearchKeyChangeAction(
     private val viewModel: FeatureFlagViewModel,
     private val searchKey: MutableState<String>,
 ) : (String) -> Unit {

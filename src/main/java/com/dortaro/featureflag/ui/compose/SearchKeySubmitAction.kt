@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import com.dortaro.featureflag.ui.FeatureFlagUiEvent
 import com.dortaro.featureflag.viewmodel.FeatureFlagViewModel
 
-private class SearchKeySubmitAction(
+internal class SearchKeySubmitAction(
     private val viewModel: FeatureFlagViewModel,
     private val keyboardController: SoftwareKeyboardController?,
     private val searchKey: MutableState<String>,

@@ -1,6 +1,5 @@
 package com.dortaro.featureflag.ui.compose
 
-import androidx.compose.animation.core.tween
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
@@ -8,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * animateTo suspends, so each call launches its own coroutine in bottomSheetScope. Cancelling that
- * scope stops any running 300 ms sheet animation.
+ * show and hide suspend, so each call launches its own coroutine in bottomSheetScope. Cancelling
+ * that scope stops any running sheet animation.
  */
 @OptIn(ExperimentalMaterialApi::class)
 internal class SheetValueChangedHandler(
@@ -18,7 +17,7 @@ internal class SheetValueChangedHandler(
 ) : (ModalBottomSheetValue) -> Unit {
     override fun invoke(it: ModalBottomSheetValue) {
         bottomSheetScope.launch {
-            bottomSheetState.animateTo(it, tween(300))
+            if (it == ModalBottomSheetValue.Hidden) bottomSheetState.hide() else bottomSheetState.show()
         }
     }
 

@@ -6,8 +6,8 @@ import androidx.constraintlayout.compose.Dimension
 import com.dortaro.composeui.space_2x
 
 private class TitleFillConstraints(private val titleView: ConstrainedLayoutReference) :
-    ConstrainScope.() -> Unit {
-    override fun ConstrainScope.invoke() {
+    (ConstrainScope) -> Unit {
+    override fun invoke(constraintScope: ConstrainScope) = with(constraintScope) {
         top.linkTo(
             titleView.bottom, margin = space_2x
         )

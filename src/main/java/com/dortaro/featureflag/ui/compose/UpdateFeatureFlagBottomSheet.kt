@@ -28,10 +28,10 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.constraintlayout.compose.Visibility
 
-import com.dortaro.composeui.Typography
 import com.dortaro.composeui.color.colorStateBlackAlpha15
 import com.dortaro.composeui.color.limeLightBG
 import com.dortaro.composeui.color.textColorStateBlack
+import com.dortaro.composeui.font.limeTypography
 import com.dortaro.composeui.space_0x
 import com.dortaro.composeui.space_1_25x
 import com.dortaro.composeui.space_1x
@@ -67,7 +67,7 @@ fun UpdateFeatureFlagBottomSheet(
             val (title, descriptionLabel, descriptionInput, primaryInputLabel, primaryInputField, primaryInputError, secondaryInputError, deleteButton, saveButton) = createRefs()
             Text(
                 text = "Update the Feature Flag",
-                style = Typography.h5,
+                style = limeTypography.h5,
                 color = textColorStateBlack,
                 modifier = Modifier.constrainAs(title) {
                     top.linkTo(parent.top, margin = space_1x)
@@ -79,7 +79,7 @@ fun UpdateFeatureFlagBottomSheet(
 
             Text(
                 text = "Description",
-                style = Typography.body2,
+                style = limeTypography.body2,
                 color = colorStateBlackAlpha15,
                 modifier = Modifier.constrainAs(descriptionLabel) {
                     top.linkTo(title.bottom, margin = space_0x)
@@ -90,22 +90,21 @@ fun UpdateFeatureFlagBottomSheet(
             // Allows up to three lines, while the value field below is single-line.
             BasicTextField(
                 value = descriptionString,
+                modifier = Modifier.constrainAs(descriptionInput) {
+                    top.linkTo(descriptionLabel.bottom, margin = space_0x)
+                    start.linkTo(parent.start, margin = space_1x)
+                    end.linkTo(parent.end, margin = space_1x)
+                    // fillToConstraints stretches the field between the start and end links,
+                    // minus the margins, instead of matching the parent's width.
+                    width = Dimension.fillToConstraints
+                    height = Dimension.wrapContent
+                },
                 decorationBox = { innerTextField ->
                     Row {
                         Box(
                             modifier = Modifier
                                 .border(BorderStroke(1.dp, Color.LightGray), RoundedCornerShape(space_0x))
                                 .padding(space_1x)
-                                .constrainAs(descriptionInput) {
-                                    top.linkTo(descriptionLabel.bottom, margin = space_0x)
-                                    start.linkTo(parent.start, margin = space_1x)
-                                    end.linkTo(parent.end, margin = space_1x)
-                                    // fillToConstraints stretches the box between the start and
-                                    // end links, minus the margins, instead of matching the
-                                    // parent's width.
-                                    width = Dimension.fillToConstraints
-                                    height = Dimension.wrapContent
-                                }
                         ) {
                             innerTextField.invoke()
                         }
@@ -115,13 +114,13 @@ fun UpdateFeatureFlagBottomSheet(
                     descriptionString = it
                 },
                 keyboardActions = KeyboardActions(onAny = { focusManager.clearFocus() }),
-                textStyle = Typography.body1,
+                textStyle = limeTypography.body1,
                 maxLines = 3
             )
 
             Text(
                 text = "Primary Input",
-                style = Typography.body2,
+                style = limeTypography.body2,
                 color = colorStateBlackAlpha15,
                 modifier = Modifier.constrainAs(primaryInputLabel) {
                     top.linkTo(descriptionInput.bottom, margin = space_1x)
@@ -133,18 +132,18 @@ fun UpdateFeatureFlagBottomSheet(
             // "a " does not. Any IME action clears focus and closes the keyboard.
             BasicTextField(
                 value = valueString,
+                modifier = Modifier.constrainAs(primaryInputField) {
+                    top.linkTo(primaryInputLabel.bottom, margin = space_0x)
+                    start.linkTo(parent.start, margin = space_1x)
+                    end.linkTo(parent.end, margin = space_1x)
+                    width = Dimension.fillToConstraints
+                },
                 decorationBox = { innerTextField ->
                     Row {
                         Box(
                             modifier = Modifier
                                 .border(BorderStroke(1.dp, Color.LightGray), RoundedCornerShape(space_0x))
                                 .padding(space_1x)
-                                .constrainAs(primaryInputField) {
-                                    top.linkTo(primaryInputLabel.bottom, margin = space_0x)
-                                    start.linkTo(parent.start, margin = space_1x)
-                                    end.linkTo(parent.end, margin = space_1x)
-                                    width = Dimension.fillToConstraints
-                                }
                         ) {
                             innerTextField.invoke()
                         }
@@ -157,13 +156,13 @@ fun UpdateFeatureFlagBottomSheet(
                     valueError = isEmpty
                 },
                 keyboardActions = KeyboardActions(onAny = { focusManager.clearFocus() }),
-                textStyle = Typography.body1,
+                textStyle = limeTypography.body1,
                 maxLines = 1
             )
 
             Text(
                 text = "You cannot have feature flag value for remote keyed input fields",
-                style = Typography.body2,
+                style = limeTypography.body2,
                 color = colorStateBlackAlpha15,
                 modifier = Modifier.constrainAs(primaryInputError) {
                     top.linkTo(primaryInputField.bottom, margin = space_0x)

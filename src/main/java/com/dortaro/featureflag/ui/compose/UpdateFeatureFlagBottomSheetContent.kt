@@ -25,7 +25,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import com.dortaro.composeui.color.mapFilterOverline
-import com.dortaro.composeui.font.LimeTypography
+import com.dortaro.composeui.font.limeTypography
 import com.dortaro.composeui.font.subtitle3
 import com.dortaro.composeui.space_0_125x
 import com.dortaro.composeui.space_1x
@@ -58,14 +58,6 @@ internal class UpdateFeatureFlagBottomSheetContent(
 
     @Composable
     fun Content() {
-        // Snapshot the helpers hash before reset() so the layout's constraints are rebuilt from
-        // scratch on every recomposition and the old and new sets can be compared at the end.
-        val previousHelpersHashCode = scope.run {
-            val previousHelpersHashCode = helpersHashCode
-            reset()
-            previousHelpersHashCode
-        }
-
         with(scope) {
             // Create references for the composables to constrain
             val (ffDescription, ffKey, ffType, ffValue, ffButtons) = scope.createRefs()
@@ -140,12 +132,12 @@ internal class UpdateFeatureFlagBottomSheetContent(
                                 bottom = 0.dp
                             ),
                             color = MaterialTheme.colors.mapFilterOverline,
-                            style = LimeTypography.subtitle3
+                            style = limeTypography.subtitle3
                         )
 
                         // Radio button selector.
                         RadioButtonSelector(
-                            value = valueDelegate.value
+                            defaultValue = valueDelegate.value
                         ) { valueDelegate.value = it }
                     }
                 }
@@ -198,7 +190,7 @@ internal class UpdateFeatureFlagBottomSheetContent(
                         .weight(1F)
                         .padding(end = space_1x),
                     text = save,
-                    style = ButtonStyle.PRIMARY_LARGE,
+                    buttonStyle = ButtonStyle.PRIMARY_LARGE,
                     onClick = {
                         focusManager.clearFocus()
                         if (!valueErrorDelegate.value) {
@@ -208,7 +200,7 @@ internal class UpdateFeatureFlagBottomSheetContent(
                             saveClicked(
                                 featureFlagItem.copy(
                                     value = valueDelegate.value,
-                                    description = descriptionDelegate.value
+                                    description = descriptionDelegate.value ?: ""
                                 )
                             )
                             // Successfully saved.
@@ -225,7 +217,7 @@ internal class UpdateFeatureFlagBottomSheetContent(
                         .padding(start = space_1x),
                     text = delete,
                     enabled = featureFlagItem.isCustomized,
-                    style = ButtonStyle.PRIMARY_LARGE,
+                    buttonStyle = ButtonStyle.PRIMARY_LARGE,
                     onClick = {
                         // Deleted by user menu selection.
                         focusManager.clearFocus()
@@ -233,12 +225,6 @@ internal class UpdateFeatureFlagBottomSheetContent(
                     }
                 )
             }
-        }
-
-        // If the constraint set changed during this composition, notify the caller so the layout
-        // is measured again.
-        if (scope.helpersHashCode != previousHelpersHashCode) {
-            onHelpersChanged()
         }
     }
 
