@@ -1,11 +1,9 @@
 package com.dortaro.suppply.ui
 
-import androidx.compose.animation.core.tween
 import androidx.compose.material.BottomSheetScaffoldState
 import androidx.compose.material.BottomSheetValue
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
-import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import kotlinx.coroutines.launch
@@ -21,18 +19,12 @@ fun ModalBottomSheetHandler(
     // object does not replay the animation.
     bottomSheetViewModelState.showBottomSheet?.maybeConsume {
         coroutineScope.launch {
-            modalBottomSheetState.animateTo(
-                targetValue = ModalBottomSheetValue.Expanded,
-                animationSpec = tween(bottomSheetAnimationTimeMillis),
-            )
+            modalBottomSheetState.show()
         }
     }
     bottomSheetViewModelState.dismissBottomSheet?.maybeConsume {
         coroutineScope.launch {
-            modalBottomSheetState.animateTo(
-                targetValue = ModalBottomSheetValue.Hidden,
-                animationSpec = tween(bottomSheetAnimationTimeMillis),
-            )
+            modalBottomSheetState.hide()
         }
     }
 }
@@ -40,12 +32,11 @@ fun ModalBottomSheetHandler(
 
 @OptIn(ExperimentalMaterialApi::class)
 val BottomSheetScaffoldState.currentFraction: Float get() {
-    val progress = this.bottomSheetState.progress
-    val progressFraction = progress.fraction
-    val bottomSheetCurrentDirection = this.bottomSheetState.direction
+    val progressFraction = this.bottomSheetState.progress
 
-    // A direction of -1f is treated as the sheet moving toward Expanded.
-    val isTransitionGoingUp = bottomSheetCurrentDirection == -1f
+    // Moving from Collapsed toward Expanded.
+    val isTransitionGoingUp = this.bottomSheetState.currentValue == BottomSheetValue.Collapsed &&
+        this.bottomSheetState.targetValue == BottomSheetValue.Expanded
 
     // At rest the fraction is 0 or 1 and does not tell which end the sheet is at, so targetValue
     // decides.

@@ -10,8 +10,8 @@ fun Int.toRankStr(): String {
 }
 
 /**
- * Maps 0..1 linearly onto min..max, so 0.5 over 10..30 gives 20.
+ * Maps a fraction 0..1 linearly onto outMin..outMax, so 0.5 over 10..30 gives 20.
  */
-fun Float.convertRange(min: Int, max: Int): Float {
-    return (this * (max - min)) + min
+fun convertRange(fraction: Float, outMin: Int, outMax: Int): Float {
+    return (fraction * (outMax - outMin)) + outMin
 }

@@ -255,3 +255,19 @@ val Colors.scannerCutoutBackground: Color
 
 val Colors.scannerCaptionBackground: Color
     get() = Color(0x330D0D0D)
+
+// Edit-email screen colours: card, text, error indicator, button and disabled-button fills.
+val Colors.limeCardsPrimary: Color
+    get() = if (isLight) Color(0xFFFFFFFF) else limeLightBGDark
+
+val Colors.limeGrayscaleWhite: Color
+    get() = if (isLight) limePrimaryTextLight else Color(0xFFFFFFFF)
+
+val Colors.limeIndicatorPrimary: Color
+    get() = if (isLight) Color(0xFFFF4545) else Color(0xFFFF4545)
+
+val Colors.limeLightGreenAccent: Color
+    get() = if (isLight) Color(0xFF53E88B) else Color(0xFF53E88B)
+
+val Colors.limeGrayscaleDivider: Color
+    get() = if (isLight) Color(0xFFE7E7E7) else Color(0x1AFFFFFF)

@@ -5,4 +5,4 @@ import androidx.compose.ui.layout.Placeable
 /**
  * Measured row wrapper contains list of placeables with their width and height
  */
-private data class MeasuredRow(val items: List<Placeable>, var width: Int, var height: Int)
+internal data class MeasuredRow(val items: MutableList<Placeable>, var width: Int, var height: Int)

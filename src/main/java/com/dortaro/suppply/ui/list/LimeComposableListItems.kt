@@ -7,14 +7,14 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.Divider
 import androidx.compose.material.MaterialTheme
 import androidx.compose.ui.Modifier
-import com.dortaro.suppply.ui.color.getLimeSeparator
-import com.dortaro.suppply.ui.getSpace_0_125x
+import com.dortaro.suppply.ui.color.limeSeparator
+import com.dortaro.suppply.ui.space_0_125x
 
 /**
  * Adds a LimeListItem for each model to the lazy list,
  *  with a Divider between items when the style asks for it
  */
-inline fun <T> LazyListScope.limeComposableListItems(
+inline fun <T : Any> LazyListScope.limeComposableListItems(
     modifier: Modifier = Modifier,
     style: LimeComposableListStyle,
     items: List<ListItemModel<T>>,
@@ -28,9 +28,9 @@ inline fun <T> LazyListScope.limeComposableListItems(
 
         LimeListItem(
             style = style,
-            item = item,
-            isFirst = isFirst,
-            isLast = isLast,
+            listItemModel = item,
+            isTop = isFirst,
+            isBottom = isLast,
             modifier = modifier,
             onClick = onClick
         )
@@ -39,8 +39,8 @@ inline fun <T> LazyListScope.limeComposableListItems(
         if (style.showDivider && index < items.size - 1) Divider(
             modifier = modifier
                 .fillMaxWidth()
-                .width(getSpace_0_125x()),
-            color = MaterialTheme.colors.getLimeSeparator()
+                .width(space_0_125x),
+            color = MaterialTheme.colors.limeSeparator
         )
     }
 }

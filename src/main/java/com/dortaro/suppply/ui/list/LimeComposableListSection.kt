@@ -6,11 +6,11 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.ui.Modifier
-import com.dortaro.suppply.ui.color.getLimeSecondaryText
-import com.dortaro.suppply.ui.font.getLimeTypography
-import com.dortaro.suppply.ui.getSpace_1_5x
+import com.dortaro.suppply.ui.color.limeSecondaryText
+import com.dortaro.suppply.ui.font.limeTypography
+import com.dortaro.suppply.ui.space_1_5x
 
-fun <T> LazyListScope.listSection(
+fun <T : Any> LazyListScope.listSection(
     modifier: Modifier = Modifier,
     titleText: String? = null,
     listStyle: LimeComposableListStyle = LimeComposableListStyle.Full(),
@@ -23,11 +23,11 @@ fun <T> LazyListScope.listSection(
             Text(
                 text = it.uppercase(),
                 modifier = modifier,
-                color = MaterialTheme.colors.getLimeSecondaryText(),
-                style = getLimeTypography().overline
+                color = MaterialTheme.colors.limeSecondaryText,
+                style = limeTypography.overline
             )
 
-            Spacer(modifier = modifier.height(getSpace_1_5x()))
+            Spacer(modifier = modifier.height(space_1_5x))
         }
     }
 

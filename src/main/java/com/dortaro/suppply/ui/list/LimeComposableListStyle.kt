@@ -1,9 +1,9 @@
 package com.dortaro.suppply.ui.list
 
 import androidx.compose.ui.unit.Dp
-import com.dortaro.suppply.ui.getSpace_0x
-import com.dortaro.suppply.ui.getSpace_1x
-import com.dortaro.suppply.ui.getSpace_2x
+import com.dortaro.suppply.ui.space_0x
+import com.dortaro.suppply.ui.space_1x
+import com.dortaro.suppply.ui.space_2x
 
 /**
  * A collection of styles to use on compose list
@@ -26,9 +26,9 @@ sealed class LimeComposableListStyle(
      */
     class Full : LimeComposableListStyle(
         showDivider = true,
-        horizontalPadding = getSpace_2x(),
-        verticalPadding = getSpace_2x(),
-        listVerticalPadding = getSpace_0x()
+        horizontalPadding = space_2x,
+        verticalPadding = space_2x,
+        listVerticalPadding = space_0x
     )
 
     /**
@@ -37,9 +37,9 @@ sealed class LimeComposableListStyle(
      */
     class Compact : LimeComposableListStyle(
         showDivider = false,
-        horizontalPadding = getSpace_2x(),
-        verticalPadding = getSpace_1x(),
-        listVerticalPadding = getSpace_1x()
+        horizontalPadding = space_2x,
+        verticalPadding = space_1x,
+        listVerticalPadding = space_1x
     )
 
 }

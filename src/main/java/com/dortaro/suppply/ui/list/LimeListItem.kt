@@ -51,7 +51,7 @@ fun <T : Any> LimeListItem(
     isTop: Boolean,
     isBottom: Boolean,
     modifier: Modifier = Modifier,
-    onClick: (ListItemModel<T>?) -> Unit
+    onClick: (ListItemModel<T>) -> Unit
 ) {
 
     // Only the first and last rows round their outer corners, so stacked rows read as one rounded

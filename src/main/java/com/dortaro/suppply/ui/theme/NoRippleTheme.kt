@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.dortaro.suppply.ui.theme
 
 import androidx.compose.material.ripple.RippleAlpha

@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.dortaro.supply.domain.app.ui.ThemeType
-import com.dortaro.suppply.ui.color.getLimePrimary
+import com.dortaro.suppply.ui.color.limePrimary
 import com.dortaro.suppply.ui.color.limeDarkColors
 import com.dortaro.suppply.ui.color.limeLightColors
 import com.dortaro.suppply.ui.font.limeTypography
@@ -27,7 +27,7 @@ fun LimeTheme(
     } else {
         limeDarkColors
     }.copy(
-        primary = MaterialTheme.colors.getLimePrimary(),
+        primary = MaterialTheme.colors.limePrimary,
         isLight = isLightTheme,
     )
 
@@ -58,6 +58,13 @@ fun LimeTheme(
 fun ThemeType.isLightTheme(): Boolean {
     return this == ThemeType.LIGHT
 }
+
+/**
+ * Function form of ThemeType.isLightTheme, as most callers use it.
+ */
+@Composable
+@JvmName("isLightThemeOf")
+fun isLightTheme(theme: ThemeType): Boolean = theme.isLightTheme()
 
 fun ThemeType.isLightThemeForXml(
     context: Context

@@ -3,6 +3,7 @@ package com.dortaro.suppply.ui.utils
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
@@ -27,7 +28,7 @@ fun Activity.startNavigationApp(
 }
 
 fun Activity.vibratePhone(time: Long) {
-    val vibrator = getSystemService(VIBRATOR_SERVICE) as Vibrator
+    val vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
     // VibrationEffect exists only from API 26; older devices use the deprecated duration call.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         vibrator.vibrate(VibrationEffect.createOneShot(time, VibrationEffect.DEFAULT_AMPLITUDE))
@@ -38,7 +39,7 @@ fun Activity.vibratePhone(time: Long) {
 }
 
 fun Activity.copyToClipboard(clipData: ClipData, success: () -> Unit) {
-    (getSystemService(CLIPBOARD_SERVICE) as? ClipboardManager)?.let {
+    (getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager)?.let {
         it.setPrimaryClip(clipData)
         success()
     }

@@ -93,10 +93,10 @@ fun BottomButtonPair(
                 // The pressed state is read here so that only the label's alpha follows the press.
                 val isSecondaryButtonPressed by secondaryButtonInteractionSource.collectIsPressedAsState()
                 Row(
-                    modifier = setButtonBackground(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .heightIn(min = space_7_5x),
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .heightIn(min = space_7_5x)
+                        .setButtonBackground(
                         style = ButtonStyle.SECONDARY_LARGE,
                         enabled = enableSecondary
                     ),
@@ -141,10 +141,10 @@ fun BottomButtonPair(
             ) {
                 val isMainButtonPressed by mainButtonInteractionSource.collectIsPressedAsState()
                 Row(
-                    modifier = setButtonBackground(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .heightIn(min = space_7_5x),
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .heightIn(min = space_7_5x)
+                        .setButtonBackground(
                         style = ButtonStyle.PRIMARY_LARGE,
                         enabled = enableMain
                     ),

@@ -118,7 +118,7 @@ fun ExpandableRadioSelection(
                 RadioSelection(
                     modifier = Modifier.padding(horizontal = space_2x),
                     model = model.radioSelectionModel,
-                    onItemClicked = { id, _ ->
+                    onClick = { id, _ ->
                         onItemClicked?.invoke(id)
                     }
                 )
@@ -132,21 +132,21 @@ fun ExpandableRadioSelection(
 private fun ExpandableSelectionPreview() {
     val model = RadioSelectionModel(
         id = "1",
-        itemsList = listOf(
+        items = listOf(
             RadioSelectionItemModel(
                 id = "1",
-                title = "Item 1"
+                text = "Item 1"
             ),
             RadioSelectionItemModel(
                 id = "2",
-                title = "Item 2"
+                text = "Item 2"
             ),
             RadioSelectionItemModel(
                 id = "3",
-                title = "Item 3"
+                text = "Item 3"
             ),
         ),
-        selectedIdsList = arrayListOf("1")
+        selectedIds = arrayListOf("1")
     )
     ExpandableRadioSelection(
         modifier = Modifier,

@@ -48,7 +48,7 @@ fun KeyValueView(key: String, value: String) {
         // Dashed leader line filling the space between key and value
         Canvas(
             Modifier
-                .weight(getPx(1))
+                .weight(getPx(1).toFloat())
                 .height(space_0_125x)
         ) {
             // Drawn along the canvas top edge (y = 0), spanning the full width the weight gives

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.dortaro.suppply.ui.widget
 
 import androidx.compose.foundation.Image
@@ -51,10 +53,10 @@ fun LimeButton(
     modifier: Modifier = Modifier,
     text: String,
     enabled: Boolean = true,
-    buttonStyle: ButtonStyle,
+    style: ButtonStyle,
     painterResource: Painter? = null,
     onClick: () -> Unit = {},
-    margin: PaddingValues = PaddingValues(),
+    innerPadding: PaddingValues = PaddingValues(),
 ) {
     // The ripple is turned off, so the only press feedback is the 0.5 alpha applied to the icon
     // and text while pressed.
@@ -66,7 +68,7 @@ fun LimeButton(
         // visible styling comes from the inner Row. The clip here cuts the Row's background to the
         // button shape.
         Button(
-            modifier = modifier.padding(margin).setButtonWidth(buttonStyle).clip(getButtonShape(buttonStyle)),
+            modifier = modifier.padding(innerPadding).setButtonWidth(style).clip(getButtonShape(style)),
             enabled = enabled,
             interactionSource = interactionSource,
             elevation = ButtonDefaults.elevation(
@@ -85,7 +87,7 @@ fun LimeButton(
             // Width is applied again because the Row otherwise wraps its content. The background
             // comes before the padding so the padded area is filled too.
             Row(
-                modifier = Modifier.setButtonWidth(buttonStyle).setButtonBackground(buttonStyle, enabled).padding(horizontal = getButtonHorizontalPadding(buttonStyle), vertical = space_2_25x),
+                modifier = Modifier.setButtonWidth(style).setButtonBackground(style, enabled).padding(horizontal = getButtonHorizontalPadding(style), vertical = space_2_25x),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -94,18 +96,18 @@ fun LimeButton(
                     // disabled or pressed.
                     Image(
                         modifier = Modifier
-                            .padding(end = iconMarginEnd(buttonStyle))
+                            .padding(end = iconMarginEnd(style))
                             .alpha(getTextAlpha(isPressed))
                             .size(24.dp),
                         painter = painterResource,
                         contentDescription = null,
-                        colorFilter = ColorFilter.tint(getTextColor(buttonStyle, enabled))
+                        colorFilter = ColorFilter.tint(getTextColor(style, enabled))
                     )
                 }
                 Text(
                     modifier = Modifier.alpha(getTextAlpha(isPressed)),
                     text = text,
-                    color = getTextColor(buttonStyle, enabled)
+                    color = getTextColor(style, enabled)
                 )
 
             }

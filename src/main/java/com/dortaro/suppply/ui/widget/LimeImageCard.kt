@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.dortaro.suppply.ui.widget
 
 import androidx.compose.foundation.Image
@@ -28,10 +30,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import coil.compose.rememberAsyncImagePainter
-import com.dortaro.suppply.ui.color.getLimePrimary
-import com.dortaro.suppply.ui.color.getLimeSecondaryText
-import com.dortaro.suppply.ui.color.getPillButtonSelectedBackground
-import com.dortaro.suppply.ui.color.getPillButtonUnselectedBackground
+import com.dortaro.suppply.ui.color.limePrimary
+import com.dortaro.suppply.ui.color.limeSecondaryText
+import com.dortaro.suppply.ui.color.pillButtonSelectedBackground
+import com.dortaro.suppply.ui.color.pillButtonUnselectedBackground
 import com.dortaro.suppply.ui.space_10x
 import com.dortaro.suppply.ui.space_12_5x
 import com.dortaro.suppply.ui.space_1_25x
@@ -132,15 +134,15 @@ private fun textColor(selected: Boolean, hexColor: String?): Color {
         // A non-empty backend colour wins over selection, so the text colour stays fixed when the
         // card is toggled. An empty string counts as no colour.
         !hexColor.isNullOrEmpty() -> {
-            hexColor.hexToJetpackColor()
+            hexToJetpackColor(hexColor)
         }
 
         selected -> {
-            MaterialTheme.colors.getLimePrimary()
+            MaterialTheme.colors.limePrimary
         }
 
         else -> {
-            MaterialTheme.colors.getLimeSecondaryText()
+            MaterialTheme.colors.limeSecondaryText
         }
     }
 }
@@ -151,15 +153,15 @@ private fun backgroundColor(selected: Boolean, hexColor: String?): Color {
         // As with the text, a non-empty backend colour pins the background regardless of
         // selection.
         !hexColor.isNullOrEmpty() -> {
-            hexColor.hexToJetpackColor()
+            hexToJetpackColor(hexColor)
         }
 
         selected -> {
-            MaterialTheme.colors.getPillButtonSelectedBackground()
+            MaterialTheme.colors.pillButtonSelectedBackground
         }
 
         else -> {
-            MaterialTheme.colors.getPillButtonUnselectedBackground()
+            MaterialTheme.colors.pillButtonUnselectedBackground
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.dortaro.suppply.ui.widget
 
 import androidx.compose.foundation.background

@@ -21,11 +21,11 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
 import com.dortaro.suppply.ui.space_2_5x
-import com.dortaro.suppply.ui.color.getLimeLightBG
-import com.dortaro.suppply.ui.color.getLimePrimary
-import com.dortaro.suppply.ui.color.getLimePrimaryText
-import com.dortaro.suppply.ui.color.getLimeSecondaryText
-import com.dortaro.suppply.ui.font.getSubtitle3
+import com.dortaro.suppply.ui.color.limeLightBG
+import com.dortaro.suppply.ui.color.limePrimary
+import com.dortaro.suppply.ui.color.limePrimaryText
+import com.dortaro.suppply.ui.color.limeSecondaryText
+import com.dortaro.suppply.ui.font.subtitle3
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -48,7 +48,7 @@ fun LimeTextField(
     autoFocus: Boolean = false,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     keyboardActions: KeyboardActions = KeyboardActions.Default,
-    background: Color = getLimeLightBG(MaterialTheme.colors),
+    background: Color = MaterialTheme.colors.limeLightBG,
     textFieldChangedListener: (String) -> Unit
 ) {
 
@@ -71,19 +71,19 @@ fun LimeTextField(
             modifier = Modifier
                 .fillMaxWidth()
                 .focusRequester(focusRequester),
-            textStyle = getSubtitle3(MaterialTheme.typography),
+            textStyle = MaterialTheme.typography.subtitle3,
             placeholder = {
                 Text(
                     text = hint,
                     style = MaterialTheme.typography.body2,
-                    color = getLimeSecondaryText(MaterialTheme.colors)
+                    color = MaterialTheme.colors.limeSecondaryText
                 )
             },
             colors = TextFieldDefaults.textFieldColors(
-                textColor = getLimePrimaryText(MaterialTheme.colors),
+                textColor = MaterialTheme.colors.limePrimaryText,
                 disabledTextColor = Color.Transparent,
                 backgroundColor = Color.Transparent,
-                cursorColor = getLimePrimary(MaterialTheme.colors),
+                cursorColor = MaterialTheme.colors.limePrimary,
                 focusedIndicatorColor = Color.Transparent,
                 unfocusedIndicatorColor = Color.Transparent,
                 disabledIndicatorColor = Color.Transparent

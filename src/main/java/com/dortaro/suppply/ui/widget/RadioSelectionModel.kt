@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateListOf
 data class RadioSelectionModel(
     val id: String,
     val items: List<RadioSelectionItemModel>,
-    val selectedIds: List<String> = mutableStateListOf(),
+    val selectedIds: MutableList<String> = mutableStateListOf(),
     val multiple: Boolean = false,
     val fullScreenStyle: Boolean = false
 )

@@ -167,12 +167,12 @@ private fun TaskPinBinding.iconBackgroundColor(
     // iconBg2 is only tinted when a second pin exists; otherwise it keeps its old tint.
     secondPin?.taskType?.let {
         val yourColorValue =
-            it.taskPinColor()
+            taskPinColor(it)
         val backgroundTintList2 =
             ColorStateList.valueOf(ContextCompat.getColor(context, yourColorValue))
         iconBg2.backgroundTintList = backgroundTintList2
     }
-    val color = firstPin.taskType.taskPinColor()
+    val color = taskPinColor(firstPin.taskType)
     val backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, color))
     iconBg.backgroundTintList = backgroundTintList
     // The reservation timer always takes the first pin's task colour.

@@ -26,13 +26,13 @@ fun AddPhotoView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .wrapContentHeight(),
-                verticalSpacing = space_1x,
-                horizontalSpacing = space_1x
+                verticalGap = space_1x,
+                horizontalGap = space_1x
             ) {
                 // The add button is emitted after every thumbnail, so it always sits last in the
                 // flow.
                 for (bitmap in photos) {
-                    SquareImageCard(modifier = Modifier, bitmapImge = bitmap)
+                    SquareImageCard(modifier = Modifier, bitmap = bitmap)
                 }
                 // maximum == 0 means no limit on the number of photos
                 if(maximum == 0 || photos.size < maximum){

@@ -30,8 +30,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import com.dortaro.suppply.ui.color.getLimeSecondaryText
-import com.dortaro.suppply.ui.color.getLimeTertiaryText
+import com.dortaro.suppply.ui.color.limeSecondaryText
+import com.dortaro.suppply.ui.color.limeTertiaryText
 import com.dortaro.suppply.ui.space_0_125x
 import com.dortaro.suppply.ui.space_0_75x
 import com.dortaro.suppply.ui.space_1x
@@ -184,7 +184,7 @@ fun <T> BarChart(
                         text = model.label,
                         modifier = Modifier
                             .padding(top = space_0_125x),
-                        color = getLimeSecondaryText(MaterialTheme.colors),
+                        color = MaterialTheme.colors.limeSecondaryText,
                         style = MaterialTheme.typography.caption,
                     )
                 }
@@ -204,7 +204,7 @@ private fun Lines(
     numLines: Int = 4,
     values: List<String> = emptyList(),
 ) = ConstraintLayout(modifier = modifier.fillMaxSize()) {
-    val lineColor = getLimeTertiaryText(MaterialTheme.colors)
+    val lineColor = MaterialTheme.colors.limeTertiaryText
 
     for (i in 0 until numLines) {
         // Spreads the lines over fractions 0, 1/3, 2/3 and 1 of the height. numLines must be at

@@ -21,9 +21,9 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import com.dortaro.suppply.ui.R
-import com.dortaro.suppply.ui.color.getLimePrimaryText
-import com.dortaro.suppply.ui.color.getLimeSecondaryText
-import com.dortaro.suppply.ui.font.getDisclaimer
+import com.dortaro.suppply.ui.color.limePrimaryText
+import com.dortaro.suppply.ui.color.limeSecondaryText
+import com.dortaro.suppply.ui.font.disclaimer
 import com.dortaro.suppply.ui.space_0x
 import com.dortaro.suppply.ui.space_11x
 import com.dortaro.suppply.ui.space_1_5x
@@ -62,7 +62,7 @@ fun genericNetworkErrorBottomViewModel(
 fun <T> GenericBottomSheet(
     viewModel: GenericBottomSheetViewModel<T>,
     closeButtonClicked: () -> Unit,
-    buttonClick: (action: String) -> Unit,
+    buttonClick: (action: String?) -> Unit,
 ) = ConstraintLayout(
     Modifier
         .fillMaxWidth()
@@ -112,7 +112,7 @@ fun <T> GenericBottomSheet(
     ) {
         Text(
             text = viewModel.title,
-            color = MaterialTheme.colors.getLimePrimaryText(),
+            color = MaterialTheme.colors.limePrimaryText,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.h4,
         )
@@ -120,7 +120,7 @@ fun <T> GenericBottomSheet(
         Text(
             text = viewModel.detail,
             modifier = Modifier.padding(top = space_1_5x),
-            color = MaterialTheme.colors.getLimeSecondaryText(),
+            color = MaterialTheme.colors.limeSecondaryText,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.body2,
         )
@@ -148,9 +148,9 @@ fun <T> GenericBottomSheet(
                 text = caption!!,
                 modifier = Modifier
                     .padding(top = space_3x, bottom = space_1_5x),
-                color = MaterialTheme.colors.getLimeSecondaryText(),
+                color = MaterialTheme.colors.limeSecondaryText,
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.getDisclaimer(),
+                style = MaterialTheme.typography.disclaimer,
             )
         }
     }

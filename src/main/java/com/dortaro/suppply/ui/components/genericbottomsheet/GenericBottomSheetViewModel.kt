@@ -30,7 +30,7 @@ data class GenericBottomSheetViewModel<T>(
         space_0x,
         space_0x
     ) else iconBottomSheetShape(
-        space_5x.px,
-        space_3x.px
+        space_5x.px.toFloat(),
+        space_3x.px.toFloat()
     )
 ) : ModalBottomSheetViewModel<T>()

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 import com.dortaro.suppply.ui.color.limeRed
 
 interface ListBottomSheetAction {
-    var tintColor: String
+    var tintColor: String?
     val rawValue: String
 
     companion object {

@@ -90,7 +90,7 @@ fun ListBottomSheetLayout(
 		CloseButton(Modifier.constrainAs(closeButton) {
 			top.linkTo(parent.top, space_2x)
 			end.linkTo(parent.end, space_2x)
-		}, buttonClicked = { closeButtonClicked() })
+		}, onClick = { closeButtonClicked() })
 		val lazyListState = rememberLazyListState()
 		LazyColumn(
 			modifier = Modifier.constrainAs(list) {

@@ -18,7 +18,7 @@ object TaskBottomSheetActionBuilder {
         text: String? = null,
     ): ListBottomSheetItem = ListBottomSheetItem(
         action = action,
-        image = getImageOf(action),
+        imageRes = getImageOf(action),
         text = if (text != null) StringWrapper.Text(text) else getStringOf(action),
     )
 

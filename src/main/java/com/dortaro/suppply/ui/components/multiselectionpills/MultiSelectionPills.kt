@@ -29,10 +29,10 @@ fun MultiSelectionPills(
                 modifier = Modifier,
                 text = model.text,
                 selected = model.selected,
-                color = model.colorName?.toTaskColor() ?: model.taskPriority?.toTextColor(),
-                backgroundColor = model.colorName?.toTaskBGColor() ?: model.taskPriority?.toBackgroundColor(),
-                imageResource = model.imageResource,
-                toggleable = true,
+                overrideTextColor = model.colorName?.toTaskColor() ?: model.taskPriority?.toTextColor(),
+                overrideBackgroundColor = model.colorName?.toTaskBGColor() ?: model.taskPriority?.toBackgroundColor(),
+                image = model.imageResource,
+                selectable = true,
                 onClick = { state ->
                     onClick.invoke(model.id, state)
                 }

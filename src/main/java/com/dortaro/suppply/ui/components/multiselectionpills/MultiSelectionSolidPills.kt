@@ -16,8 +16,8 @@ fun MultiSelectionSolidPills(
 
     FlowRow(
         modifier = modifier,
-        horizontalSpacing = space_1x,
-        verticalSpacing = space_1x) {
+        horizontalGap = space_1x,
+        verticalGap = space_1x) {
 
         // An empty list renders no pills. Every pill gets the same click callback.
         models.forEach {

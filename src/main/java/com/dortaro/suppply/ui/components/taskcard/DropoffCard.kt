@@ -38,10 +38,10 @@ import com.dortaro.suppply.ui.color.limeSecondaryTextLight
 import com.dortaro.suppply.ui.components.taskcard.taskcardgroup.DropoffCardModel
 import com.dortaro.suppply.ui.components.taskcard.taskcardgroup.TaskCardState
 import com.dortaro.suppply.ui.model.ImageResource
-import com.dortaro.suppply.ui.space1x
-import com.dortaro.suppply.ui.space2_5x
-import com.dortaro.suppply.ui.space2x
-import com.dortaro.suppply.ui.space7x
+import com.dortaro.suppply.ui.space_1x
+import com.dortaro.suppply.ui.space_2_5x
+import com.dortaro.suppply.ui.space_2x
+import com.dortaro.suppply.ui.space_7x
 
 @Composable
 fun DropoffCard(modifier: Modifier = Modifier, model: DropoffCardModel, onButtonClicked: (ButtonAction) -> Unit, onCardClicked: () -> Unit) {
@@ -53,7 +53,7 @@ fun DropoffCard(modifier: Modifier = Modifier, model: DropoffCardModel, onButton
     modifier = modifier
       .fillMaxWidth()
       .wrapContentHeight()
-      .clip(RoundedCornerShape(space2_5x))
+      .clip(RoundedCornerShape(space_2_5x))
   ) {
     val (card, vehicleCard, surgeInfo) = createRefs()
     // The barrier sits at the bottom of vehicleCard with no margin. When the stacked header is
@@ -64,7 +64,7 @@ fun DropoffCard(modifier: Modifier = Modifier, model: DropoffCardModel, onButton
     // instead of jumping.
     AnimatedVisibility(
       modifier = Modifier.constrainAs(vehicleCard) { top.linkTo(card.top) },
-      visible = model.isStacked()
+      visible = model.isStacked
     ) {
       Box(modifier = Modifier.constrainAs(surgeInfo) { top.linkTo(vehicleCard.top) })
     }
@@ -74,9 +74,9 @@ fun DropoffCard(modifier: Modifier = Modifier, model: DropoffCardModel, onButton
     // header's height while it animates in or out.
     Card(
       modifier = Modifier.constrainAs(card) { top.linkTo(bottomBarrier) },
-      shape = RoundedCornerShape(space2_5x),
+      shape = RoundedCornerShape(space_2_5x),
       backgroundColor = Color.White,
-      elevation = space1x
+      elevation = space_1x
     ) {
       DropoffCardContent(
         onCardClicked = onCardClicked,
@@ -92,7 +92,7 @@ fun DropoffCard(modifier: Modifier = Modifier, model: DropoffCardModel, onButton
 
 
 @Composable
-private fun VehicleCard(task: DropoffCardModel.Task) {
+internal fun VehicleCard(task: DropoffCardModel.Task) {
   Column(
     modifier = Modifier,
     verticalArrangement = Arrangement.Top,
@@ -101,7 +101,7 @@ private fun VehicleCard(task: DropoffCardModel.Task) {
     Divider(
       modifier = Modifier
         .fillMaxWidth()
-        .padding(horizontal = space2x, vertical = 0.dp),
+        .padding(horizontal = space_2x, vertical = 0.dp),
       color = limeSecondaryTextLight,
       thickness = 1.dp,
       startIndent = 0.dp
@@ -110,7 +110,7 @@ private fun VehicleCard(task: DropoffCardModel.Task) {
       modifier = Modifier
         .fillMaxWidth()
         .wrapContentHeight()
-        .padding(space2x),
+        .padding(space_2x),
       verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start
     ) {
       // Only composable icons are drawn. Any other ImageResource kind leaves the row without an
@@ -133,7 +133,7 @@ private fun VehicleCard(task: DropoffCardModel.Task) {
       Text(
         text = stringResource(id = R.string.plate_number_last_three, task.plateNumber),
         modifier = Modifier.padding(
-          start = space1x,
+          start = space_1x,
           end = 0.dp, top = 0.dp, bottom = 0.dp
         ),
         color = color,
@@ -145,12 +145,12 @@ private fun VehicleCard(task: DropoffCardModel.Task) {
 }
 
 @Composable
-private fun CameraButton(onButtonClicked: (ButtonAction) -> Unit) {
-  // No background, elevation or padding, so only cameraButtonContent is visible within the fixed
-  // space7x square. A tap always reports DROPOFF.
+internal fun CameraButton(onButtonClicked: (ButtonAction) -> Unit) {
+  // No background, elevation or padding, so only dropoffButtonContent is visible within the fixed
+  // space_7x square. A tap always reports DROPOFF.
   Button(
     onClick = { onButtonClicked(ButtonAction.DROPOFF) },
-    modifier = Modifier.size(space7x),
+    modifier = Modifier.size(space_7x),
     interactionSource = remember { MutableInteractionSource() },
     elevation = ButtonDefaults.elevation(0.dp, 0.dp, 0.dp),
     colors = ButtonDefaults.buttonColors(
@@ -158,5 +158,5 @@ private fun CameraButton(onButtonClicked: (ButtonAction) -> Unit) {
       disabledBackgroundColor = Color.Transparent
     ),
     contentPadding = PaddingValues(horizontal = 0.dp, vertical = 0.dp),
-  ) { cameraButtonContent() }
+  ) { dropoffButtonContent() }
 }

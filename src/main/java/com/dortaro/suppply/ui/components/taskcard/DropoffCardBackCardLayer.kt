@@ -20,9 +20,9 @@ internal class DropoffCardBackCardLayer(
     private val scope: ConstraintLayoutScope,
     private val shadow: ConstrainedLayoutReference,
     private val backCard: ConstrainedLayoutReference
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
+    fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
         Card(
             modifier = Modifier.height(space_5x),
             shape = RoundedCornerShape(space_2_5x),

@@ -94,7 +94,7 @@ fun DropoffCardContent(
                     // The arrow points down while stacked and up while expanded; it is decorative,
                     // so it has no content description.
                     Image(
-                        painter = if (model.isStacked()) painterResource(id = R.drawable.ic_down_arrow) else painterResource(
+                        painter = if (model.isStacked) painterResource(id = R.drawable.ic_down_arrow) else painterResource(
                             id = R.drawable.ic_up_arrow
                         ),
                         contentDescription = null,
@@ -140,15 +140,15 @@ fun DropoffCardContent(
             when (model.state) {
                 TaskCardState.ERROR -> {
                     TaskCardTextButton(
-                        title = stringResource(id = R.string.retry),
-                        onButtonClicked = remember(onButtonClicked) { { onButtonClicked(ButtonAction.RETRY) } }
+                        text = stringResource(id = R.string.retry),
+                        onClick = remember(onButtonClicked) { { onButtonClicked(ButtonAction.START) } }
                     )
                 }
 
                 TaskCardState.FINISHED -> {
                     TaskCardImageButton(
-                        icon = ImageResource.IntImage(drawableId = R.drawable.ic_check),
-                        onButtonClicked = remember(onButtonClicked) { { onButtonClicked(ButtonAction.FINISHED) } }
+                        imageResource = ImageResource.IntImage(R.drawable.ic_check),
+                        onClick = remember(onButtonClicked) { { onButtonClicked(ButtonAction.OKAY) } }
                     )
                 }
 
@@ -163,10 +163,10 @@ fun DropoffCardContent(
 
         // The expanded content uses the same isStacked flag as the arrow, so the two always agree.
         AnimatedVisibility(
-            visible = !model.isStacked(),
+            visible = !model.isStacked,
             modifier = Modifier.fillMaxWidth().wrapContentHeight()
         ) {
-            stackedContent(model)
+            DropoffCardVehicleCardsContent(model).invoke(this)
         }
     }
 }

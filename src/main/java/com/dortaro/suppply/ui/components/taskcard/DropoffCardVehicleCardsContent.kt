@@ -10,9 +10,9 @@ import com.dortaro.suppply.ui.components.taskcard.taskcardgroup.DropoffCardModel
 
 internal class DropoffCardVehicleCardsContent(
     private val model: DropoffCardModel
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
+    fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
         // Stacks one VehicleCard per task, top to bottom, in model.tasks order. An empty list
         // gives an empty Column. It is not lazy, so every task is composed.
         Column(

@@ -9,9 +9,9 @@ import androidx.compose.ui.text.style.TextAlign
 
 import com.dortaro.suppply.ui.space_0x
 import com.dortaro.suppply.ui.space_1x
-import com.dortaro.suppply.ui.color.getLimeSecondaryText
+import com.dortaro.suppply.ui.color.limeSecondaryText
 import com.dortaro.suppply.ui.color.limeSecondaryTextLight
-import com.dortaro.suppply.ui.font.getDisclaimer
+import com.dortaro.suppply.ui.font.disclaimer
 
 /**
  * Payout line in the secondary text colour. With forceLight set it uses the fixed light colour,
@@ -22,10 +22,10 @@ fun PayoutText(cardViewModel: TaskCardViewModel,
     forceLight: Boolean,
   ) {
     Text(
-        text = cardViewModel.payout,
+        text = cardViewModel.payout.orEmpty(),
         modifier = Modifier.padding(horizontal = space_1x, vertical = space_0x),
-        color = if (forceLight) limeSecondaryTextLight else getLimeSecondaryText(MaterialTheme.colors),
+        color = if (forceLight) limeSecondaryTextLight else MaterialTheme.colors.limeSecondaryText,
         textAlign = TextAlign.Start,
-        style = getDisclaimer(MaterialTheme.typography)
+        style = MaterialTheme.typography.disclaimer
     )
 }

@@ -1,6 +1,10 @@
 package com.dortaro.suppply.ui.components.taskcard
 
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.clickable
+import androidx.compose.material.Text
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -20,8 +24,14 @@ import com.dortaro.suppply.ui.space_1_5x
 import com.dortaro.suppply.ui.space_1x
 import com.dortaro.suppply.ui.space_2_5x
 import com.dortaro.suppply.ui.space_9x
-import com.dortaro.suppply.ui.color.getLimeRed
-import com.dortaro.suppply.ui.color.getLimeWhite
+import com.dortaro.suppply.ui.color.limePrimaryText
+import com.dortaro.suppply.ui.color.limePrimaryTextLight
+import com.dortaro.suppply.ui.color.limeRed
+import com.dortaro.suppply.ui.color.limeSecondaryText
+import com.dortaro.suppply.ui.color.limeSecondaryTextLight
+import com.dortaro.suppply.ui.color.limeWhite
+import com.dortaro.suppply.ui.model.ImageResource
+import com.dortaro.suppply.ui.widget.LimeImage
 
 /**
  * Only the title reacts to onCardClicked, because the Card itself has no click handler. Button
@@ -31,7 +41,7 @@ import com.dortaro.suppply.ui.color.getLimeWhite
 fun TaskCard(
     modifier: Modifier = Modifier,
     forceLight: Boolean = false,
-    backgroundColor: Color = getLimeWhite(MaterialTheme.colors),
+    backgroundColor: Color = MaterialTheme.colors.limeWhite,
     elevation: Dp = space_0_125x,
     cardViewModel: TaskCardViewModel,
     withError: Boolean = false,
@@ -42,7 +52,7 @@ fun TaskCard(
     val cardCornerShape = RoundedCornerShape(space_2_5x)
 
     // With withError the card gets a 3.dp red outline. A null border means none is drawn.
-    val border = if (withError) BorderStroke(3.dp, color = getLimeRed(MaterialTheme.colors)) else null
+    val border = if (withError) BorderStroke(3.dp, color = MaterialTheme.colors.limeRed) else null
 
     // The card fills the available width and grows with its content, but is never shorter than
     // space_9x.
@@ -74,7 +84,7 @@ fun TaskCard(
                     onClick = {
                         onButtonClicked(it)
                     },
-                    buttonData = cardViewModel.buttonData,
+                    buttonData = cardViewModel.button,
                     backgroundColor = backgroundColor,
                     forceLight = forceLight,
                     modifier = Modifier.constrainAs(
@@ -137,4 +147,86 @@ fun TaskCard(
             }
         )
     }
+}
+
+/**
+ * The card's trailing button: a text pill or an image pill, reporting the button's action. An
+ * image is drawn in the card's background colour (white when forceLight). Null draws nothing.
+ */
+@Composable
+internal fun DetailActionButton(
+    onClick: (ButtonAction) -> Unit,
+    buttonData: TaskCardButton?,
+    backgroundColor: Color,
+    forceLight: Boolean,
+    modifier: Modifier = Modifier,
+) {
+    when (buttonData) {
+        is TaskCardButton.TextButton -> TaskCardTextButton(
+            modifier = modifier,
+            text = buttonData.text,
+            onClick = { onClick(buttonData.buttonAction) },
+        )
+
+        is TaskCardButton.ImageButton -> TaskCardImageButton(
+            modifier = modifier,
+            imageResource = buttonData.image,
+            colorFilter = ColorFilter.tint(if (forceLight) Color.White else backgroundColor),
+            onClick = { onClick(buttonData.buttonAction) },
+        )
+
+        null -> {}
+    }
+}
+
+/**
+ * The line under the title; null shows as empty.
+ */
+@Composable
+internal fun Detail(modifier: Modifier = Modifier, value: String?) {
+    Text(
+        text = value ?: "",
+        modifier = modifier,
+        color = MaterialTheme.colors.limeSecondaryText,
+        textAlign = TextAlign.Start,
+        style = MaterialTheme.typography.caption,
+    )
+}
+
+/**
+ * The task image at the card's start; null draws nothing.
+ */
+@Composable
+@Suppress("UNUSED_PARAMETER")
+internal fun TaskImage(modifier: Modifier = Modifier, image: ImageResource?, forceLight: Boolean) {
+    if (image == null) return
+    LimeImage(imageResource = image, modifier = modifier)
+}
+
+/**
+ * The card title, the only part that reacts to a card click.
+ */
+@Composable
+internal fun Title(onClick: () -> Unit, modifier: Modifier = Modifier, value: String?, forceLight: Boolean) {
+    Text(
+        text = value ?: "",
+        modifier = modifier.clickable(onClick = onClick),
+        color = if (forceLight) limePrimaryTextLight else MaterialTheme.colors.limePrimaryText,
+        textAlign = TextAlign.Start,
+        style = MaterialTheme.typography.body2,
+    )
+}
+
+/**
+ * The distance shown after the title; null shows as empty.
+ */
+@Composable
+internal fun Distance(value: String?, modifier: Modifier = Modifier, forceLight: Boolean) {
+    Text(
+        text = value ?: "",
+        modifier = modifier,
+        color = if (forceLight) limeSecondaryTextLight else MaterialTheme.colors.limeSecondaryText,
+        textAlign = TextAlign.Start,
+        style = MaterialTheme.typography.caption,
+    )
 }

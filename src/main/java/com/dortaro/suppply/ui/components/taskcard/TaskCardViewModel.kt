@@ -14,4 +14,5 @@ data class TaskCardViewModel(
   val image: ImageResource? = null,
   val payoutStatus: String? = null,
   val bottomSheet: TaskCardBottomSheet? = null,
+  val distance: String? = null,
 )

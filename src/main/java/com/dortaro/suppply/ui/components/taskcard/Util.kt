@@ -54,10 +54,10 @@ fun getTaskTypeStringPluralResId(taskType: TaskType): Int {
 fun getImageResourceForTaskType(taskType: TaskType): ImageResource? {
   return getTaskTypeIcon(taskType)?.let { icon ->
     ImageResource.IntImage(
-      imageId = icon,
-      imageColor = { Color.White },
-      backgroundColor = getTaskTypeColor(taskType),
-      spacingDp = space_0_25x
+      imageRes = icon,
+      tint = { Color.White },
+      background = getTaskTypeColor(taskType),
+      padding = space_0_25x
     )
   }
 }

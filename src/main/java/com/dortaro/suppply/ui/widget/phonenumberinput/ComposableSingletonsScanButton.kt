@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import com.dortaro.suppply.ui.R
-import com.dortaro.suppply.ui.color.getLimeGradientPrimary
+import com.dortaro.suppply.ui.color.limeGradientPrimary
 import com.dortaro.suppply.ui.space_5x
 
 /**
@@ -23,7 +23,7 @@ internal val lambda1: @Composable RowScope.() -> Unit = {
       modifier =
       Modifier
         .fillMaxSize()
-        .background(getLimeGradientPrimary(MaterialTheme.colors)),
+        .background(MaterialTheme.colors.limeGradientPrimary),
       contentAlignment = Alignment.TopStart) {
       // The Box aligns to TopStart, but the icon's own align modifier centres it. With a null
       // contentDescription, accessibility services skip the icon.

@@ -20,7 +20,7 @@ sealed class TaskCardModel : OneScannerModel() {
     override val taskType: TaskType,
     override val viewModel: TaskCardViewModel,
     val isStacked: Boolean = true,
-    val tasks: List<SingleTaskCardModel>
+    val tasks: MutableList<SingleTaskCardModel>
   ) : TaskCardModel()
 
   data class SingleTaskCardModel(

@@ -117,18 +117,18 @@ class TaskCardsPresenter(private val context: Context) {
         }
     }
 
-    fun updateTaskCardError(id: String, errorMessage: String, requestId: String?) {
+    fun updateTaskCardError(id: String, errorDetails: String, requestId: String?) {
         val index = singleCardIndex(id) ?: return
         if (index.isInStack) {
             val stackederCard = _items[index.indexOfItems] as TaskCardModel.StackedTaskCardModel
             val singleer = stackederCard.tasks[index.indexInsideStackCard!!]
             stackederCard.tasks[index.indexInsideStackCard] =
-                singleCardErrorModel(singleer, errorMessage, requestId)
+                singleCardErrorModel(singleer, errorDetails, requestId)
             // A failed task may complete the stack, so its summary is recomputed.
             checkStatusOtherCardsSameStack(index.indexOfItems)
         } else {
             val singleer = _items[index.indexOfItems] as TaskCardModel.SingleTaskCardModel
-            _items[index.indexOfItems] = singleCardErrorModel(singleer, errorMessage, requestId)
+            _items[index.indexOfItems] = singleCardErrorModel(singleer, errorDetails, requestId)
         }
     }
 
@@ -150,11 +150,11 @@ class TaskCardsPresenter(private val context: Context) {
         }
     }
 
-    fun updateTaskCardFinished(taskId: String, message: String? = null) {
+    fun updateTaskCardFinished(id: String, message: String? = null) {
         runBlocking {
             // An unknown id leaves the list untouched. The return exits only the runBlocking
             // block.
-            val index = singleCardIndex(taskId) ?: return@runBlocking
+            val index = singleCardIndex(id) ?: return@runBlocking
             if (index.isInStack) {
                 val stackederCard = _items[index.indexOfItems] as TaskCardModel.StackedTaskCardModel
                 val singleer = stackederCard.tasks[index.indexInsideStackCard!!]
@@ -404,7 +404,7 @@ class TaskCardsPresenter(private val context: Context) {
             id = task.destinationId,
             isStacked = true,
             destinationId = task.destinationId,
-            bottomBistroMessage = task.destinationId,
+            destinationType = task.destinationType,
             tasks = arrayListOf(task),
             state = TaskCardState.INITIAL,
         )
@@ -448,7 +448,7 @@ class TaskCardsPresenter(private val context: Context) {
                     TaskType.BATTERY_AUDIT -> null
                     else -> TaskCardButton.TextButton(
                         text = context.getString(com.dortaro.suppply.ui.R.string.start),
-                        action = ButtonAction.START
+                        buttonAction = ButtonAction.START
                     )
                 },
                 image = firstTask.viewModel.image,
@@ -476,7 +476,7 @@ class TaskCardsPresenter(private val context: Context) {
             detail = errorMessage,
             button = TaskCardButton.ImageButton(
                 image = ImageResource.IntImage(com.dortaro.suppply.ui.R.drawable.ic_refresh_white),
-                action = ButtonAction.START
+                buttonAction = ButtonAction.START
             )
         )
     )
@@ -497,7 +497,7 @@ class TaskCardsPresenter(private val context: Context) {
                 },
                 button = TaskCardButton.ImageButton(
                     image = ImageResource.IntImage(com.dortaro.suppply.ui.R.drawable.ic_check),
-                    action = ButtonAction.OKAY
+                    buttonAction = ButtonAction.OKAY
                 )
             )
         )
@@ -525,7 +525,7 @@ class TaskCardsPresenter(private val context: Context) {
                 detail = loadingMessage,
                 button = null,
             ),
-            numRemainingRetry = numRemainingRetry,
+            numSwapRetry = numRemainingRetry,
         )
 
     private fun singleCardErrorModel(
@@ -537,10 +537,10 @@ class TaskCardsPresenter(private val context: Context) {
             state = TaskCardState.ERROR,
             viewModel = singleTaskCardModel.viewModel.copy(
                 detail = errorMessage,
-                subtitle = requestId,
+                requestId = requestId,
                 button = TaskCardButton.ImageButton(
                     image = ImageResource.IntImage(com.dortaro.suppply.ui.R.drawable.ic_refresh_white),
-                    action = ButtonAction.START,
+                    buttonAction = ButtonAction.START,
                 )
             )
         )
@@ -555,10 +555,10 @@ class TaskCardsPresenter(private val context: Context) {
                 detail = errorMessage,
                 button = TaskCardButton.ImageButton(
                     image = ImageResource.IntImage(com.dortaro.suppply.ui.R.drawable.ic_refresh_white),
-                    action = ButtonAction.START,
+                    buttonAction = ButtonAction.START,
                 )
             ),
-            numRemainingRetry = DEFAULT_SWAP_RETRY
+            numSwapRetry = DEFAULT_SWAP_RETRY
         )
 
     /**
@@ -582,7 +582,7 @@ class TaskCardsPresenter(private val context: Context) {
                     },
                 button = TaskCardButton.ImageButton(
                     image = ImageResource.IntImage(com.dortaro.suppply.ui.R.drawable.ic_check),
-                    action = ButtonAction.OKAY
+                    buttonAction = ButtonAction.OKAY
                 )
             )
         )
@@ -671,7 +671,7 @@ class TaskCardsPresenter(private val context: Context) {
         BatteryCardModel(
             id = battery.id,
             isStacked = false,
-            image = ImageResource.Composable {
+            icon = ImageResource.Composable {
                 Image(
                     modifier = Modifier.size(24.dp),
                     painter = painterResource(id = com.dortaro.suppply.ui.R.drawable.ic_scan_battery),
@@ -682,7 +682,7 @@ class TaskCardsPresenter(private val context: Context) {
                 context,
                 TaskType.BATTERY
             ) + " • " + battery.id.takeLast(3),
-            bottomBistroMessage = battery.message,
+            subtitle = battery.message,
             batteries = arrayListOf(battery),
             state = TaskCardState.INITIAL,
         )
@@ -693,7 +693,7 @@ class TaskCardsPresenter(private val context: Context) {
             _items[it] =
                 model.copy(
                     state = TaskCardState.LOADING,
-                    bottomBistroMessage = context.getString(com.dortaro.suppply.ui.R.string.processing)
+                    subtitle = context.getString(com.dortaro.suppply.ui.R.string.processing)
                 )
         }
     }
@@ -708,7 +708,7 @@ class TaskCardsPresenter(private val context: Context) {
             _items[it] =
                 model.copy(
                     state = TaskCardState.FINISHED,
-                    bottomBistroMessage = if (isPickup) {
+                    subtitle = if (isPickup) {
                         // Equal counts pick the full-success text. Otherwise both numbers are
                         // shown, for example 3 of 5.
                         if (success == total) {

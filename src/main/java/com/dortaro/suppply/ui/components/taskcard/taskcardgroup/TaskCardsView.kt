@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.animateItemPlacement
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -80,9 +79,9 @@ fun TaskCardsView(
                             Modifier
                                 .padding(bottom = space_1x),
                             true,
-                            viewModel = item.viewModel,
-                            isError = item.state == TaskCardState.ERROR,
-                            buttonClicked = { action : ButtonAction -> singleCardButtonClicked(item to action) }
+                            cardViewModel = item.viewModel,
+                            withError = item.state == TaskCardState.ERROR,
+                            onButtonClicked = { action : ButtonAction -> singleCardButtonClicked(item to action) }
                         ) { singleCardClicked(item) }
                     }
                 }

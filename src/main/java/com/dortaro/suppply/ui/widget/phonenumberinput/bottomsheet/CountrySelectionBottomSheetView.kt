@@ -1,6 +1,5 @@
 package com.dortaro.suppply.ui.widget.phonenumberinput.bottomsheet
 
-import androidx.compose.animation.core.tween
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -46,12 +45,12 @@ private const val BOTTOM_SHEET_HEIGHT = 360
 @ExperimentalMaterialApi
 @Composable
 fun PhoneNumberCountrySelectionBottomSheetView(
-    onCountryClicked: (CountryInfo) -> Unit
+    onCountrySelected: (CountryInfo) -> Unit
 ) {
     // Rejecting HalfExpanded means this state only moves between Hidden and Expanded, so the sheet
     // never stops halfway.
     val modalBottomSheetState = rememberModalBottomSheetState(
-        ModalBottomSheetValue.Hidden, confirmStateChange = {
+        ModalBottomSheetValue.Hidden, confirmValueChange = {
         it != ModalBottomSheetValue.HalfExpanded
     })
     val scope = rememberCoroutineScope()
@@ -76,14 +75,11 @@ fun PhoneNumberCountrySelectionBottomSheetView(
             // remembered per item.
             Row(modifier = Modifier
                 .clickable(interactionSource = interactionSource, indication = null) {
-                    onCountryClicked(country)
-                    // animateTo suspends, so it runs in the composition's scope; the click
+                    onCountrySelected(country)
+                    // hide suspends, so it runs in the composition's scope; the click
                     // callback has already run before the hide animation starts.
                     scope.launch {
-                        modalBottomSheetState.animateTo(
-                            ModalBottomSheetValue.Hidden,
-                            tween(300)
-                        )
+                        modalBottomSheetState.hide()
                     }
                 }
                 .padding(vertical = space_1_5x),
