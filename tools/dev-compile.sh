@@ -16,8 +16,14 @@ kc="$m2/org/jetbrains/kotlin/kotlin-compiler/$kv/kotlin-compiler-$kv.jar:$m2/org
 plugin="$m2/org/jetbrains/kotlin/kotlin-compose-compiler-plugin/$kv/kotlin-compose-compiler-plugin-$kv.jar"
 cp="$PWD/target/classes:$(tr : "\n" < target/classpath.txt | grep -v "\.aar$" | paste -sd:)${EXTRA_CP:+:$EXTRA_CP}"
 rm -rf "$out"; mkdir -p "$out"
+# at most ${KOTLINC_SLOTS:-3} compiles at once on this machine (memory): wait for a free slot
+exec 9>/dev/null
+while :; do
+  for i in $(seq 1 ${KOTLINC_SLOTS:-3}); do exec 9>/tmp/kotlinc-slot-$i.lock; flock -n 9 && break 2; done
+  sleep 5
+done
 java -Xmx${KOTLINC_XMX:-4g} -cp "$kc" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
-  -no-stdlib -no-reflect -jvm-target 17 -nowarn -Xplugin="$plugin" \
+  -no-stdlib -no-reflect -jvm-target 17 -nowarn -Xplugin="$plugin" -Xjava-source-roots=$PWD/src/main/java,$PWD/stubs/main \
   -opt-in=androidx.compose.material.ExperimentalMaterialApi,androidx.compose.ui.ExperimentalComposeUiApi,androidx.compose.foundation.ExperimentalFoundationApi,androidx.compose.animation.ExperimentalAnimationApi,kotlinx.coroutines.ExperimentalCoroutinesApi \
   -classpath "$cp" -d "$out" "$@" 2>&1 | grep -v '^warning:' 
 rc=${PIPESTATUS[0]}

@@ -75,6 +75,7 @@ class Backend {
     /** Each part's endpoints; a part adds its `xxxRoutes()` call here. */
     private fun installAll() {
         apmRoutes()
+        sessionRoutes()
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package com.dortaro.supply.app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,6 +13,6 @@ class AgentTypeFlowCollector(
     private val defaultValue: String
 ) : FlowCollector<Preferences> {
     override suspend fun emit(prefs: Preferences) {
-        collector.emit(prefs[PreferencesKeys.stringKey(OneAppStorageManager.KEY_AGENT_TYPE)] ?: defaultValue)
+        collector.emit(prefs[stringPreferencesKey(OneAppStorageManager.KEY_AGENT_TYPE)] ?: defaultValue)
     }
 }

@@ -13,7 +13,7 @@ class BatteryAuditCollector<T>(
         // Read the stored value, falling back to the default when unset
         val preferences = value as androidx.datastore.preferences.core.Preferences
         val batteryAuditValue =
-        (preferences[androidx.datastore.preferences.core.PreferencesKeys.booleanKey(SupplyExperimentManager.KEY_BATTERY_AUDIT)])
+        (preferences[androidx.datastore.preferences.core.booleanPreferencesKey(SupplyExperimentManager.KEY_BATTERY_AUDIT)])
             ?: defaultValue
         collector.emit(batteryAuditValue)
     }

@@ -1,6 +1,6 @@
 package com.dortaro.supply.app.datastore
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.doublePreferencesKey
 
 class DensityPinLevelCollector<T>(
     private val collector: kotlinx.coroutines.flow.FlowCollector<Double>,
@@ -15,7 +15,7 @@ class DensityPinLevelCollector<T>(
         // Read the stored value, falling back to the default when unset
         val preferences = value as androidx.datastore.preferences.core.Preferences
         val densityPinLevelValue =
-        (preferences[PreferencesKeys.doubleKey(SupplyExperimentManager.KEY_DENSITY_PIN_LEVEL)])
+        (preferences[doublePreferencesKey(SupplyExperimentManager.KEY_DENSITY_PIN_LEVEL)])
             ?: defaultValue
         collector.emit(densityPinLevelValue)
     }

@@ -1,7 +1,7 @@
 package com.dortaro.supply.app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.longPreferencesKey
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -14,6 +14,6 @@ class DeviceTokenExpFlowCollector(
      * stored.
      */
     override suspend fun emit(prefs: Preferences) {
-        collector.emit(prefs[PreferencesKeys.longKey(OneAppStorageManager.KEY_DEVICE_TOKEN_EXP)] ?: defaultValue)
+        collector.emit(prefs[longPreferencesKey(OneAppStorageManager.KEY_DEVICE_TOKEN_EXP)] ?: defaultValue)
     }
 }

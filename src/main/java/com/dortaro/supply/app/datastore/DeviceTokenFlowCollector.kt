@@ -1,7 +1,7 @@
 package com.dortaro.supply.app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -14,6 +14,6 @@ class DeviceTokenFlowCollector(
      * was ever written.
      */
     override suspend fun emit(prefs: Preferences) {
-        collector.emit(prefs[PreferencesKeys.stringKey(OneAppStorageManager.KEY_DEVICE_TOKEN)] ?: defaultValue)
+        collector.emit(prefs[stringPreferencesKey(OneAppStorageManager.KEY_DEVICE_TOKEN)] ?: defaultValue)
     }
 }

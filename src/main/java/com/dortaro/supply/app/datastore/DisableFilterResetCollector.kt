@@ -11,7 +11,7 @@ class DisableFilterResetCollector(
     override suspend fun emit(value: Preferences) {
         // An absent key yields defaultValue; every snapshot emits, so an unchanged value is sent
         // downstream again.
-        val emitValue = value[booleanPreferencesKey(OneAppStorageManager.KEY_DISABLE_FILTER_RESET)] ?: defaultValue
+        val emitValue = value[booleanPreferencesKey(KEY_DISABLE_FILTER_RESET)] ?: defaultValue
         downstream.emit(emitValue)
     }
 }

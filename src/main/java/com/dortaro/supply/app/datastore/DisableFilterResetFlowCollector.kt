@@ -1,7 +1,7 @@
 package com.dortaro.supply.app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,6 +13,6 @@ class DisableFilterResetFlowCollector(
      * When the flag has never been written, defaultValue decides whether filter reset is disabled.
      */
     override suspend fun emit(prefs: Preferences) {
-        collector.emit(prefs[PreferencesKeys.booleanKey(OneAppStorageManager.KEY_KEY_DISABLE_FILTER_RESET)] ?: defaultValue)
+        collector.emit(prefs[booleanPreferencesKey(OneAppStorageManager.KEY_KEY_DISABLE_FILTER_RESET)] ?: defaultValue)
     }
 }

@@ -13,7 +13,7 @@ class EarningsV2Collector<T>(
         // Read the stored value, falling back to the default when unset
         val preferences = value as androidx.datastore.preferences.core.Preferences
         val earningsV2Value =
-        (preferences[androidx.datastore.preferences.core.PreferencesKeys.booleanKey(SupplyExperimentManager.KEY_EARNINGS_V2)])
+        (preferences[androidx.datastore.preferences.core.booleanPreferencesKey(SupplyExperimentManager.KEY_EARNINGS_V2)])
             ?: defaultValue
         collector.emit(earningsV2Value)
     }

@@ -13,7 +13,7 @@ class LimeNetworkingSwitchCollector<T>(
         // Read the stored value, falling back to the default when unset
         val preferences = value as androidx.datastore.preferences.core.Preferences
         val limeNetworkingSwitchValue =
-        (preferences[androidx.datastore.preferences.core.PreferencesKeys.booleanKey(SupplyExperimentManager.KEY_LIME_NETWORKING_KILLSWITCH)])
+        (preferences[androidx.datastore.preferences.core.booleanPreferencesKey(SupplyExperimentManager.KEY_LIME_NETWORKING_KILLSWITCH)])
             ?: defaultValue
         collector.emit(limeNetworkingSwitchValue)
     }

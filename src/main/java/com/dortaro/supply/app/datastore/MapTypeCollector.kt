@@ -1,7 +1,7 @@
 package com.dortaro.supply.app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class MapTypeCollector(
@@ -13,7 +13,7 @@ internal class MapTypeCollector(
      */
     override suspend fun emit(value: Preferences) {
         val value =
-            value[PreferencesKeys.stringKey(OneAppStorageManager.KEY_MAP_TYPE)]
+            value[stringPreferencesKey(OneAppStorageManager.KEY_MAP_TYPE)]
         collector.emit(value ?: defaultValue)
     }
 }

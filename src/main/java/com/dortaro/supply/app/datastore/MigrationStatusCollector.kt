@@ -1,7 +1,7 @@
 package com.dortaro.supply.app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class MigrationStatusCollector(
@@ -10,7 +10,7 @@ internal class MigrationStatusCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         val value =
-            value[PreferencesKeys.intKey(OneAppStorageManager.KEY_PROTO_DATA_STORE_MIGRATION_CONFIG)]
+            value[intPreferencesKey(OneAppStorageManager.KEY_PROTO_DATA_STORE_MIGRATION_CONFIG)]
         // An absent key emits defaultValue, so a status that was never written reads as the
         // default, not null.
         collector.emit(value ?: defaultValue)

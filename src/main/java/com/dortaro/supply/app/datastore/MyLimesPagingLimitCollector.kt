@@ -1,7 +1,7 @@
 package com.dortaro.supply.app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class MyLimesPagingLimitCollector(
@@ -14,7 +14,7 @@ internal class MyLimesPagingLimitCollector(
      */
     override suspend fun emit(value: Preferences) {
         val value =
-            value[PreferencesKeys.intKey(OneAppStorageManager.KEY_KEY_MY_LIMES_PAGING_LIMIT)]
+            value[intPreferencesKey(OneAppStorageManager.KEY_KEY_MY_LIMES_PAGING_LIMIT)]
         collector.emit(value ?: defaultValue)
     }
 }

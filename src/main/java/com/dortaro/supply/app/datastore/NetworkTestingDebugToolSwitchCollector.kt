@@ -1,7 +1,7 @@
 package com.dortaro.supply.app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class NetworkTestingDebugToolSwitchCollector<T>(
@@ -12,6 +12,6 @@ class NetworkTestingDebugToolSwitchCollector<T>(
     override suspend fun emit(value: Preferences) {
         // An absent key falls back to defaultValue; a stored false is kept, since only null
         // triggers the fallback.
-        downstream.emit(value[PreferencesKeys.booleanKey(SupplyExperimentManager.KEY_NETWORK_TESTING_DEBUG_TOOL_KILLSWITCH)] ?: defaultValue)
+        downstream.emit(value[booleanPreferencesKey(SupplyExperimentManager.KEY_NETWORK_TESTING_DEBUG_TOOL_KILLSWITCH)] ?: defaultValue)
     }
 }

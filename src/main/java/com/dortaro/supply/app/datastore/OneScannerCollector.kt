@@ -13,7 +13,7 @@ class OneScannerCollector<T>(
         // Read the stored value, falling back to the default when unset
         val preferences = value as androidx.datastore.preferences.core.Preferences
         val oneScannerValue =
-        (preferences[androidx.datastore.preferences.core.PreferencesKeys.booleanKey(SupplyExperimentManager.KEY_ENABLE_ONE_SCANNER)])
+        (preferences[androidx.datastore.preferences.core.booleanPreferencesKey(SupplyExperimentManager.KEY_ENABLE_ONE_SCANNER)])
             ?: defaultValue
         collector.emit(oneScannerValue)
     }

@@ -1,7 +1,7 @@
 package com.dortaro.supply.app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class QrCodeScreenshotCollector<T>(
@@ -12,6 +12,6 @@ class QrCodeScreenshotCollector<T>(
     override suspend fun emit(value: Preferences) {
         // Emits once per snapshot, even when only unrelated keys changed, so downstream may see
         // repeated values.
-        downstream.emit(value[PreferencesKeys.booleanKey(SupplyExperimentManager.KEY_QR_CODE_SCREENSHOT)] ?: defaultValue)
+        downstream.emit(value[booleanPreferencesKey(SupplyExperimentManager.KEY_QR_CODE_SCREENSHOT)] ?: defaultValue)
     }
 }

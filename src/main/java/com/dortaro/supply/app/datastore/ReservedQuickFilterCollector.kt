@@ -1,7 +1,7 @@
 package com.dortaro.supply.app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ReservedQuickFilterCollector(
@@ -10,7 +10,7 @@ internal class ReservedQuickFilterCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         val value =
-            value[PreferencesKeys.booleanKey(OneAppStorageManager.KEY_RESERVED_QUICK_FILTER)]
+            value[booleanPreferencesKey(OneAppStorageManager.KEY_RESERVED_QUICK_FILTER)]
         // A missing key emits defaultValue, while a stored false is kept because only null falls
         // back.
         collector.emit(value ?: defaultValue)

@@ -1,7 +1,7 @@
 package com.dortaro.supply.app.datastore
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 internal class SaveBadNetworkConfigEdit(
     private val value: String,
@@ -11,6 +11,6 @@ internal class SaveBadNetworkConfigEdit(
      */
     override suspend operator fun invoke(p1: MutablePreferences) {
         p1
-        .set(PreferencesKeys.stringKey(SupplyExperimentManager.KEY_BAD_NETWORK_CONFIG), value)
+        .set(stringPreferencesKey(SupplyExperimentManager.KEY_BAD_NETWORK_CONFIG), value)
     }
 }

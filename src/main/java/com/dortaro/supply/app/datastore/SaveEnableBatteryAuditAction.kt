@@ -1,7 +1,7 @@
 package com.dortaro.supply.app.datastore
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 /**
  * Stores the battery audit flag, replacing any value already saved under this key name.
@@ -9,7 +9,7 @@ import androidx.datastore.preferences.core.booleanKey
 internal class SaveEnableBatteryAuditAction(private val value: Boolean) :
   suspend (MutablePreferences) -> Unit {
   override suspend fun invoke(preferences: MutablePreferences) {
-    val key = booleanKey("${SupplyExperimentManager.KEY_BATTERY_AUDIT}")
+    val key = booleanPreferencesKey("${SupplyExperimentManager.KEY_BATTERY_AUDIT}")
     preferences[key] = value
   }
 }

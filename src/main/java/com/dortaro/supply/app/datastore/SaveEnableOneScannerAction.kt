@@ -1,7 +1,7 @@
 package com.dortaro.supply.app.datastore
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 /**
  * Stores the one-scanner flag, overwriting any earlier value under the same key name.
@@ -9,7 +9,7 @@ import androidx.datastore.preferences.core.booleanKey
 internal class SaveEnableOneScannerAction(private val value: Boolean) :
   suspend (MutablePreferences) -> Unit {
   override suspend fun invoke(preferences: MutablePreferences) {
-    val key = booleanKey("${SupplyExperimentManager.KEY_ENABLE_ONE_SCANNER}")
+    val key = booleanPreferencesKey("${SupplyExperimentManager.KEY_ENABLE_ONE_SCANNER}")
     preferences[key] = value
   }
 }

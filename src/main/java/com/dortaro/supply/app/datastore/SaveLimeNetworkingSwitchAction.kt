@@ -1,7 +1,7 @@
 package com.dortaro.supply.app.datastore
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 /**
  * Stores the networking killswitch; reading it back needs a Boolean key with this exact name.
@@ -9,7 +9,7 @@ import androidx.datastore.preferences.core.booleanKey
 internal class SaveLimeNetworkingSwitchAction(private val value: Boolean) :
   suspend (MutablePreferences) -> Unit {
   override suspend fun invoke(preferences: MutablePreferences) {
-    val key = booleanKey("${SupplyExperimentManager.KEY_LIME_NETWORKING_KILLSWITCH}")
+    val key = booleanPreferencesKey("${SupplyExperimentManager.KEY_LIME_NETWORKING_KILLSWITCH}")
     preferences[key] = value
   }
 }

@@ -1,7 +1,7 @@
 package com.dortaro.supply.app.datastore
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.intKey
+import androidx.datastore.preferences.core.intPreferencesKey
 
 /**
  * Stores the migration status as an Int; readers must use an Int key of this name.
@@ -9,7 +9,7 @@ import androidx.datastore.preferences.core.intKey
 internal class SaveMigrationStatusAction(private val value: Int) :
   suspend (MutablePreferences) -> Unit {
   override suspend fun invoke(preferences: MutablePreferences) {
-    val key = intKey("${SupplyExperimentManager.KEY_PROTO_DATA_STORE_MIGRATION_CONFIG}")
+    val key = intPreferencesKey("${SupplyExperimentManager.KEY_PROTO_DATA_STORE_MIGRATION_CONFIG}")
     preferences[key] = value
   }
 }

@@ -1,7 +1,7 @@
 package com.dortaro.supply.app.datastore
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 /**
  * Stores the network testing debug tool killswitch, replacing any earlier value saved under this
@@ -10,7 +10,7 @@ import androidx.datastore.preferences.core.booleanKey
 internal class SaveNetworkTestingDebugToolSwitchAction(private val value: Boolean) :
   suspend (MutablePreferences) -> Unit {
   override suspend fun invoke(preferences: MutablePreferences) {
-    val key = booleanKey("${SupplyExperimentManager.KEY_NETWORK_TESTING_DEBUG_TOOL_KILLSWITCH}")
+    val key = booleanPreferencesKey("${SupplyExperimentManager.KEY_NETWORK_TESTING_DEBUG_TOOL_KILLSWITCH}")
     preferences[key] = value
   }
 }

@@ -1,7 +1,7 @@
 package com.dortaro.supply.app.datastore
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 /**
  * Stores the QR code screenshot flag; the key name and Boolean type must match the reader's.
@@ -9,7 +9,7 @@ import androidx.datastore.preferences.core.booleanKey
 internal class SaveQrCodeScreenshotAction(private val value: Boolean) :
   suspend (MutablePreferences) -> Unit {
   override suspend fun invoke(preferences: MutablePreferences) {
-    val key = booleanKey("${SupplyExperimentManager.KEY_QR_CODE_SCREENSHOT}")
+    val key = booleanPreferencesKey("${SupplyExperimentManager.KEY_QR_CODE_SCREENSHOT}")
     preferences[key] = value
   }
 }

@@ -1,11 +1,11 @@
 package com.dortaro.supply.app.datastore
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 /**
  * Replaces any earlier value under this key; the body never actually suspends.
  */
 internal suspend fun saveReservedQuickFilter(preferences: MutablePreferences, value: Boolean) {
-    preferences[booleanKey(OneAppStorageManager.KEY_RESERVED_QUICK_FILTER)] = value
+    preferences[booleanPreferencesKey(OneAppStorageManager.KEY_RESERVED_QUICK_FILTER)] = value
 }

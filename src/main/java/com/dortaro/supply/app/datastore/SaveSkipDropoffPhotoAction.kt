@@ -1,7 +1,7 @@
 package com.dortaro.supply.app.datastore
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 /**
  * Stores the skip-dropoff-photo flag, overwriting whatever Boolean was saved before under this
@@ -10,7 +10,7 @@ import androidx.datastore.preferences.core.booleanKey
 internal class SaveSkipDropoffPhotoAction(private val value: Boolean) :
   suspend (MutablePreferences) -> Unit {
   override suspend fun invoke(preferences: MutablePreferences) {
-    val key = booleanKey("${SupplyExperimentManager.KEY_SKIP_DROPOFF_PHOTO}")
+    val key = booleanPreferencesKey("${SupplyExperimentManager.KEY_SKIP_DROPOFF_PHOTO}")
     preferences[key] = value
   }
 }

@@ -1,11 +1,11 @@
 package com.dortaro.supply.app.datastore
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 /**
  * The string is stored as given with no format check, replacing the old value.
  */
 internal suspend fun saveUserEmail(preferences: MutablePreferences, value: String) {
-    preferences[stringKey(OneAppStorageManager.KEY_USER_EMAIL)] = value
+    preferences[stringPreferencesKey(OneAppStorageManager.KEY_USER_EMAIL)] = value
 }

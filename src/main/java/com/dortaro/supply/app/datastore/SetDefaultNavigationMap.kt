@@ -1,11 +1,11 @@
 package com.dortaro.supply.app.datastore
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 /**
  * Overwrites the stored navigation map choice; readers need stringKey with this key name.
  */
 internal inline fun MutablePreferences.setDefaultNavigationMap(value: String) {
-    this[stringKey(OneAppStorageManager.KEY_DEFAULT_NAVIGATION_MAP)] = value
+    this[stringPreferencesKey(OneAppStorageManager.KEY_DEFAULT_NAVIGATION_MAP)] = value
 }

@@ -1,11 +1,11 @@
 package com.dortaro.supply.app.datastore
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 /**
  * Replaces the device token only; its expiry lives under its own key via setDeviceTokenExp.
  */
 internal inline fun MutablePreferences.setDeviceToken(value: String) {
-    this[stringKey(OneAppStorageManager.KEY_DEVICE_TOKEN)] = value
+    this[stringPreferencesKey(OneAppStorageManager.KEY_DEVICE_TOKEN)] = value
 }

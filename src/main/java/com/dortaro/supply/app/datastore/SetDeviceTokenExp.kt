@@ -1,11 +1,11 @@
 package com.dortaro.supply.app.datastore
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.longKey
+import androidx.datastore.preferences.core.longPreferencesKey
 
 /**
  * Stored as a Long under its own key; read it back with longKey.
  */
 internal inline fun MutablePreferences.setDeviceTokenExp(value: Long) {
-    this[longKey(OneAppStorageManager.KEY_DEVICE_TOKEN_EXP)] = value
+    this[longPreferencesKey(OneAppStorageManager.KEY_DEVICE_TOKEN_EXP)] = value
 }

@@ -1,11 +1,11 @@
 package com.dortaro.supply.app.datastore
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 /**
  * Overwrites the quick filter flag; the key is absent until first set.
  */
 internal inline fun MutablePreferences.setDropspotQuickFilter(value: Boolean) {
-    this[booleanKey(OneAppStorageManager.KEY_DROPSPOT_QUICK_FILTER)] = value
+    this[booleanPreferencesKey(OneAppStorageManager.KEY_DROPSPOT_QUICK_FILTER)] = value
 }

@@ -1,11 +1,11 @@
 package com.dortaro.supply.app.datastore
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 /**
  * Overwrites the torch flag; the key stays absent until this is first called.
  */
 internal inline fun MutablePreferences.setEnableScannerTorch(value: Boolean) {
-    this[booleanKey(OneAppStorageManager.KEY_KEY_ENABLE_SCANNER_TORCH)] = value
+    this[booleanPreferencesKey(OneAppStorageManager.KEY_KEY_ENABLE_SCANNER_TORCH)] = value
 }

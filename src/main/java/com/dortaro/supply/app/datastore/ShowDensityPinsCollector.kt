@@ -1,7 +1,7 @@
 package com.dortaro.supply.app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ShowDensityPinsCollector(
@@ -14,7 +14,7 @@ internal class ShowDensityPinsCollector(
      */
     override suspend fun emit(value: Preferences) {
         val value =
-            value[PreferencesKeys.booleanKey(OneAppStorageManager.KEY_SHOW_DENSITY_PINS)]
+            value[booleanPreferencesKey(OneAppStorageManager.KEY_SHOW_DENSITY_PINS)]
         collector.emit(value ?: defaultValue)
     }
 }

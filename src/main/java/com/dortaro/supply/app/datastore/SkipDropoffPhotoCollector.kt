@@ -1,7 +1,7 @@
 package com.dortaro.supply.app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class SkipDropoffPhotoCollector<T>(
@@ -12,6 +12,6 @@ class SkipDropoffPhotoCollector<T>(
     override suspend fun emit(value: Preferences) {
         // The key is rebuilt per emission; keys compare by name, so the lookup matches the stored
         // entry.
-        downstream.emit(value[PreferencesKeys.booleanKey(SupplyExperimentManager.KEY_SKIP_DROPOFF_PHOTO)] ?: defaultValue)
+        downstream.emit(value[booleanPreferencesKey(SupplyExperimentManager.KEY_SKIP_DROPOFF_PHOTO)] ?: defaultValue)
     }
 }

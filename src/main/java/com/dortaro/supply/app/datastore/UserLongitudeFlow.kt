@@ -1,7 +1,7 @@
 package com.dortaro.supply.app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.doubleKey
+import androidx.datastore.preferences.core.doublePreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -10,4 +10,4 @@ import kotlinx.coroutines.flow.map
  */
 public fun Flow<Preferences>.getUserLongitude(
     defaultValue: Double
-): Flow<Double> = map { it[doubleKey(OneAppStorageManager.KEY_LONGITUDE)] ?: defaultValue }
+): Flow<Double> = map { it[doublePreferencesKey(OneAppStorageManager.KEY_LONGITUDE)] ?: defaultValue }

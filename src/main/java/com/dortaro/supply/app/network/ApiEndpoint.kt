@@ -31,31 +31,31 @@ sealed class ApiEndpoint(
          */
         private val API_ENDPOINTS = arrayOf(Production)
 
-        fun OneAppStorageManager.saveEndpointUrl(url: String) {
+        fun saveEndpointUrl(storage: OneAppStorageManager, url: String) {
             // Blocks the caller until the save finishes, so a read right after sees the new URL.
             runBlocking {
-                saveEndpoint(url)
+                storage.saveEndpoint(url)
             }
         }
 
-        fun SupplyOneDataStoreController.saveEndpointUrl(url: String) {
+        fun saveEndpointUrl(storage: SupplyOneDataStoreController, url: String) {
             runBlocking {
-                saveEndpoint(url)
+                storage.saveEndpoint(url)
             }
         }
 
         /**
          * Reads the stored endpoint URL and converts it to an [ApiEndpoint].
          */
-        fun OneAppStorageManager.apiEndpointFromJson(): ApiEndpoint = runBlocking {
+        fun apiEndpointFromJson(storage: OneAppStorageManager): ApiEndpoint = runBlocking {
             // Blocks the calling thread until the first stored value arrives, then stops
             // collecting.
-            val url = getEndpoint("").first()
+            val url = storage.getEndpoint("").first()
             fromUrl(url)
         }
 
-        fun SupplyOneDataStoreController.apiEndpointFromJson(): ApiEndpoint = runBlocking {
-            val url = getEndpoint("").first()
+        fun apiEndpointFromJson(storage: SupplyOneDataStoreController): ApiEndpoint = runBlocking {
+            val url = storage.getEndpoint("").first()
             fromUrl(url)
         }
 

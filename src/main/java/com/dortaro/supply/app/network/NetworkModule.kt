@@ -2,6 +2,7 @@ package com.dortaro.supply.app.network
 
 import android.content.Context
 
+import com.facebook.flipper.plugins.network.FlipperOkhttpInterceptor
 import com.facebook.flipper.plugins.network.NetworkFlipperPlugin
 import com.haroldadmin.cnradapter.NetworkResponseAdapterFactory
 import com.instabug.library.okhttplogger.InstabugOkhttpInterceptor
@@ -88,9 +89,11 @@ class NetworkModule {
         // OkHttp runs application interceptors in the order added, so this one runs first and the
         // ones below see the request with its auth headers already set.
         addInterceptor(interceptor)
+        addInterceptor(debugNetworkInterceptor)
         addInterceptor(instabugOkhttpInterceptor)
         addInterceptor(limeApmNetworkInterceptor)
         addInterceptor(badNetworkInterceptor)
+        addNetworkInterceptor(FlipperOkhttpInterceptor(networkFlipperPlugin))
         // Connect, read and write limits apply separately and no call timeout is set, so a single
         // call can take longer than 45 seconds in total.
         connectTimeout(NETWORK_TIMEOUT_SECONDS, TimeUnit.SECONDS)
@@ -143,7 +146,7 @@ class NetworkModule {
         moshi: Moshi
     ): Retrofit =
         Retrofit.Builder()
-            .baseUrl(apiEndpoint.getBaseUrl())
+            .baseUrl(apiEndpoint.baseUrl)
             .client(client)
             .addCallAdapterFactory(NetworkResponseAdapterFactory())
             .addConverterFactory(MoshiConverterFactory.create(moshi))

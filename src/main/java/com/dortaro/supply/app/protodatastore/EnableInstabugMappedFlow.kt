@@ -6,13 +6,13 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class EnableInstabugMappedFlow(
     internal val `$receiver`: Flow<OneApp>,
-    internal val `$defaultValue`: Boolean
+    internal val defaultValue: Boolean
 ) : Flow<Boolean> {
     /**
      * Each collect call collects the source again and maps every OneApp through a new collector.
      */
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         `$receiver`.collect(
-            (EnableInstabugMapCollector(collector, `$defaultValue`)))
+            (EnableInstabugMapCollector(collector, defaultValue)))
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 // On error, emits a default OneApp carrying only the fallback value.
 internal class EnableInstabugTransform(
-    internal val `$defaultValue`: Boolean
+    internal val defaultValue: Boolean
 ) : suspend (FlowCollector<OneApp>, Throwable) -> Unit {
     /**
      * The error is dropped. The field is set, so downstream mapping still produces the fallback
@@ -14,6 +14,6 @@ internal class EnableInstabugTransform(
      */
     override suspend fun invoke(collector: FlowCollector<OneApp>, e: Throwable) {
         collector.emit(OneApp.getDefaultInstance().toBuilder().setEnableInstabug(
-            BoolValue.of(`$defaultValue`)).build())
+            BoolValue.of(defaultValue)).build())
     }
 }

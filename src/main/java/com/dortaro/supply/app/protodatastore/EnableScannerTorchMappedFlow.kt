@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class EnableScannerTorchMappedFlow(
     internal val `$receiver`: Flow<OneApp>,
-    internal val `$defaultValue`: Boolean
+    internal val defaultValue: Boolean
 ) : Flow<Boolean> {
     /**
      * Downstream gets one Boolean per source OneApp, in order, with nothing filtered or
@@ -14,6 +14,6 @@ class EnableScannerTorchMappedFlow(
      */
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         `$receiver`.collect(
-            (EnableScannerTorchMapCollector(collector, `$defaultValue`)))
+            (EnableScannerTorchMapCollector(collector, defaultValue)))
     }
 }

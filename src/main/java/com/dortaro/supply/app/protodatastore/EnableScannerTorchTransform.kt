@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 // On error, emits a default OneApp carrying only the fallback value.
 internal class EnableScannerTorchTransform(
-    internal val `$defaultValue`: Boolean
+    internal val defaultValue: Boolean
 ) : suspend (FlowCollector<OneApp>, Throwable) -> Unit {
     /**
      * Parameter e is never read, so every kind of error produces the same single fallback
@@ -14,6 +14,6 @@ internal class EnableScannerTorchTransform(
      */
     override suspend fun invoke(collector: FlowCollector<OneApp>, e: Throwable) {
         collector.emit(OneApp.getDefaultInstance().toBuilder().setEnableScannerTorch(
-            BoolValue.of(`$defaultValue`)).build())
+            BoolValue.of(defaultValue)).build())
     }
 }

@@ -5,11 +5,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class EndpointMapCollector<T>(
     internal val `$downstream`: FlowCollector<String>,
-    internal val `$defaultValue`: String
+    internal val defaultValue: String
 ) : FlowCollector<T> {
     override suspend fun emit(it: T) {
         val oneApp: OneApp = it as OneApp
         // An unset endpoint gives the default, but a set empty string is emitted as empty.
-        `$downstream`.emit(if (oneApp.hasEndpoint()) oneApp.endpoint.value else `$defaultValue`)
+        `$downstream`.emit(if (oneApp.hasEndpoint()) oneApp.endpoint.value else defaultValue)
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 // On error, emits a default OneApp carrying only the fallback value.
 internal class EndpointTransform(
-    internal val `$defaultValue`: String
+    internal val defaultValue: String
 ) : suspend (FlowCollector<OneApp>, Throwable) -> Unit {
     /**
      * Starting from the default instance leaves every other OneApp field at its default, not its
@@ -14,6 +14,6 @@ internal class EndpointTransform(
      */
     override suspend fun invoke(collector: FlowCollector<OneApp>, e: Throwable) {
         collector.emit(OneApp.getDefaultInstance().toBuilder().setEndpoint(
-            StringValue.of(`$defaultValue`)).build())
+            StringValue.of(defaultValue)).build())
     }
 }

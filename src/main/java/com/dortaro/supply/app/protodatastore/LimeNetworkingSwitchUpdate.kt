@@ -18,8 +18,8 @@ internal class LimeNetworkingSwitchUpdate(private val networkSwitch: Boolean) :
     val newBooleanField = ProtoUtils.createUpdateBooleanField(
       limeNetworkingSwitch.toBuilder(),
       value = networkSwitch,
-      updateValue = canUpdate,
-      fieldIdentifier = "lime_networking_killswitch"
+      needUpdateDebugValue = canUpdate,
+      fieldName = "lime_networking_killswitch"
     )
     // The nested message is rebuilt first; the original app is not modified.
     val newEMFields =

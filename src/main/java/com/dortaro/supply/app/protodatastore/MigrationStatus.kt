@@ -1,7 +1,7 @@
 package com.dortaro.supply.app.protodatastore
 
 import android.content.Context
-import androidx.datastore.preferences.core.intKey
+import androidx.datastore.preferences.core.intPreferencesKey
 import com.dortaro.supply.foundation.datastore.getDataStore
 import kotlinx.coroutines.flow.firstOrNull
 
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.firstOrNull
 suspend fun migrationStatus(context: Context): Int {
     val preferences = context.getDataStore().data.firstOrNull()
     val status = preferences?.get(
-        key = intKey("proto_data_store_migration_config")
+        key = intPreferencesKey("proto_data_store_migration_config")
     ) ?: 0
 
     return status

@@ -1,14 +1,14 @@
 package com.dortaro.supply.app.protodatastore
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 /**
  * Kept under its own boolean key, so it never overwrites the migration result string.
  */
 fun MutablePreferences.setDataValidated() {
     set(
-        key = booleanKey("data_validated"),
+        key = booleanPreferencesKey("data_validated"),
         value = true
     )
 }

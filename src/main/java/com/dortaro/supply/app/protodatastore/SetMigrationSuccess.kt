@@ -1,7 +1,7 @@
 package com.dortaro.supply.app.protodatastore
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 /**
  * Writes "code,migration success" under the shared result key, replacing any start or failure
@@ -9,7 +9,7 @@ import androidx.datastore.preferences.core.stringKey
  */
 fun MutablePreferences.setMigrationSuccess() {
     set(
-        key = stringKey("migration_result"),
+        key = stringPreferencesKey("migration_result"),
         value = "${SupplyOneAppMigration.MigrationResult.SUCCESS.value},migration success"
     )
 }

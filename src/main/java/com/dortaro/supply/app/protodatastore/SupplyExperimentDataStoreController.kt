@@ -4,8 +4,10 @@ import android.content.Context
 
 import com.dortaro.featureflag.model.FeatureFlagItem
 import com.dortaro.supply.app.datastore.SupplyExperimentManager
+import com.dortaro.supply.app.utils.ProtoUtils
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 
 /**
  * Routes each setting between the old SupplyExperimentManager and the new
@@ -134,19 +136,15 @@ class SupplyExperimentDataStoreController(
         }
     }
 
-    suspend fun saveBadNetworkConfig(badNetworkConfig: String?) {
+    suspend fun saveBadNetworkConfig(badNetworkConfig: String) {
         if (enableWrite) {
             newRepository.saveBadNetworkConfig(badNetworkConfig)
         }
         oldRepository.saveBadNetworkConfig(badNetworkConfig)
     }
 
-    /**
-     * defaultValue may be null or "", but the returned Flow is of non-null String. Whatever either
-     * repository does with a null default decides the emitted value.
-     */
     suspend fun getBadNetworkConfig(
-        defaultValue: String? = "",
+        defaultValue: String = "",
         forcedValue: String? = null
     ): Flow<String> {
         return if (enableRead) {
@@ -192,7 +190,7 @@ class SupplyExperimentDataStoreController(
         }
     }
 
-    suspend fun saveApmConfig(apmConfig: String?) {
+    suspend fun saveApmConfig(apmConfig: String) {
         if (enableWrite) {
             newRepository.saveApmConfig(apmConfig)
         }
@@ -200,7 +198,7 @@ class SupplyExperimentDataStoreController(
     }
 
     suspend fun getApmConfig(
-        defaultValue: String? = "",
+        defaultValue: String = "",
         forcedValue: String? = null
     ): Flow<String> {
         return if (enableRead) {
@@ -239,20 +237,29 @@ class SupplyExperimentDataStoreController(
         oldRepository.saveMigrationStatus(migrationStatus)
     }
 
+    /**
+     * The feature-flag screen's store: the experiment flags and the user-added flags, both kept in
+     * the new repository whatever the migration switches say.
+     */
     suspend fun getFeatureFlags(): List<FeatureFlagItem> {
-        return emptyList()
+        return ProtoUtils.toFeatureFlagItems(newRepository.getExperimentFields().first()) +
+            FeatureFlagItem.parseFromJson(newRepository.getCustomizedExperimentFields().first())
     }
 
     suspend fun updateFeatureFlag(featureFlagItem: FeatureFlagItem?) {
+        featureFlagItem?.let { newRepository.updateExperimentField(it) }
     }
 
     suspend fun deleteCustomizedFeatureFlag(fieldName: String?) {
+        fieldName?.let { newRepository.deleteCustomizedExperimentField(it) }
     }
 
     suspend fun addFeatureFlag(featureFlagItem: FeatureFlagItem?) {
+        featureFlagItem?.let { newRepository.addCustomizedExperimentField(it) }
     }
 
     suspend fun resetFeatureFlags() {
+        newRepository.resetExperimentFields()
     }
 
     suspend fun <T> getCustomizedExperimentField(key: String?): T? {

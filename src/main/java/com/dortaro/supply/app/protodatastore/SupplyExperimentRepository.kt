@@ -6,7 +6,6 @@ import com.google.protobuf.DoubleValue
 import com.google.protobuf.Int32Value
 import com.google.protobuf.StringValue
 import com.dortaro.base.proto.model.BooleanField
-import com.dortaro.base.proto.model.CustomizedFields
 import com.dortaro.base.proto.model.ExperimentFields
 import com.dortaro.base.proto.model.IntField
 import com.dortaro.base.proto.model.StringField
@@ -22,20 +21,12 @@ import kotlinx.coroutines.flow.map
  * getter falls back to a built record only when reading throws an IOException.
  */
 class SupplyExperimentRepository(private val dataStore: DataStore<OneApp>) {
+    /**
+     * A value from the server becomes the original value, and the debug value too unless the user
+     * changed this flag on the feature-flag screen. Every save below works the same way.
+     */
     suspend fun saveNetworkTestingDebugToolSwitch(value: Boolean) {
-        // updateData runs this transform as one atomic read-modify-write, so concurrent saves do
-        // not overwrite each other's fields.
-        dataStore.updateData { oneApp ->
-            oneApp.toBuilder().setExperimentFields(oneApp.experimentFields.let {
-                // The new builder starts from the stored sub-message, so fieldProperty and
-                // updatedByUser keep their stored values and only debugValue changes.
-                it.toBuilder().setNetworkTestingDebugToolSwitch(
-                    it.networkTestingDebugToolSwitch.toBuilder()
-                        .setDebugValue(BoolValue.of(value))
-                        .build()
-                ).build()
-            }).build()
-        }
+        dataStore.updateData { SaveNetworkTestingDebugToolSwitchTransform(value).invoke(it) }
     }
 
     /**
@@ -65,19 +56,8 @@ class SupplyExperimentRepository(private val dataStore: DataStore<OneApp>) {
             it.experimentFields.networkTestingDebugToolSwitch.debugValue.value
         }
 
-    /**
-     * Unlike saveNetworkTestingDebugToolSwitch, this also marks the field as updatedByUser.
-     */
     suspend fun saveSkipDropOffPhoto(skipDeployPhoto: Boolean) {
-        dataStore.updateData { oneApp ->
-            oneApp.toBuilder().setExperimentFields(oneApp.experimentFields.let { fields: ExperimentFields ->
-                fields.toBuilder().setSkipDropOffPhoto(
-                    fields.skipDropOffPhoto.toBuilder().setDebugValue(BoolValue.of(skipDeployPhoto))
-                        .setUpdatedByUser(BoolValue.of(true))
-                        .build()
-                ).build()
-            }).build()
-        }
+        dataStore.updateData { SaveSkipDropOffPhotoTransform(skipDeployPhoto).invoke(it) }
     }
 
     /**
@@ -101,17 +81,8 @@ class SupplyExperimentRepository(private val dataStore: DataStore<OneApp>) {
             it.experimentFields.skipDropOffPhoto.debugValue.value
         }
 
-    /**
-     * Only debugValue is replaced; updatedByUser keeps its stored value.
-     */
     suspend fun saveDensityPinLevel(level: Double) {
-        dataStore.updateData { oneApp ->
-            oneApp.toBuilder().setExperimentFields(oneApp.experimentFields.let {
-                it.toBuilder().setDensityPinLevel(
-                    it.densityPinLevel.toBuilder().setDebugValue(DoubleValue.of(level)).build()
-                ).build()
-            }).build()
-        }
+        dataStore.updateData(DensityPinLevelUpdate(level))
     }
 
     /**
@@ -123,8 +94,8 @@ class SupplyExperimentRepository(private val dataStore: DataStore<OneApp>) {
             if (exception is IOException) {
                 emit(
                     OneApp.newBuilder().setExperimentFields(
-                        ExperimentFields.newBuilder().setDensityPinLevel(
-                            ExperimentFields.getDefaultInstance().densityPinLevel.toBuilder()
+                        ExperimentFields.newBuilder().setMapFocusedViewZoomLevel(
+                            ExperimentFields.getDefaultInstance().mapFocusedViewZoomLevel.toBuilder()
                                 .setDebugValue(DoubleValue.of(defaultValue))
                         )
                     ).build()
@@ -133,22 +104,11 @@ class SupplyExperimentRepository(private val dataStore: DataStore<OneApp>) {
                 throw exception
             }
         }.map {
-            it.experimentFields.densityPinLevel.debugValue.value
+            it.experimentFields.mapFocusedViewZoomLevel.debugValue.value
         }
 
-    /**
-     * Marks the field as updatedByUser along with the new value.
-     */
     suspend fun saveEnableOneScanner(enableOneScanner: Boolean) {
-        dataStore.updateData { oneApp ->
-            oneApp.toBuilder().setExperimentFields(oneApp.experimentFields.let { fields: ExperimentFields ->
-                fields.toBuilder().setEnableOneScanner(
-                    fields.enableOneScanner.toBuilder()
-                        .setDebugValue(BoolValue.of(enableOneScanner))
-                        .setUpdatedByUser(BoolValue.of(true)).build()
-                ).build()
-            }).build()
-        }
+        dataStore.updateData(EnableOneScannerUpdate(enableOneScanner))
     }
 
     suspend fun getEnableOneScanner(defaultValue: Boolean = false): Flow<Boolean> =
@@ -169,19 +129,8 @@ class SupplyExperimentRepository(private val dataStore: DataStore<OneApp>) {
             it.experimentFields.enableOneScanner.debugValue.value
         }
 
-    /**
-     * Marks the field as updatedByUser along with the new value.
-     */
     suspend fun saveQrCodeScreenshot(enableQrCodeScreenshot: Boolean) {
-        dataStore.updateData { oneApp ->
-            oneApp.toBuilder().setExperimentFields(oneApp.experimentFields.let { fields: ExperimentFields ->
-                fields.toBuilder().setQrCodeScreenshot(
-                    fields.qrCodeScreenshot.toBuilder()
-                        .setDebugValue(BoolValue.of(enableQrCodeScreenshot))
-                        .setUpdatedByUser(BoolValue.of(true)).build()
-                ).build()
-            }).build()
-        }
+        dataStore.updateData { SaveQrCodeScreenshotTransform(enableQrCodeScreenshot).invoke(it) }
     }
 
     suspend fun getQrCodeScreenshot(defaultValue: Boolean = false): Flow<Boolean> =
@@ -202,18 +151,8 @@ class SupplyExperimentRepository(private val dataStore: DataStore<OneApp>) {
             it.experimentFields.qrCodeScreenshot.debugValue.value
         }
 
-    /**
-     * Only debugValue is replaced; updatedByUser keeps its stored value.
-     */
     suspend fun saveBadNetworkConfig(badNetworkConfig: String) {
-        dataStore.updateData { oneApp ->
-            oneApp.toBuilder().setExperimentFields(oneApp.experimentFields.let {
-                it.toBuilder().setBadNetworkConfig(
-                    it.badNetworkConfig.toBuilder().setDebugValue(StringValue.of(badNetworkConfig))
-                        .build()
-                ).build()
-            }).build()
-        }
+        dataStore.updateData(BadNetworkConfigUpdate(badNetworkConfig))
     }
 
     /**
@@ -237,20 +176,8 @@ class SupplyExperimentRepository(private val dataStore: DataStore<OneApp>) {
             it.experimentFields.badNetworkConfig.debugValue.value
         }
 
-    /**
-     * Marks the field as updatedByUser along with the new value.
-     */
     suspend fun saveEnableBatteryAudit(enableBatteryAudit: Boolean) {
-        dataStore.updateData { oneApp ->
-            oneApp.toBuilder().setExperimentFields(oneApp.experimentFields.let { fields: ExperimentFields ->
-                fields.toBuilder().setEnableBatteryAudit(
-                    fields.enableBatteryAudit.toBuilder()
-                        .setDebugValue(BoolValue.of(enableBatteryAudit))
-                        .setUpdatedByUser(BoolValue.of(true))
-                        .build()
-                ).build()
-            }).build()
-        }
+        dataStore.updateData(EnableBatteryAuditUpdate(enableBatteryAudit))
     }
 
     suspend fun getEnableBatteryAudit(defaultValue: Boolean = false): Flow<Boolean> =
@@ -271,18 +198,8 @@ class SupplyExperimentRepository(private val dataStore: DataStore<OneApp>) {
             it.experimentFields.enableBatteryAudit.debugValue.value
         }
 
-    /**
-     * Only debugValue is replaced; updatedByUser keeps its stored value.
-     */
     suspend fun saveLimeNetworkingSwitch(networkSwitch: Boolean) {
-        dataStore.updateData { oneapp ->
-            oneapp.toBuilder().setExperimentFields(oneapp.experimentFields.let {
-                it.toBuilder().setLimeNetworkingSwitch(
-                    it.limeNetworkingSwitch.toBuilder().setDebugValue(BoolValue.of(networkSwitch))
-                        .build()
-                ).build()
-            }).build()
-        }
+        dataStore.updateData(LimeNetworkingSwitchUpdate(networkSwitch))
     }
 
     suspend fun getLimeNetworkingSwitch(defaultValue: Boolean = false): Flow<Boolean> =
@@ -303,17 +220,8 @@ class SupplyExperimentRepository(private val dataStore: DataStore<OneApp>) {
             it.experimentFields.limeNetworkingSwitch.debugValue.value
         }
 
-    /**
-     * Only debugValue is replaced; updatedByUser keeps its stored value.
-     */
     suspend fun saveApmConfig(apmConfig: String) {
-        dataStore.updateData { oneapp ->
-            oneapp.toBuilder().setExperimentFields(oneapp.experimentFields.let {
-                it.toBuilder().setApmConfig(
-                    it.apmConfig.toBuilder().setDebugValue(StringValue.of(apmConfig)).build()
-                ).build()
-            }).build()
-        }
+        dataStore.updateData(ApmConfigUpdate(apmConfig))
     }
 
     suspend fun getApmConfig(defaultValue: String = ""): Flow<String> = dataStore.data.catch { exception ->
@@ -333,18 +241,8 @@ class SupplyExperimentRepository(private val dataStore: DataStore<OneApp>) {
         it.experimentFields.apmConfig.debugValue.value
     }
 
-    /**
-     * Only debugValue is replaced; updatedByUser keeps its stored value.
-     */
     suspend fun saveEnableEarningsV2(enableEarningsV2: Boolean) {
-        dataStore.updateData { oneapp ->
-            oneapp.toBuilder().setExperimentFields(oneapp.experimentFields.let {
-                it.toBuilder().setEnableEarningsV2(
-                    it.enableEarningsV2.toBuilder().setDebugValue(BoolValue.of(enableEarningsV2))
-                        .build()
-                ).build()
-            }).build()
-        }
+        dataStore.updateData(EnableEarningsV2Update(enableEarningsV2))
     }
 
     suspend fun getEnableEarningsV2(defaultValue: Boolean = false): Flow<Boolean> = dataStore.data.catch { exception ->
@@ -364,18 +262,8 @@ class SupplyExperimentRepository(private val dataStore: DataStore<OneApp>) {
         it.experimentFields.enableEarningsV2.debugValue.value
     }
 
-    /**
-     * Only debugValue is replaced; updatedByUser keeps its stored value.
-     */
     suspend fun saveMigrationStatus(migrationStatus: Int) {
-        dataStore.updateData { oneapp ->
-            oneapp.toBuilder().setExperimentFields(oneapp.experimentFields.let {
-                it.toBuilder().setMigrationStatus(
-                    it.migrationStatus.toBuilder().setDebugValue(Int32Value.of(migrationStatus))
-                        .build()
-                ).build()
-            }).build()
-        }
+        dataStore.updateData(MigrationStatusUpdate(migrationStatus))
     }
 
     /**
@@ -441,79 +329,47 @@ class SupplyExperimentRepository(private val dataStore: DataStore<OneApp>) {
         }
 
     /**
-     * Gives one line for display, or "" when no entry is marked updatedByUser.
+     * Gives the user-added flags as stored: a JSON list of FeatureFlagItem, or "" when none was
+     * ever added.
      */
     suspend fun getCustomizedExperimentFields(): Flow<String> =
         dataStore.data.catch { exception -> // dataStore.data throws an IOException when an error is encountered when reading data
             if (exception is IOException) {
-                emit(OneApp.getDefaultInstance())
+                customizedExperimentFieldsFallback(exception)
             } else {
                 throw exception
             }
-        }.map {
-            // Entries cleared by deleteCustomizedExperimentField drop out here. For example, two
-            // active entries print as "a: true, b: 5", joined with joinToString's default ", ".
-            it.customizedExperimentFieldsMap.values.filter { field -> field.updatedByUser }
-                .joinToString { field -> "${field.key}: ${field.debugValue.value}" }
-        }
+        }.let { CustomizedExperimentFieldsFlow(it) }
 
     /**
-     * put replaces any entry already stored under the same key. The value is always stored as a
-     * string, whatever the type.
+     * The item is appended to the stored JSON list. The value is always stored as a string,
+     * whatever the type.
      */
     suspend fun addCustomizedExperimentField(featureFlagModel: FeatureFlagItem) {
-        dataStore.updateData { oneApp ->
-            oneApp.toBuilder().putCustomizedExperimentFields(
-                featureFlagModel.key,
-                CustomizedFields.newBuilder().setType(featureFlagModel.type)
-                    .setDescription(featureFlagModel.description)
-                    .setDebugValue(StringValue.newBuilder().setValue(featureFlagModel.value))
-                    .setUpdatedByUser(true)
-                    .build()
-            )
-                .build()
-        }
+        dataStore.updateData(AddCustomizedExperimentFieldTransform(featureFlagModel))
     }
 
     /**
-     * The entry is kept with its type and description. Only the value is cleared, and
-     * updatedByUser is set false so it leaves the customized list.
+     * Drops every user-added flag stored under this key.
      */
     suspend fun deleteCustomizedExperimentField(key: String) {
-        dataStore.updateData { oneApp ->
-            oneApp.toBuilder().putCustomizedExperimentFields(
-                key,
-                oneApp.getCustomizedExperimentFieldsOrThrow(key).toBuilder().clearDebugValue()
-                    .setUpdatedByUser(false).build()
-            ).build()
-        }
+        dataStore.updateData(DeleteCustomizedExperimentFieldTransform(key))
     }
 
     /**
-     * A key that updateFieldDebugValue does not know leaves experimentFields as stored.
+     * A customized item replaces the user-added flag of its key; any other item goes through
+     * updateFieldDebugValue, where a key it does not know leaves experimentFields as stored.
      */
     suspend fun updateExperimentField(item: FeatureFlagItem) {
-        dataStore.updateData { appFields ->
-            appFields.toBuilder().setExperimentFields(appFields.experimentFields.let { experimentFields ->
-                experimentFields.toBuilder().also {
-                    // Changes the builder in place. A parse error raised here aborts the whole
-                    // update.
-                    updateFieldDebugValue(
-                        item,
-                        it
-                    )
-                }.build()
-            }).build()
-        }
+        dataStore.updateData { UpdateExperimentFieldTransform(item, this).invoke(it) }
     }
 
     /**
-     * Only experimentFields is cleared; customizedExperimentFields stays as stored.
+     * Each experiment field gets its original (server) value back as debug value, and the
+     * user-added flags are dropped.
      */
     suspend fun resetExperimentFields() {
-        dataStore.updateData { oneApp ->
-            oneApp.toBuilder().clearExperimentFields().build()
-        }
+        dataStore.updateData { resetExperimentFields(it) }
     }
 
     /**
@@ -654,20 +510,14 @@ class SupplyExperimentRepository(private val dataStore: DataStore<OneApp>) {
     }
 
     /**
-     * Unlike deleteCustomizedExperimentField, a missing key does not throw here. It maps the
-     * default CustomizedFields instance under the requested key.
+     * Emits the user-added flag stored under key, or null when there is none.
      */
-    suspend fun getCustomizedField(key: String): Flow<FeatureFlagItem> =
+    suspend fun getCustomizedField(key: String): Flow<FeatureFlagItem?> =
         dataStore.data.catch { exception ->
             if (exception is IOException) {
-                emit(OneApp.getDefaultInstance())
+                customizedFieldFallback(exception)
             } else {
                 throw exception
             }
-        }.map {
-            it.getCustomizedExperimentFieldsOrDefault(
-                key,
-                CustomizedFields.getDefaultInstance()
-            ).toFeatureFlagItem(key)
-        }
+        }.let { CustomizedFieldFlow(it, key) }
 }

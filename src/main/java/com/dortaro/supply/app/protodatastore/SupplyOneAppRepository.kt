@@ -5,7 +5,6 @@ import com.dortaro.supply.proto.model.OneApp
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.map
 
 // Each getter falls back to the given default when the store can't be read.
 class SupplyOneAppRepository(private val supplyOneAppDataStore: DataStore<OneApp>) {
@@ -16,7 +15,7 @@ class SupplyOneAppRepository(private val supplyOneAppDataStore: DataStore<OneApp
      * keeps every other field as stored. A failed write throws out of this suspend call.
      */
     suspend fun saveDisableResetFilter(limit: Boolean) {
-        supplyOneAppDataStore.updateData { it.toBuilder().setDisableResetFilter(limit).build() }
+        supplyOneAppDataStore.updateData { withDisableFilterReset(it, limit) }
     }
 
     /**
@@ -27,64 +26,63 @@ class SupplyOneAppRepository(private val supplyOneAppDataStore: DataStore<OneApp
      */
     fun getDisableResetFilter(limit: Boolean): Flow<Boolean> = supplyOneAppDataStore.data
         .catch { exception ->
-            if (exception is IOException) emit(OneApp.newBuilder().setDisableResetFilter(limit).build()) else throw exception
+            if (exception is IOException) emitDefaultDisableResetFilter(limit) else throw exception
         }
-        .map { it.disableResetFilter ?: limit }
+        .let { DisableResetFilterMapFlow(it, limit) }
 
     /**
-     * A stored message never returns null from a generated getter. An unset field therefore reads
-     * as its proto default (false, 0, empty string), not as the argument passed to the getter.
-     * That argument only appears when reading the store fails with an IOException.
+     * Fields are wrapper messages, so an unset field reads as the argument passed to the getter,
+     * the same value a read failing with an IOException gives.
      */
     suspend fun saveEnableInstabug(limit: Boolean) {
-        supplyOneAppDataStore.updateData { it.toBuilder().setEnableInstabug(limit).build() }
+        supplyOneAppDataStore.updateData { it.withEnableInstabug(limit) }
     }
 
     fun getEnableInstabug(limit: Boolean): Flow<Boolean> = supplyOneAppDataStore.data
         .catch { exception ->
-            if (exception is IOException) emit(OneApp.newBuilder().setEnableInstabug(limit).build()) else throw exception
+            if (exception is IOException) EnableInstabugTransform(limit)(this, exception) else throw exception
         }
-        .map { it.enableInstabug ?: limit }
+        .let { EnableInstabugMappedFlow(it, limit) }
 
     /**
      * No range check is done here: zero and negative values are stored exactly as given.
      */
     suspend fun saveMyLimesPagingLimit(limit: Int) {
-        supplyOneAppDataStore.updateData { it.toBuilder().setMyLimesPagingLimit(limit).build() }
+        supplyOneAppDataStore.updateData(SaveMyLimesPagingLimitLambda(limit))
     }
 
     /**
      * For example, if the read fails and limit is 20, this emits 20 once and then completes. If
-     * the read succeeds but nothing was ever saved, it emits 0.
+     * the read succeeds but nothing was ever saved, it emits 20 too.
      */
     fun getMyLimesPagingLimit(limit: Int): Flow<Int> = supplyOneAppDataStore.data
         .catch { exception ->
-            if (exception is IOException) emit(OneApp.newBuilder().setMyLimesPagingLimit(limit).build()) else throw exception
+            if (exception is IOException) emitMyLimesPagingLimit(limit) else throw exception
         }
-        .map { it.myLimesPagingLimit ?: limit }
+        .mapMyLimesPagingLimit(limit)
 
     suspend fun saveMapThreeD(enable: Boolean) {
-        supplyOneAppDataStore.updateData { it.toBuilder().setMapThreeD(enable).build() }
+        supplyOneAppDataStore.updateData { it.withMapThreeD(enable) }
     }
 
     fun getMapThreeD(enable: Boolean): Flow<Boolean> = supplyOneAppDataStore.data
         .catch { exception ->
-            if (exception is IOException) emit(OneApp.newBuilder().setMapThreeD(enable).build()) else throw exception
+            if (exception is IOException) emitDefaultMapThreeD(this, enable) else throw exception
         }
-        .map { it.mapThreeD ?: enable }
+        .let { MapThreeDFlow(it, enable) }
 
     suspend fun saveMapType(mapType: String) {
-        supplyOneAppDataStore.updateData { it.toBuilder().setMapType(mapType).build() }
+        supplyOneAppDataStore.updateData(SaveMapTypeLambda(mapType))
     }
 
     fun getMapType(mapType: String): Flow<String> = supplyOneAppDataStore.data
         .catch { exception ->
-            if (exception is IOException) emit(OneApp.newBuilder().setMapType(mapType).build()) else throw exception
+            if (exception is IOException) emitMapType(mapType) else throw exception
         }
-        .map { it.mapType ?: mapType }
+        .let { MapTypeFlow(it, mapType) }
 
     suspend fun saveMapSatellite(mapTypeSelected: Boolean) {
-        supplyOneAppDataStore.updateData { it.toBuilder().setMapSatellite(mapTypeSelected).build() }
+        supplyOneAppDataStore.updateData { it.withMapSatellite(mapTypeSelected) }
     }
 
     /**
@@ -93,35 +91,35 @@ class SupplyOneAppRepository(private val supplyOneAppDataStore: DataStore<OneApp
      */
     fun getMapSatellite(defaultValue: Boolean = false): Flow<Boolean> = supplyOneAppDataStore.data
         .catch { exception ->
-            if (exception is IOException) emit(OneApp.newBuilder().setMapSatellite(defaultValue).build()) else throw exception
+            if (exception is IOException) emitDefaultMapSatellite(this, defaultValue) else throw exception
         }
-        .map { it.mapSatellite ?: defaultValue }
+        .let { MapSatelliteFlow(it, defaultValue) }
 
     suspend fun saveUserEmail(email: String) {
-        supplyOneAppDataStore.updateData { it.toBuilder().setUserEmail(email).build() }
+        supplyOneAppDataStore.updateData(SaveUserEmailLambda(email))
     }
 
     fun getUserEmail(defaultValue: String = ""): Flow<String> = supplyOneAppDataStore.data
         .catch { exception ->
-            if (exception is IOException) emit(OneApp.newBuilder().setUserEmail(defaultValue).build()) else throw exception
+            if (exception is IOException) UserEmailDefaultEmitter(defaultValue).invoke(this, exception) else throw exception
         }
-        .map { it.userEmail ?: defaultValue }
+        .let { UserEmailMappedFlow(it, defaultValue) }
 
     suspend fun saveMapRouteLine(showMapRoutLine: Boolean) {
-        supplyOneAppDataStore.updateData { it.toBuilder().setMapRouteLine(showMapRoutLine).build() }
+        supplyOneAppDataStore.updateData { it.withMapRouteLine(showMapRoutLine) }
     }
 
     fun getMapRouteLine(defaultValue: Boolean = false): Flow<Boolean> = supplyOneAppDataStore.data
         .catch { exception ->
-            if (exception is IOException) emit(OneApp.newBuilder().setMapRouteLine(defaultValue).build()) else throw exception
+            if (exception is IOException) emitMapRouteLineDefault(defaultValue) else throw exception
         }
-        .map { it.mapRouteLine ?: defaultValue }
+        .let { MapRouteLineFlow(it, defaultValue) }
 
     /**
      * Any Double is stored, including values outside -90..90 and NaN.
      */
     suspend fun saveUserLatitude(latitude: Double) {
-        supplyOneAppDataStore.updateData { it.toBuilder().setUserLatitude(latitude).build() }
+        supplyOneAppDataStore.updateData(SaveUserLatitudeLambda(latitude))
     }
 
     /**
@@ -130,12 +128,12 @@ class SupplyOneAppRepository(private val supplyOneAppDataStore: DataStore<OneApp
      */
     fun getUserLatitude(defaultValue: Double = 0.0): Flow<Double> = supplyOneAppDataStore.data
         .catch { exception ->
-            if (exception is IOException) emit(OneApp.newBuilder().setUserLatitude(defaultValue).build()) else throw exception
+            if (exception is IOException) UserLatitudeDefaultEmitter(defaultValue).invoke(this, exception) else throw exception
         }
-        .map { it.userLatitude ?: defaultValue }
+        .let { UserLatitudeMappedFlow(it, defaultValue) }
 
     suspend fun saveDeviceTokenExp(deviceTokenExp: Long) {
-        supplyOneAppDataStore.updateData { it.toBuilder().setDeviceTokenExp(deviceTokenExp).build() }
+        supplyOneAppDataStore.updateData { withDeviceTokenExp(it, deviceTokenExp) }
     }
 
     /**
@@ -143,65 +141,65 @@ class SupplyOneAppRepository(private val supplyOneAppDataStore: DataStore<OneApp
      */
     fun getDeviceTokenExp(defaultValue: Long = 0L): Flow<Long> = supplyOneAppDataStore.data
         .catch { exception ->
-            if (exception is IOException) emit(OneApp.newBuilder().setDeviceTokenExp(defaultValue).build()) else throw exception
+            if (exception is IOException) emitDefaultDeviceTokenExp(defaultValue) else throw exception
         }
-        .map { it.deviceTokenExp ?: defaultValue }
+        .let { DeviceTokenExpMapFlow(it, defaultValue) }
 
     suspend fun saveEndpoint(endpoint: String) {
-        supplyOneAppDataStore.updateData { it.toBuilder().setEndpoint(endpoint).build() }
+        supplyOneAppDataStore.updateData { it.withEndpoint(endpoint) }
     }
 
     fun getEndpoint(defaultValue: String = ""): Flow<String> = supplyOneAppDataStore.data
         .catch { exception ->
-            if (exception is IOException) emit(OneApp.newBuilder().setEndpoint(defaultValue).build()) else throw exception
+            if (exception is IOException) EndpointTransform(defaultValue)(this, exception) else throw exception
         }
-        .map { it.endpoint ?: defaultValue }
+        .let { EndpointMappedFlow(it, defaultValue) }
 
     suspend fun saveShowPrice(showPrice: Boolean) {
-        supplyOneAppDataStore.updateData { it.toBuilder().setShowPrice(showPrice).build() }
+        supplyOneAppDataStore.updateData(SaveShowPriceLambda(showPrice))
     }
 
     fun getShowPrice(defaultValue: Boolean = false): Flow<Boolean> = supplyOneAppDataStore.data
         .catch { exception ->
-            if (exception is IOException) emit(OneApp.newBuilder().setShowPrice(defaultValue).build()) else throw exception
+            if (exception is IOException) ShowPriceCatchHandler(defaultValue)(this, exception) else throw exception
         }
-        .map { it.showPrice ?: defaultValue }
+        .let { ShowPriceFlow(it, defaultValue) }
 
     suspend fun saveEnableScannerTorch(enableScannerTorch: Boolean) {
-        supplyOneAppDataStore.updateData { it.toBuilder().setEnableScannerTorch(enableScannerTorch).build() }
+        supplyOneAppDataStore.updateData { it.withEnableScannerTorch(enableScannerTorch) }
     }
 
     fun getEnableScannerTorch(defaultValue: Boolean = false): Flow<Boolean> = supplyOneAppDataStore.data
         .catch { exception ->
-            if (exception is IOException) emit(OneApp.newBuilder().setEnableScannerTorch(defaultValue).build()) else throw exception
+            if (exception is IOException) EnableScannerTorchTransform(defaultValue)(this, exception) else throw exception
         }
-        .map { it.enableScannerTorch ?: defaultValue }
+        .let { EnableScannerTorchMappedFlow(it, defaultValue) }
 
     suspend fun saveAgentType(agentType: String) {
-        supplyOneAppDataStore.updateData { it.toBuilder().setAgentType(agentType).build() }
+        supplyOneAppDataStore.updateData { withAgentType(it, agentType) }
     }
 
     fun getAgentType(defaultValue: String = ""): Flow<String> = supplyOneAppDataStore.data
         .catch { exception ->
-            if (exception is IOException) emit(OneApp.newBuilder().setAgentType(defaultValue).build()) else throw exception
+            if (exception is IOException) AgentTypeDefaultCatch(defaultValue)(this, exception) else throw exception
         }
-        .map { it.agentType ?: defaultValue }
+        .let { AgentTypeMappedFlow(it, defaultValue) }
 
     suspend fun saveUserId(userId: String) {
-        supplyOneAppDataStore.updateData { it.toBuilder().setUserId(userId).build() }
+        supplyOneAppDataStore.updateData(SaveUserIdLambda(userId))
     }
 
     fun getUserId(defaultValue: String = ""): Flow<String> = supplyOneAppDataStore.data
         .catch { exception ->
-            if (exception is IOException) emit(OneApp.newBuilder().setUserId(defaultValue).build()) else throw exception
+            if (exception is IOException) UserIdDefaultEmitter(defaultValue).invoke(this, exception) else throw exception
         }
-        .map { it.userId ?: defaultValue }
+        .let { UserIdMappedFlow(it, defaultValue) }
 
     /**
      * Any Float is accepted, including NaN and negative values.
      */
     suspend fun saveGpsAccuracy(gpsAccuracy: Float) {
-        supplyOneAppDataStore.updateData { it.toBuilder().setGpsAccuracy(gpsAccuracy).build() }
+        supplyOneAppDataStore.updateData { it.withGpsAccuracy(gpsAccuracy) }
     }
 
     /**
@@ -209,125 +207,125 @@ class SupplyOneAppRepository(private val supplyOneAppDataStore: DataStore<OneApp
      */
     fun getGpsAccuracy(defaultValue: Float = 0.0F): Flow<Float> = supplyOneAppDataStore.data
         .catch { exception ->
-            if (exception is IOException) emit(OneApp.newBuilder().setGpsAccuracy(defaultValue).build()) else throw exception
+            if (exception is IOException) emitGpsAccuracyDefault(defaultValue) else throw exception
         }
-        .map { it.gpsAccuracy ?: defaultValue }
+        .let { GpsAccuracyFlow(it, defaultValue) }
 
     suspend fun saveFirebaseMessagingToken(firebaseMessagingToken: String) {
-        supplyOneAppDataStore.updateData { it.toBuilder().setFirebaseMessagingToken(firebaseMessagingToken).build() }
+        supplyOneAppDataStore.updateData { it.withFirebaseMessagingToken(firebaseMessagingToken) }
     }
 
     fun getFirebaseMessagingToken(defaultValue: String = ""): Flow<String> = supplyOneAppDataStore.data
         .catch { exception ->
-            if (exception is IOException) emit(OneApp.newBuilder().setFirebaseMessagingToken(defaultValue).build()) else throw exception
+            if (exception is IOException) emitFirebaseMessagingTokenDefault(defaultValue) else throw exception
         }
-        .map { it.firebaseMessagingToken ?: defaultValue }
+        .let { FirebaseMessagingTokenFlow(it, defaultValue) }
 
     suspend fun saveDeviceToken(deviceToken: String) {
-        supplyOneAppDataStore.updateData { it.toBuilder().setDeviceToken(deviceToken).build() }
+        supplyOneAppDataStore.updateData { withDeviceToken(it, deviceToken) }
     }
 
     fun getDeviceToken(defaultValue: String = ""): Flow<String> = supplyOneAppDataStore.data
         .catch { exception ->
-            if (exception is IOException) emit(OneApp.newBuilder().setDeviceToken(defaultValue).build()) else throw exception
+            if (exception is IOException) emitDefaultDeviceToken(defaultValue) else throw exception
         }
-        .map { it.deviceToken ?: defaultValue }
+        .let { DeviceTokenMappedFlow(it, defaultValue) }
 
     suspend fun saveShowDensityPins(showDensityPins: Boolean) {
-        supplyOneAppDataStore.updateData { it.toBuilder().setShowDensityPins(showDensityPins).build() }
+        supplyOneAppDataStore.updateData(SaveShowDensityPinsLambda(showDensityPins))
     }
 
     fun getShowDensityPins(defaultValue: Boolean = false): Flow<Boolean> = supplyOneAppDataStore.data
         .catch { exception ->
-            if (exception is IOException) emit(OneApp.newBuilder().setShowDensityPins(defaultValue).build()) else throw exception
+            if (exception is IOException) ShowDensityPinsCatchHandler(defaultValue)(this, exception) else throw exception
         }
-        .map { it.showDensityPins ?: defaultValue }
+        .let { ShowDensityPinsFlow(it, defaultValue) }
 
     suspend fun saveTaskQuickFilter(isTaskQuickFilterSelected: Boolean) {
-        supplyOneAppDataStore.updateData { it.toBuilder().setTaskQuickFilter(isTaskQuickFilterSelected).build() }
+        supplyOneAppDataStore.updateData(SaveTaskQuickFilterLambda(isTaskQuickFilterSelected))
     }
 
     fun getTaskQuickFilter(defaultValue: Boolean = false): Flow<Boolean> = supplyOneAppDataStore.data
         .catch { exception ->
-            if (exception is IOException) emit(OneApp.newBuilder().setTaskQuickFilter(defaultValue).build()) else throw exception
+            if (exception is IOException) TaskQuickFilterCatchHandler(defaultValue)(this, exception) else throw exception
         }
-        .map { it.taskQuickFilter ?: defaultValue }
+        .let { TaskQuickFilterFlow(it, defaultValue) }
 
     suspend fun saveGpsTime(gpsTime: String) {
-        supplyOneAppDataStore.updateData { it.toBuilder().setGpsTime(gpsTime).build() }
+        supplyOneAppDataStore.updateData { it.withGpsTime(gpsTime) }
     }
 
     fun getGpsTime(defaultValue: String = ""): Flow<String> = supplyOneAppDataStore.data
         .catch { exception ->
-            if (exception is IOException) emit(OneApp.newBuilder().setGpsTime(defaultValue).build()) else throw exception
+            if (exception is IOException) emitGpsTimeDefault(defaultValue) else throw exception
         }
-        .map { it.gpsTime ?: defaultValue }
+        .let { GpsTimeFlow(it, defaultValue) }
 
     suspend fun saveTheme(theme: String) {
-        supplyOneAppDataStore.updateData { it.toBuilder().setTheme(theme).build() }
+        supplyOneAppDataStore.updateData(SaveThemeLambda(theme))
     }
 
     fun getTheme(defaultValue: String = ""): Flow<String> = supplyOneAppDataStore.data
         .catch { exception ->
-            if (exception is IOException) emit(OneApp.newBuilder().setTheme(defaultValue).build()) else throw exception
+            if (exception is IOException) ThemeDefaultEmitter(defaultValue).invoke(this, exception) else throw exception
         }
-        .map { it.theme ?: defaultValue }
+        .let { ThemeMappedFlow(it, defaultValue) }
 
     suspend fun saveDropSpotQuickFilter(isDropSpotFilterSelected: Boolean) {
-        supplyOneAppDataStore.updateData { it.toBuilder().setDropSpotQuickFilter(isDropSpotFilterSelected).build() }
+        supplyOneAppDataStore.updateData { withDropSpotQuickFilter(it, isDropSpotFilterSelected) }
     }
 
     fun getDropSpotQuickFilter(defaultValue: Boolean = false): Flow<Boolean> = supplyOneAppDataStore.data
         .catch { exception ->
-            if (exception is IOException) emit(OneApp.newBuilder().setDropSpotQuickFilter(defaultValue).build()) else throw exception
+            if (exception is IOException) emitDefaultDropSpotQuickFilter(defaultValue) else throw exception
         }
-        .map { it.dropSpotQuickFilter ?: defaultValue }
+        .let { DropSpotQuickFilterMapFlow(it, defaultValue) }
 
     suspend fun saveAuthToken(authToken: String) {
-        supplyOneAppDataStore.updateData { it.toBuilder().setAuthToken(authToken).build() }
+        supplyOneAppDataStore.updateData { withAuthToken(it, authToken) }
     }
 
     fun getAuthToken(defaultValue: String = ""): Flow<String> = supplyOneAppDataStore.data
         .catch { exception ->
-            if (exception is IOException) emit(OneApp.newBuilder().setAuthToken(defaultValue).build()) else throw exception
+            if (exception is IOException) AuthTokenDefaultCatch(defaultValue)(this, exception) else throw exception
         }
-        .map { it.authToken ?: defaultValue }
+        .let { AuthTokenMappedFlow(it, defaultValue) }
 
     suspend fun saveMapTraffic(isShowTraffic: Boolean) {
-        supplyOneAppDataStore.updateData { it.toBuilder().setMapTraffic(isShowTraffic).build() }
+        supplyOneAppDataStore.updateData { it.withMapTraffic(isShowTraffic) }
     }
 
     fun getMapTraffic(defaultValue: Boolean = false): Flow<Boolean> = supplyOneAppDataStore.data
         .catch { exception ->
-            if (exception is IOException) emit(OneApp.newBuilder().setMapTraffic(defaultValue).build()) else throw exception
+            if (exception is IOException) emitDefaultMapTraffic(this, defaultValue) else throw exception
         }
-        .map { it.mapTraffic ?: defaultValue }
+        .let { MapTrafficFlow(it, defaultValue) }
 
     suspend fun saveDefaultNavigationMap(defaultNavigationMap: String) {
-        supplyOneAppDataStore.updateData { it.toBuilder().setDefaultNavigationMap(defaultNavigationMap).build() }
+        supplyOneAppDataStore.updateData { withDefaultNavigationMap(it, defaultNavigationMap) }
     }
 
     fun getDefaultNavigationMap(defaultValue: String = ""): Flow<String> = supplyOneAppDataStore.data
         .catch { exception ->
-            if (exception is IOException) emit(OneApp.newBuilder().setDefaultNavigationMap(defaultValue).build()) else throw exception
+            if (exception is IOException) DefaultNavigationMapDefaultCatch(defaultValue)(this, exception) else throw exception
         }
-        .map { it.defaultNavigationMap ?: defaultValue }
+        .let { DefaultNavigationMapMappedFlow(it, defaultValue) }
 
     suspend fun saveReservedQuickFilter(isReservedFilterSelected: Boolean) {
-        supplyOneAppDataStore.updateData { it.toBuilder().setReservedQuickFilter(isReservedFilterSelected).build() }
+        supplyOneAppDataStore.updateData(SaveReservedQuickFilterLambda(isReservedFilterSelected))
     }
 
     fun getReservedQuickFilter(defaultValue: Boolean = false): Flow<Boolean> = supplyOneAppDataStore.data
         .catch { exception ->
-            if (exception is IOException) emit(OneApp.newBuilder().setReservedQuickFilter(defaultValue).build()) else throw exception
+            if (exception is IOException) emitReservedQuickFilter(defaultValue) else throw exception
         }
-        .map { it.reservedQuickFilter ?: defaultValue }
+        .mapReservedQuickFilter(defaultValue)
 
     /**
      * Same rules as saveUserLatitude: no range check, any Double is stored.
      */
     suspend fun saveUserLongitude(userLongitude: Double) {
-        supplyOneAppDataStore.updateData { it.toBuilder().setUserLongitude(userLongitude).build() }
+        supplyOneAppDataStore.updateData(SaveUserLongitudeTransform(userLongitude))
     }
 
     /**
@@ -336,9 +334,9 @@ class SupplyOneAppRepository(private val supplyOneAppDataStore: DataStore<OneApp
      */
     fun getUserLongitude(defaultValue: Double = 0.0): Flow<Double> = supplyOneAppDataStore.data
         .catch { exception ->
-            if (exception is IOException) emit(OneApp.newBuilder().setUserLongitude(defaultValue).build()) else throw exception
+            if (exception is IOException) emitDefaultUserLongitude(this, exception, defaultValue) else throw exception
         }
-        .map { it.userLongitude ?: defaultValue }
+        .let { UserLongitudeFlow(it, defaultValue) }
 
     /**
      * Only read in this class. With the default argument, a failed read reports false, and so does
@@ -346,7 +344,7 @@ class SupplyOneAppRepository(private val supplyOneAppDataStore: DataStore<OneApp
      */
     fun getProtoDataStoreMigrated(defaultValue: Boolean = false): Flow<Boolean> = supplyOneAppDataStore.data
         .catch { exception ->
-            if (exception is IOException) emit(OneApp.newBuilder().setProtoDataStoreMigrated(defaultValue).build()) else throw exception
+            if (exception is IOException) emitProtoDataStoreMigrated(defaultValue) else throw exception
         }
-        .map { it.protoDataStoreMigrated ?: defaultValue }
+        .mapProtoDataStoreMigrated(defaultValue)
 }

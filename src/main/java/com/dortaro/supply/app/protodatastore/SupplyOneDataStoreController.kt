@@ -213,10 +213,10 @@ class SupplyOneDataStoreController(
     }
 
     /**
-     * Typed as nullable even though the default is an empty string. The same holds for the device
-     * token, GPS time and auth token getters.
+     * The GPS time and auth token getters are typed as nullable even though their default is an
+     * empty string.
      */
-    fun getEndpoint(defaultValue: String = ""): Flow<String?> {
+    fun getEndpoint(defaultValue: String = ""): Flow<String> {
         return if (enableRead()) {
             newRepository.getEndpoint(defaultValue)
         } else {
@@ -321,7 +321,7 @@ class SupplyOneDataStoreController(
         return oldRepository.saveDeviceToken(deviceToken)
     }
 
-    fun getDeviceToken(defaultValue: String = ""): Flow<String?> {
+    fun getDeviceToken(defaultValue: String = ""): Flow<String> {
         return if (enableRead()) {
             newRepository.getDeviceToken(defaultValue)
         } else {

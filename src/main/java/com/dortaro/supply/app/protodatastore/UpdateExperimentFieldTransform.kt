@@ -11,7 +11,7 @@ class UpdateExperimentFieldTransform(
     fun invoke(
         app: OneApp
     ): OneApp {
-        return if (item.isCustomized()) {
+        return if (item.isCustomized) {
             // Replace any stored item with the same key, then store the list back as JSON
             val jsonString = app.customizedExperimentFields.value
             val items = FeatureFlagItem.parseFromJson(jsonString)

@@ -71,14 +71,13 @@ internal object ProtoUtils {
     private fun IntField.toFeatureFlagItem(): FeatureFlagItem {
         // Reading an unset wrapper field gives its default instance, so a missing value becomes
         // "0", not null. For example, a debug value of 5 becomes "5". The type tag "int" is a
-        // fixed string that the consumer must match. isSelected always starts false.
+        // fixed string that the consumer must match.
         return FeatureFlagItem(
-            experimentName = fieldProperty.experimentName.value,
+            key = fieldProperty.experimentName.value,
             type = "int",
-            originalValue = originalValue.value.toString(),
-            debugValue = debugValue.value.toString(),
+            originValue = originalValue.value.toString(),
+            value = debugValue.value.toString(),
             description = fieldProperty.experimentDescription.value,
-            isSelected = false,
         )
     }
 
@@ -91,15 +90,13 @@ internal object ProtoUtils {
      */
     private fun BooleanField.toFeatureFlagItem(): FeatureFlagItem {
         // Values turn into "true" or "false", and an unset wrapper becomes "false". The type tag
-        // "boolean" is a fixed string that the consumer must match. isSelected always starts
-        // false.
+        // "boolean" is a fixed string that the consumer must match.
         return FeatureFlagItem(
-            experimentName = fieldProperty.experimentName.value,
+            key = fieldProperty.experimentName.value,
             type = "boolean",
-            originalValue = originalValue.value.toString(),
-            debugValue = debugValue.value.toString(),
+            originValue = originalValue.value.toString(),
+            value = debugValue.value.toString(),
             description = fieldProperty.experimentDescription.value,
-            isSelected = false,
         )
     }
 
@@ -112,14 +109,13 @@ internal object ProtoUtils {
      */
     private fun StringField.toFeatureFlagItem(): FeatureFlagItem {
         // An unset wrapper gives an empty string, not null. The type tag "string" is a fixed
-        // string that the consumer must match. isSelected always starts false.
+        // string that the consumer must match.
         return FeatureFlagItem(
-            experimentName = fieldProperty.experimentName.value,
+            key = fieldProperty.experimentName.value,
             type = "string",
-            originalValue = originalValue.value.toString(),
-            debugValue = debugValue.value.toString(),
+            originValue = originalValue.value.toString(),
+            value = debugValue.value.toString(),
             description = fieldProperty.experimentDescription.value,
-            isSelected = false,
         )
     }
 }

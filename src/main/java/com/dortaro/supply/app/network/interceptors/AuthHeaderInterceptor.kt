@@ -41,8 +41,8 @@ class AuthHeaderInterceptor(
 
         // The response is returned unchanged; the listener only hears about 4xx and 5xx codes.
         return chain.proceed(builder.build()).also { response ->
-            if (response.code() >= 400) {
-                interceptorListener.onErrorCode(response.code())
+            if (response.code >= 400) {
+                interceptorListener.onErrorCode(response.code)
             }
         }
     }

@@ -16,10 +16,10 @@ data class OneAppHeader constructor(
 ) {
 
     private val appName =
-        context.packageManager.getPackageInfo(context.packageName, 0).applicationInfo.packageName
+        context.packageManager.getPackageInfo(context.packageName, 0).applicationInfo!!.packageName
 
     val appVersion: String =
-        context.packageManager.getPackageInfo(context.packageName, 0).versionName
+        context.packageManager.getPackageInfo(context.packageName, 0).versionName!!
 
     val platform: String = "Android"
 
@@ -36,7 +36,7 @@ data class OneAppHeader constructor(
      * Read on every call, so a locale change applies to the next request.
      */
     val acceptLanguage: String
-        get() = Locale.getDefault().localeToBcp47Language()
+        get() = localeToBcp47Language(Locale.getDefault())
 
     val sessionId: String?
         get() = sessionManager.getSession()?.authToken

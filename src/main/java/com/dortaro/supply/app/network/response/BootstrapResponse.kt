@@ -1,5 +1,7 @@
 package com.dortaro.supply.app.network.response
 
+import com.dortaro.supply.app.network.response.BootstrapResponse.ApmConfig
+import com.dortaro.supply.app.network.response.BootstrapResponse.BadNetworkConfigData
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Moshi
@@ -90,4 +92,19 @@ data class BootstrapResponse(
       }
     }
   }
+}
+
+/**
+ * A new Moshi and adapter are built on every call. Nothing is cached between calls.
+ */
+fun BootstrapResponse.BadNetworkConfigData.toJson(): String {
+  val moshi = Moshi.Builder().build()
+  val adapter = moshi.adapter(BadNetworkConfigData::class.java)
+  return adapter.toJson(this)
+}
+
+fun BootstrapResponse.ApmConfig.toJson(): String {
+  val moshi = Moshi.Builder().build()
+  val adapter = moshi.adapter(ApmConfig::class.java)
+  return adapter.toJson(this)
 }

@@ -54,7 +54,6 @@ class EarningsBonusesResponseJsonAdapter(
      * Looked up once and then reused. If two threads race here, both find the same constructor, so
      * the extra lookup only costs time.
      */
-    @JvmField
     @Volatile
     private var constructorRef: Constructor<EarningsBonusesResponse>? = null
 

@@ -28,7 +28,6 @@ class EarningsBonusesResponse_BonusJsonAdapter(moshi: Moshi) : JsonAdapter<Earni
     /**
      * Cached after the first miss. Concurrent first lookups resolve the same constructor.
      */
-    @JvmField
     @Volatile
     private var constructorRef: Constructor<EarningsBonusesResponse.Bonus>? = null
 

@@ -19,7 +19,7 @@ class EarningsSummary_TaxJsonAdapter(moshi: Moshi) : JsonAdapter<EarningsSummary
         String::class.java,
         emptySet(),
         "amount"
-    ) as JsonAdapter<String?>
+    )
 
     /**
      * Cached after the first lookup; two threads racing here only repeat the reflective lookup.

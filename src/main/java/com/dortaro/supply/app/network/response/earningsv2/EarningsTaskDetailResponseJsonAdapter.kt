@@ -37,7 +37,7 @@ class EarningsTaskDetailResponseJsonAdapter(
         String::class.java,
         emptySet(),
         "payoutStatus"
-    ) as JsonAdapter<String?>
+    )
 
     private val nullableAdjustmentsAdapter: JsonAdapter<Adjustments?> = moshi.adapter(
         Adjustments::class.java,

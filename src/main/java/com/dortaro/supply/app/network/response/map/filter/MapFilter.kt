@@ -6,7 +6,7 @@ import com.dortaro.supply.app.network.response.JSON
  * All available [MapFilter] types
  */
 sealed class MapFilter(
-    val id: String,
+    open val id: String,
 ) {
 
     /**

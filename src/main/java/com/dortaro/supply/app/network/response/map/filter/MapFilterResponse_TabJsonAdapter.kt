@@ -58,8 +58,8 @@ class MapFilterResponse_TabJsonAdapter(moshi: Moshi) : JsonAdapter<MapFilterResp
     } else {
       val localConstructor: Constructor<MapFilterResponse.Tab> = this.constructorRef ?:
           MapFilterResponse.Tab::class.java.getDeclaredConstructor(String::class.java,
-              List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-              { this.constructorRef = it }
+              List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+              this.constructorRef = it }
       return localConstructor.newInstance(
           title,
           filters,

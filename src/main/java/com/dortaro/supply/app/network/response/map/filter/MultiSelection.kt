@@ -46,7 +46,7 @@ data class MultiSelection(
         }
 
         private fun parseData(dataJson: JSON?): Data? {
-            val selections = dataJson?.let { it[SELECTIONS]?.toMap() } ?: return null
+            val selections = dataJson?.let { it[SELECTIONS]?.toMap<Boolean>() } ?: return null
             return Data(selections)
         }
 

@@ -1,7 +1,7 @@
 package com.dortaro.supply.app.network.response.map.filter
 
 import com.dortaro.supply.app.network.response.JSON
-import kotlin.math.rint
+import java.lang.Math.rint
 
 data class Range(
     override val id: String,

@@ -1,7 +1,7 @@
 package com.dortaro.supply.app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class MigrationStatusCollector<T>(
@@ -12,6 +12,6 @@ class MigrationStatusCollector<T>(
     override suspend fun emit(value: Preferences) {
         // A missing key yields defaultValue, so every stored snapshot produces exactly one emitted
         // Int.
-        downstream.emit(value[PreferencesKeys.intKey(SupplyExperimentManager.KEY_PROTO_DATA_STORE_MIGRATION_CONFIG)] ?: defaultValue)
+        downstream.emit(value[intPreferencesKey(SupplyExperimentManager.KEY_PROTO_DATA_STORE_MIGRATION_CONFIG)] ?: defaultValue)
     }
 }
