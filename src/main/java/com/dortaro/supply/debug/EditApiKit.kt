@@ -60,11 +60,11 @@ class EditApiKit(
             activity.window.decorView.rootView as ViewGroup, false
         )
 
-        val endpoint = dialogView.findViewById<EditText>(R.id.et_endpoint_entry)
+        val endpoint = dialogView.findViewById<EditText>(R.id.et_endpoint_entry)!!
         endpoint.setText(url)
         // One controller per dialog, reused by every scan started from it.
         val controller = CameraControllerImpl()
-        dialogView.findViewById<Button>(R.id.scanner).setOnClickListener {
+        dialogView.findViewById<Button>(R.id.scanner)!!.setOnClickListener {
             // The scanner is a full-size overlay added to parentView, not to the dialog.
             val composeView = ComposeView(parentView.context).also {
                 it.layoutParams = ViewGroup.LayoutParams(
@@ -93,7 +93,7 @@ class EditApiKit(
             }
         }
 
-        dialogView.findViewById<Button>(R.id.switch_to_production)
+        dialogView.findViewById<Button>(R.id.switch_to_production)!!
             .setOnClickListener {
                 switchToProduction.invoke()
             }

@@ -62,7 +62,7 @@ class LocationProvider(
                                 // this emit.
                                 _locationFlow.emit(location)
                                 supplyOneDataStoreController.saveUserLatitude(latitude = location.latitude)
-                                supplyOneDataStoreController.saveUserLongitude(longitude = location.longitude)
+                                supplyOneDataStoreController.saveUserLongitude(userLongitude = location.longitude)
                                 supplyOneDataStoreController.saveGpsAccuracy(gpsAccuracy = location.accuracy)
                                 val timeDate = TimeUtil.millisToUtcString(location.time)
                                 supplyOneDataStoreController.saveGpsTime(gpsTime = timeDate)

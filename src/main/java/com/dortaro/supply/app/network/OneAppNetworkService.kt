@@ -207,8 +207,8 @@ interface OneAppNetworkService :
 
     @GET("/api/supply/v1/hardware/validate_battery")
     suspend fun batteryAudit(
-        @Query("qr_code_token") qrCodeToken: String,
-        @Query("partial_serial_number") serialNumber: String
+        @Query("qr_code_token") qrCodeToken: String?,
+        @Query("partial_serial_number") serialNumber: String?
     ): Response<BatteryAuditResponse>
 
     @GET("/api/supply/v1/bikes/{id}/broken_report")
@@ -273,7 +273,7 @@ interface OneAppNetworkService :
     @POST("/api/supply/v1/mark_broken")
     @Multipart
     suspend fun markBroken(
-        @Part image: MultipartBody.Part,
+        @Part image: MultipartBody.Part?,
         @Part("options") options: RequestBody,
         @Part("comment") comment: RequestBody,
         @Part("token") token: RequestBody

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import com.dortaro.suppply.ui.SingleEvent
-import com.dortaro.suppply.ui.color.LimeLightBGDark
+import com.dortaro.suppply.ui.color.limeLightBGDark
 import com.dortaro.suppply.ui.color.limePrimary
 import com.dortaro.suppply.ui.space_0_125x
 import com.dortaro.suppply.ui.space_3x
@@ -58,7 +58,7 @@ fun ManualInputScreen(
     ConstraintLayout(
         modifier = modifier
             .fillMaxSize()
-            .background(LimeLightBGDark),
+            .background(limeLightBGDark),
     ) {
         val (title, input, description, alternative) = createRefs()
         // The text lives only in this composable. It starts empty, survives recomposition and is
@@ -91,7 +91,7 @@ fun ManualInputScreen(
                     Color.White,
                     RoundedCornerShape(space_3x),
                 )
-                .background(LimeLightBGDark)
+                .background(limeLightBGDark)
                 .focusRequester(focusRequester)
                 .constrainAs(input) {
                     width = Dimension.fillToConstraints

@@ -13,7 +13,7 @@ object AmplitudeSetup {
     fun setup(activity: Activity, key: String) {
         Amplitude.getInstance().initialize(activity, key)
         Amplitude.getInstance().enableForegroundTracking(activity.application).trackSessionEvents(true)
-        Amplitude.getInstance().logLevel = Log.VERBOSE
+        Amplitude.getInstance().setLogLevel(Log.VERBOSE)
     }
 
     fun setUserId(userId: String) {

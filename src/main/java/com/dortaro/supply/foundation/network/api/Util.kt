@@ -26,6 +26,9 @@ suspend fun <T> launchNetworkRequestFlow(
 
 fun responseErrorTitle(error: ResponseError) = "${error.errorCode}: ${error.title() ?: "N/A"}"
 
+@JvmName("responseErrorTitleOf")
+fun ResponseError.responseErrorTitle() = responseErrorTitle(this)
+
 /**
  * apiCall runs on Dispatchers.IO; any other throwable becomes GenericError instead of propagating.
  */

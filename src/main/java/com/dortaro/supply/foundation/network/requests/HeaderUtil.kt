@@ -61,3 +61,9 @@ val Response<*>.requestId: String
         ?.takeLast(12)
         ?.uppercase(Locale.ENGLISH)
         .orEmpty()
+
+@JvmName("requestIdOfResponse")
+fun Response<*>.getRequestId(): String = requestId
+
+@JvmName("requestIdOf")
+fun getRequestId(response: Response<*>): String = response.requestId

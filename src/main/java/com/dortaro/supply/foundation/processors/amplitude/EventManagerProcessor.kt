@@ -49,7 +49,7 @@ class EventManagerProcessor : AbstractProcessor() {
 
                 with(feature.optJSONArray("events")) {
                     // A feature with no events gets no generated file.
-                    if (this == null || isEmpty()) return@with
+                    if (this == null || length() == 0) return@with
 
                     fileBuilder.addType(
                         buildLogFunctions(

@@ -14,6 +14,9 @@ fun buildViewProvider(view: ViewGroup): ViewProvider {
     }
 }
 
+@JvmName("viewProviderOf")
+fun ViewGroup.buildViewProvider(): ViewProvider = buildViewProvider(this)
+
 /**
  * Two routers of the same class get the same tag.
  */

@@ -1,0 +1,6 @@
+package com.dortaro.supply.foundation.network.api
+
+data class Session(
+    val userId: String,
+    val authToken: String,
+)

@@ -1,0 +1,12 @@
+package com.dortaro.supply.foundation.platform
+
+import android.content.Context
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+
+/** True when [permission] is granted to the app. */
+fun Context.hasPermission(permission: String): Boolean =
+    ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
+
+@JvmName("hasPermissionOf")
+fun hasPermission(context: Context, permission: String): Boolean = context.hasPermission(permission)
