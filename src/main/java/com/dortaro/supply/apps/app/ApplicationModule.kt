@@ -139,8 +139,8 @@ internal class ApplicationModule {
     ): SupplyExperimentDataStoreController {
 		return SupplyExperimentDataStoreController(
             context = context,
-            supplyExperimentManager = supplyExperimentManager,
-            supplyExperimentRepository = supplyExperimentRepository,
+            oldRepository = supplyExperimentManager,
+            newRepository = supplyExperimentRepository,
         )
 	}
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import com.google.firebase.FirebaseApp
 import com.dortaro.supply.R
 import com.dortaro.supply.apps.app.root.EditEmailWorkflow
@@ -116,7 +116,7 @@ class MainActivity :
         // This blocks the main thread until the first preferences value is read, because the mode
         // must be known before super.onCreate runs.
         runBlocking {
-            val theme = getDataStore(this@MainActivity).data.firstOrNull()?.get(PreferencesKeys.stringKey("theme"))
+            val theme = getDataStore(this@MainActivity).data.firstOrNull()?.get(stringPreferencesKey("theme"))
             // With no stored theme, the default night mode is left as it is.
             theme?.let {
                 val themeMode = when (ThemeType.from(theme)) {

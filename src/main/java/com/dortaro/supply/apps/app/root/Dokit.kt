@@ -90,7 +90,7 @@ class Dokit(
             )
         }
 
-        override suspend fun setBadNetworkConfig(badNetworkConfig: String) {
+        override suspend fun setBadNetworkConfig(badNetworkConfig: String?) {
             // Moshi returns null for a JSON null, and nothing is then changed; malformed JSON
             // throws out of this call.
             val config = Moshi.Builder().build().adapter(ConfigData::class.java).fromJson(badNetworkConfig)

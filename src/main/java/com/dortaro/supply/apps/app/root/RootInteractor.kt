@@ -75,6 +75,8 @@ class RootInteractor(
 
     maybeEnableInstabug()
 
+    dokit.start()
+
     // Creates a device token once; an existing non-empty token is kept across launches.
     coroutineScope.launch(Dispatchers.IO) {
       val deviceToken = supplyOneDataStoreController.getDeviceToken().firstOrNull()
@@ -266,7 +268,7 @@ class RootInteractor(
 
     coroutineScope.launch(Dispatchers.IO) {
       with(supplyOneDataStoreController) {
-        saveAuthToken(token = token)
+        saveAuthToken(authToken = token)
         saveUserId(userId = userId)
         saveAgentType(agentType)
       }

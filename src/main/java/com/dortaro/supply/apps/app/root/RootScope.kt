@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.savedstate.SavedStateRegistryOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.dortaro.supply.R
 import com.dortaro.supply.app.datastore.OneAppStorageManager
 import com.dortaro.supply.app.network.interceptors.InterceptorListener
@@ -83,8 +83,8 @@ interface RootScope {
             view.apply {
                 // Lets lifecycle- and saved-state-aware views inside this tree find the activity's
                 // owners. Each cast throws if the activity doesn't implement that interface.
-                ViewTreeLifecycleOwner.set(this, activity as LifecycleOwner)
-                ViewTreeSavedStateRegistryOwner.set(this, activity as SavedStateRegistryOwner)
+                setViewTreeLifecycleOwner(activity as LifecycleOwner)
+                setViewTreeSavedStateRegistryOwner(activity as SavedStateRegistryOwner)
             }
             return view
         }
