@@ -76,6 +76,7 @@ class Backend {
     private fun installAll() {
         apmRoutes()
         sessionRoutes()
+        loginRoutes()
     }
 
     companion object {
@@ -83,9 +84,9 @@ class Backend {
             .setHeader("Content-Type", "application/json").setHeader("x-request-id", java.util.UUID.randomUUID().toString())
             .setBody(body.toString())
 
-        /** A JSON:API error body: {"errors":[{"status","title","detail"}]}. */
+        /** A JSON:API error body: {"errors":[{"status","title","detail","data"}]}, the shape ResponseError reads. */
         fun error(code: Int, title: String, detail: String): MockResponse = json(
-            JSONObject().put("errors", JSONArray().put(JSONObject().put("status", code.toString()).put("title", title).put("detail", detail))),
+            JSONObject().put("errors", JSONArray().put(JSONObject().put("status", code.toString()).put("title", title).put("detail", detail).put("data", JSONObject()))),
             code
         )
 

@@ -78,7 +78,7 @@ class LoginInteractor(
                 LoginEvent.GenericBottomSheetCloseButtonClicked -> {
                     stateStream.applyState {
                         it.copy(
-                            hideGenericModalEvent = SingleEvent(
+                            dismissBottomSheet = SingleEvent(
                                 Unit,
                             ),
                         )
@@ -89,7 +89,7 @@ class LoginInteractor(
                     // showing behind the chooser.
                     stateStream.applyState {
                         it.copy(
-                            hideGenericModalEvent = SingleEvent(
+                            dismissBottomSheet = SingleEvent(
                                 Unit,
                             ),
                         )
@@ -161,25 +161,25 @@ class LoginInteractor(
                 }
 
                 when (state) {
-                    is DataState.Success<Response<SignUpInfoResponse?>?> -> {
+                    is DataState.Success -> {
                         // A null response or body shows and logs nothing.
                         state.value?.body()?.let { body ->
                             loginEventsManager.logLoginSignUpSuccess(
-                                signUpType = body.type ?: "",
-                                deeplink = body.deeplink ?: "",
+                                type = body.type ?: "",
+                                action = body.deeplink ?: "",
                             )
                             // Only the "native" type shows the bottom sheet. Any other type, null
                             // included, opens the deeplink directly.
                             if (body.type == "native") {
                                 stateStream.applyState {
                                     it.copy(
-                                        showGenericModal = GenericBottomSheetViewModel(
+                                        modalBottomSheetViewModel = GenericBottomSheetViewModel(
                                             title = body.copy?.title ?: "",
-                                            message = body.copy?.message ?: "",
-                                            actionButtonText = body.copy?.title ?: "",
-                                            deeplink = body.deeplink,
+                                            detail = body.copy?.message ?: "",
+                                            buttonText = body.copy?.title ?: "",
+                                            buttonAction = body.deeplink,
                                         ),
-                                        showGenericModalEvent = SingleEvent(
+                                        showBottomSheet = SingleEvent(
                                             Unit,
                                         ),
                                     )
@@ -191,8 +191,8 @@ class LoginInteractor(
                     }
                     is DataState.HttpError -> {
                         loginEventsManager.logLoginSignUpFailure(
-                            errorTitle = state.errorTitle,
-                            statusCode = state.responseError.status() ?: "",
+                            title = state.errorTitle,
+                            message = state.responseError.status() ?: "",
                         )
                     }
                     else -> Unit

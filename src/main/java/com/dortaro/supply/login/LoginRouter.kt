@@ -43,8 +43,8 @@ class LoginRouter(
             attachChild(phoneLoginRouter)
             screenStack.push(
                 viewProvider = phoneLoginRouter.view.buildViewProvider(),
-                newScreenTag = phoneLoginRouter.tag(),
-                backstackCallback = phoneLoginRouter.interactor.backstackCallback,
+                tag = phoneLoginRouter.tag(),
+                childListener = phoneLoginRouter.interactor.backstackCallback,
                 parentListener = backstackManager
             )
         }
@@ -72,8 +72,8 @@ class LoginRouter(
             attachChild(emailLoginRouter)
             screenStack.push(
                 viewProvider = emailLoginRouter.view.buildViewProvider(),
-                newScreenTag = emailLoginRouter.tag(),
-                backstackCallback = emailLoginRouter.interactor.backstackCallback,
+                tag = emailLoginRouter.tag(),
+                childListener = emailLoginRouter.interactor.backstackCallback,
                 parentListener = backstackManager
             )
         }

@@ -3,8 +3,8 @@ package com.dortaro.supply.login
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.dortaro.supply.app.datastore.theme
 import com.dortaro.supply.app.protodatastore.SupplyOneDataStoreController
 import com.dortaro.supply.foundation.amplitude.setup.LoginEventsManager
@@ -58,8 +58,8 @@ interface LoginScope {
             return ComposeView(parentViewGroup.context).apply {
                 // Both owners must be set on the view before setContent. ComposeView looks them up
                 // in the view tree when it composes, and fails if it finds none.
-                ViewTreeSavedStateRegistryOwner.set(this, activity)
-                ViewTreeLifecycleOwner.set(this, activity)
+                setViewTreeSavedStateRegistryOwner(activity)
+                setViewTreeLifecycleOwner(activity)
                 setContent { presenter.composable() }
             }
         }

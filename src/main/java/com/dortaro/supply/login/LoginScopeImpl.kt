@@ -118,8 +118,8 @@ class LoginScopeImpl(
                 if (loginRouter === None.NONE) {
                     loginRouter = LoginRouter(
                         interactor = loginInteractor(),
-                        view = composeView(),
-                        loginScope = loginScope(),
+                        composeView = composeView(),
+                        scope = loginScope(),
                         screenStack = screenStack()
                     )
                 }
@@ -142,11 +142,11 @@ class LoginScopeImpl(
                     loginInteractor = LoginInteractor(
                         presenter = composePresenter(),
                         activity = ribActivity(),
-                        supplyNetworkManager = supplyNetworkManager(),
+                        networkManager = supplyNetworkManager(),
                         permissionManager = permissionManager(),
                         stateStream = loginStateStateStream(),
                         eventStream = loginEventEventStream(),
-                        eventsManager = loginEventsManager(),
+                        loginEventsManager = loginEventsManager(),
                         coroutineContext = coroutineContext(),
                         locationProvider = locationProvider()
                     )
@@ -162,13 +162,13 @@ class LoginScopeImpl(
         if (composePresenter === None.NONE) {
             synchronized(this) {
                 if (composePresenter === None.NONE) {
-                    // The event stream is passed as modelStream, the same instance the interactor
-                    // gets as eventStream.
+                    // The event stream passed here is the same instance the interactor gets as
+                    // eventStream.
                     composePresenter =
                         objects.presenter(
-                            modelStream = loginEventEventStream(),
+                            eventStream = loginEventEventStream(),
                             stateStream = loginStateStateStream(),
-                            dataStoreController = supplyOneDataStoreController()
+                            supplyOneDataStoreController = supplyOneDataStoreController()
                         )
                 }
             }
@@ -190,7 +190,7 @@ class LoginScopeImpl(
                         objects.view(
                             parentViewGroup = viewGroup(),
                             activity = ribActivity(),
-                            composePresenter = composePresenter()
+                            presenter = composePresenter()
                         )
                 }
             }

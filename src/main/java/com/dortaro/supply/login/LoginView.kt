@@ -47,7 +47,7 @@ fun LoginView(
                 .fillMaxWidth()
                 .fillMaxHeight()
         ) {
-            LoginViewLayoutContent(theme, context, loginState, eventStream)
+            LoginViewConstraintLayoutContent(theme, context, loginState, eventStream)(this)
         }
 
         // Remembered so the sheet keeps its position across recompositions; it starts hidden until
@@ -77,8 +77,8 @@ fun LoginView(
                 ?: RoundedCornerShape(
                     topStart = space_2_5x, topEnd = space_2_5x, bottomStart = space_0x, bottomEnd = space_0x
                 ),
-            sheetBackgroundColor = MaterialTheme.colors.limeLightBG
-        ) {
-        }
+            sheetBackgroundColor = MaterialTheme.colors.limeLightBG,
+            content = `ComposableSingletons$LoginViewKt`.`lambda-1`,
+        )
     }
 }

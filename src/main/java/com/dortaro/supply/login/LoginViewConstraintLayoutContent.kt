@@ -40,7 +40,7 @@ internal class LoginViewConstraintLayoutContent(
     private val theme: ThemeType,
     private val context: Context,
     private val state: LoginState,
-    private val eventStream: EventStream
+    private val eventStream: EventStream<LoginEvent>
 ) {
 
     @Composable
@@ -49,12 +49,12 @@ internal class LoginViewConstraintLayoutContent(
             phoneButton, emailButton, signInWithText, firstDivider, secondDivider,
             backgroundGradientTopBox, backgroundGradientBottomBox) = scope.createRefs()
 
-        Image(painter = painterResource(id = if (theme.isLightTheme) {
+        Image(painter = painterResource(id = if (theme.isLightTheme()) {
             R.drawable.login_background_light
         } else {
             R.drawable.login_background_dark
         }), contentDescription = null,
-            modifier = Modifier.constrainAs(backgroundImage, imageConstraints),
+            modifier = Modifier.constrainAs(backgroundImage, FillParentConstraints),
             contentScale = ContentScale.Crop)
 
         // The 50% and 80% guidelines split the bottom fade: the upper box fades from transparent
@@ -69,17 +69,17 @@ internal class LoginViewConstraintLayoutContent(
             .background(brush =
             Brush.verticalGradient(listOf(Color.Transparent, MaterialTheme.colors.limeLoginGradient)))
             .constrainAs(backgroundGradientTopBox,
-                backgroundTopConstraints(horizontalCenterGuideline, imageBottomGuideline)))
+                LoginFillBetweenGuidelines(horizontalCenterGuideline, imageBottomGuideline)))
 
         Box(Modifier
             .background(color = MaterialTheme.colors.limeLoginGradient)
-            .constrainAs(backgroundGradientBottomBox, backgroundBottomConstraints(imageBottomGuideline)))
+            .constrainAs(backgroundGradientBottomBox, LoginFillBelowGuideline(imageBottomGuideline)))
 
-        Image(painter = painterResource(id = if (theme.isLightTheme) {
+        Image(painter = painterResource(id = if (theme.isLightTheme()) {
             R.drawable.ic_logo_light
         } else {
             R.drawable.ic_logo_dark
-        }), contentDescription = null, modifier = Modifier.constrainAs(logoImage, logoConstraints))
+        }), contentDescription = null, modifier = Modifier.constrainAs(logoImage, LoginTopWrapContent))
 
         // This is a barrier at the higher top edge of the two buttons, not a chain. The sign-in
         // text and both buttons are constrained against it, so the caption stays above whichever
@@ -89,37 +89,37 @@ internal class LoginViewConstraintLayoutContent(
         Text(text = context.getString(R.string.sign_in_with), style = MaterialTheme.typography.caption,
             color = MaterialTheme.colors.limeSecondaryText,
             modifier = Modifier.constrainAs(signInWithText,
-                signInTextConstraints(topChain, firstDivider, secondDivider)))
+                LoginDividerConstraints(topChain, firstDivider, secondDivider)))
 
         Divider(thickness = 1.dp, color = MaterialTheme.colors.limeTertiaryText,
-            modifier = Modifier.constrainAs(firstDivider, firstDividerConstraints(signInWithText)))
+            modifier = Modifier.constrainAs(firstDivider, LoginSignInTextStartConstraints(signInWithText)))
 
         Divider(thickness = 1.dp, color = MaterialTheme.colors.limeTertiaryText,
-            modifier = Modifier.constrainAs(secondDivider, secondDividerConstraints(signInWithText)))
+            modifier = Modifier.constrainAs(secondDivider, LoginSignInTextEndConstraints(signInWithText)))
 
         LimeButton(
             text = context.getString(R.string.phone),
-            onClick = phoneButtonAction(eventStream),
+            onClick = LoginPhoneClickAction(eventStream),
             style = ButtonStyle.SECONDARY_SMALL,
-            iconPainter = painterResource(id = R.drawable.ic_phone),
+            painterResource = painterResource(id = R.drawable.ic_phone),
             modifier = Modifier.constrainAs(phoneButton,
-                phoneButtonConstraints(emailButton, dontHaveAccountText, topChain)),
-            iconPaddingValues = PaddingValues(space_2x, space_0x, space_1x, space_2x)
+                LoginEmailButtonConstraints(emailButton, dontHaveAccountText, topChain)),
+            innerPadding = PaddingValues(space_2x, space_0x, space_1x, space_2x)
         )
 
         LimeButton(
             text = context.getString(R.string.email),
-            onClick = emailButtonAction(eventStream),
+            onClick = EmailLoginClickAction(eventStream),
             style = ButtonStyle.PRIMARY_SMALL,
-            iconPainter = painterResource(id = R.drawable.ic_email),
+            painterResource = painterResource(id = R.drawable.ic_email),
             modifier = Modifier.constrainAs(emailButton,
-                emailButtonConstraints(phoneButton, dontHaveAccountText, topChain)),
-            iconPaddingValues = PaddingValues(space_1x, space_0x, space_2x, space_2x)
+                PhoneFieldConstraints(phoneButton, dontHaveAccountText, topChain)),
+            innerPadding = PaddingValues(space_1x, space_0x, space_2x, space_2x)
         )
 
         Text(text = context.getString(R.string.dont_have_an_account), style = MaterialTheme.typography.caption,
             color = MaterialTheme.colors.limeTertiaryText, textAlign = TextAlign.Center,
-            modifier = Modifier.constrainAs(dontHaveAccountText, dontHaveAccountConstraints(signUpArrow)))
+            modifier = Modifier.constrainAs(dontHaveAccountText, SignUpLabelConstraints(signUpArrow)))
 
         // A packed chain keeps the caption and the sign-up arrow adjacent and centres them
         // together as one group.
@@ -131,15 +131,15 @@ internal class LoginViewConstraintLayoutContent(
             style = MaterialTheme.typography.caption,
             color = MaterialTheme.colors.limePrimary,
             textAlign = TextAlign.Center,
-            modifier = Modifier.constrainAs(signUpArrow, signUpArrowConstraints(dontHaveAccountText))
+            modifier = Modifier.constrainAs(signUpArrow, SignUpButtonConstraints(dontHaveAccountText))
                 .padding(horizontal = space_0_5x, vertical = space_0x)
-                .clickable(onClick = signUpArrowAction(eventStream))
+                .clickable(onClick = SignUpClickAction(eventStream))
         )
 
         // LoadingDialog is composed only while state.isLoading is true, and it is declared last so
         // it comes after every other child.
         if (state.isLoading) {
-            LoadingDialog(isLightTheme = theme.isLightTheme)
+            LoadingDialog(isLightTheme = theme.isLightTheme())
         }
 
     }

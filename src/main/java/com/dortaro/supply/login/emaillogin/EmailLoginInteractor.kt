@@ -69,7 +69,7 @@ class EmailLoginInteractor(
                 is EmailLoginEvent.ErrorBottomSheetButtonClicked,
                 EmailLoginEvent.ErrorBottomSheetCloseButtonClicked -> {
                     // Both sheet buttons only dismiss the sheet; the button's action is ignored.
-                    stateStream.applyState { it.copy(hideBottomSheetEvent = SingleEvent(Unit)) }
+                    stateStream.applyState { it.copy(dismissBottomSheet = SingleEvent(Unit)) }
                 }
             }
         }.launchIn(coroutineScope)
@@ -93,8 +93,8 @@ class EmailLoginInteractor(
                     stateStream.applyState {
                         it.copy(
                             isLoading = false,
-                            bottomSheetViewModel = genericNetworkErrorBottomViewModel(context),
-                            compositionEvent = SingleEvent(Unit)
+                            modalBottomSheetViewModel = genericNetworkErrorBottomViewModel(context),
+                            showBottomSheet = SingleEvent(Unit)
                         )
                     }
                 }
@@ -108,12 +108,12 @@ class EmailLoginInteractor(
                     stateStream.applyState {
                         it.copy(
                             isLoading = false,
-                            bottomSheetViewModel = genericNetworkErrorBottomViewModel(
+                            modalBottomSheetViewModel = genericNetworkErrorBottomViewModel(
                                 context = context,
                                 title = response.errorTitle,
-                                subtitle = response.errorDetail
+                                detail = response.errorDetail
                             ),
-                            compositionEvent = SingleEvent(Unit)
+                            showBottomSheet = SingleEvent(Unit)
                         )
                     }
                 }

@@ -21,9 +21,9 @@ class EmailLoginRouter(
      */
     private val backstackManager = object : ScreenStack.ParentListener {
         override fun onChildViewPopped(routerName: String) {
-            if (routerName == emailSentRouter?.let { tag(it) }) {
+            if (routerName == emailSentRouter?.tag()) {
                 detachEmailSentRouter()
-            } else if (routerName == emailVerificationRouter?.let { tag(it) }) {
+            } else if (routerName == emailVerificationRouter?.tag()) {
                 detachEmailVerificationRouter()
             }
         }
@@ -48,9 +48,9 @@ class EmailLoginRouter(
             // emailSentRouter through onChildViewPopped.
             screenStack.push(
                 viewProvider = buildViewProvider(child.view),
-                routerTag = tag(child),
-                backstackCallback = child.interactor.backstackCallback,
-                backstackListener = backstackManager,
+                tag = child.tag(),
+                childListener = child.interactor.backstackCallback,
+                parentListener = backstackManager,
             )
         }
     }
@@ -77,9 +77,9 @@ class EmailLoginRouter(
             val child = emailVerificationRouter!!
             screenStack.push(
                 viewProvider = buildViewProvider(child.view),
-                routerTag = tag(child),
-                backstackCallback = child.interactor.backstackCallback,
-                backstackListener = backstackManager,
+                tag = child.tag(),
+                childListener = child.interactor.backstackCallback,
+                parentListener = backstackManager,
             )
         }
     }

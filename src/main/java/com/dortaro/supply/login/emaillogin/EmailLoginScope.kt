@@ -2,8 +2,8 @@ package com.dortaro.supply.login.emaillogin
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.dortaro.supply.app.datastore.theme
 import com.dortaro.supply.app.protodatastore.SupplyOneDataStoreController
 import com.dortaro.supply.foundation.amplitude.setup.MagicLinkLoginEventsManager
@@ -78,8 +78,8 @@ interface EmailLoginScope {
       // The lifecycle and saved-state owners are set on the view itself so its composition can
       // find them without depending on the parent view tree.
       val view = ComposeView(parentViewGroup.context).apply {
-        ViewTreeLifecycleOwner.set(this, activity)
-        ViewTreeSavedStateRegistryOwner.set(this, activity)
+        setViewTreeLifecycleOwner(activity)
+        setViewTreeSavedStateRegistryOwner(activity)
         setContent {
           presenter.composable()
         }

@@ -23,7 +23,7 @@ internal fun EmailLoginScreenContent(
     context: Context,
     state: EmailLoginState,
     type: ThemeType,
-    controller: SoftwareKeyboardController,
+    controller: SoftwareKeyboardController?,
     stream: EventStream<EmailLoginEvent>,
 ) {
     // The dark background fills the whole screen whatever ThemeType is passed; type only reaches

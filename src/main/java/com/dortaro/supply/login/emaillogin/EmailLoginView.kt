@@ -42,7 +42,7 @@ fun EmailLoginView(
 ) {
 
     // Everything below is themed from the same ThemeType, which is also passed down to
-    // EmailLoginContent.
+    // EmailLoginScreenContent.
     LimeTheme(isLightTheme(theme)) {
         val context = LocalContext.current
         // May be null when no software keyboard controller is available, so consumers must treat
@@ -73,10 +73,10 @@ fun EmailLoginView(
                     (emailLoginState.modalBottomSheetViewModel as? GenericBottomSheetViewModel)?.let {  model ->
                         GenericBottomSheet(
                             viewModel = model,
-                            onCloseButtonClicked = {
+                            closeButtonClicked = {
                                 eventStream.notify(EmailLoginEvent.ErrorBottomSheetCloseButtonClicked)
                             },
-                            onButtonClicked = { buttonId -> eventStream.notify(EmailLoginEvent.ErrorBottomSheetButtonClicked(buttonId)) },
+                            buttonClick = { buttonId -> eventStream.notify(EmailLoginEvent.ErrorBottomSheetButtonClicked(buttonId)) },
                         )
                     }
                 }
@@ -85,12 +85,12 @@ fun EmailLoginView(
             sheetShape = emailLoginState.modalBottomSheetViewModel?.shape ?: RectangleShape,
             sheetBackgroundColor = MaterialTheme.colors.limeLightBG,
             content = {
-                EmailLoginContent(
+                EmailLoginScreenContent(
                     context = context,
-                    emailLoginState = emailLoginState,
-                    theme = theme,
-                    keyboardController = keyboardController,
-                    eventStream = eventStream,
+                    state = emailLoginState,
+                    type = theme,
+                    controller = keyboardController,
+                    stream = eventStream,
                 )
             },
         )

@@ -62,7 +62,7 @@ class PhoneLoginInteractor(
                             }.copy(
                                 selectedCountry = it.country,
                                 showKeyboard = SingleEvent(Unit),
-                                shouldDismissBottomSheet = SingleEvent(Unit)
+                                dismissBottomSheet = SingleEvent(Unit)
                             )
                         }
                     }
@@ -73,7 +73,7 @@ class PhoneLoginInteractor(
                             currentState.copy(
                                 hideKeyboard = SingleEvent(Unit),
                                 showBottomSheet = SingleEvent(Unit),
-                                bottomSheetViewModel = PhoneNumberCountrySelectionBottomSheetViewModel
+                                modalBottomSheetViewModel = PhoneNumberCountrySelectionBottomSheetViewModel
                             )
                         }
                     }
@@ -93,7 +93,7 @@ class PhoneLoginInteractor(
                     is PhoneLoginEvent.ErrorBottomSheetCloseButtonClicked -> {
                         // Both error sheet buttons only dismiss it; no retry is started here.
                         stateStream.applyState { currentState ->
-                            currentState.copy(shouldDismissBottomSheet = SingleEvent(Unit))
+                            currentState.copy(dismissBottomSheet = SingleEvent(Unit))
                         }
                     }
                 }
@@ -130,7 +130,7 @@ class PhoneLoginInteractor(
             }
             // Both flags come from one check, so the progress flag is raised only when a request
             // was actually started; every response branch lowers it again.
-            stateStream.setState(state.copy(isPhoneNumberValid = isValidPhone, numberIsBeingVerified = isValidPhone))
+            stateStream.setState(state.copy(isPhoneNumberValid = isValidPhone, isLoading = isValidPhone))
         }
     }
 
@@ -145,13 +145,13 @@ class PhoneLoginInteractor(
                 phoneNumber
             }
             coroutineScope.launch {
-                // Each of the three outcomes clears numberIsBeingVerified; a new outcome type must
+                // Each of the three outcomes clears isLoading; a new outcome type must
                 // do the same or the progress state stays on.
                 when (val response = networkManager.launchRequestForResult { networkManager.service.sendPhoneConfirmationCode(phoneNumberVal) }) {
                     is DataState.Success -> {
                         verificationLoginEventsManager.logVerificationLoginSendCodeSuccess()
                         stateStream.applyState {
-                            it.copy(numberIsBeingVerified = false)
+                            it.copy(isLoading = false)
                         }
                         // Attaching a child router is moved to the main thread explicitly rather
                         // than relying on the dispatcher of the launch above.
@@ -162,21 +162,21 @@ class PhoneLoginInteractor(
                     is DataState.GenericError -> {
                         stateStream.applyState { currentState ->
                             currentState.copy(
-                                numberIsBeingVerified = false,
-                                showBottomSheet = SingleEvent(Unit), bottomSheetViewModel = genericNetworkErrorBottomViewModel(context)
+                                isLoading = false,
+                                showBottomSheet = SingleEvent(Unit), modalBottomSheetViewModel = genericNetworkErrorBottomViewModel(context)
                             )
                         }
                     }
                     is DataState.HttpError -> {
                         verificationLoginEventsManager.logVerificationLoginSendCodeFailure(
-                            errorTitle = response.responseError.responseErrorTitle(),
-                            errorMessage = response.responseError.errorMessage
+                            title = response.responseError.responseErrorTitle(),
+                            message = response.responseError.errorMessage
                         )
                         stateStream.applyState { currentState ->
                             currentState.copy(
-                                numberIsBeingVerified = false,
+                                isLoading = false,
                                 showBottomSheet = SingleEvent(Unit),
-                                bottomSheetViewModel = genericNetworkErrorBottomViewModel(context, response.errorTitle, response.errorDetail)
+                                modalBottomSheetViewModel = genericNetworkErrorBottomViewModel(context, response.errorTitle, response.errorDetail)
                             )
                         }
                     }

@@ -4,8 +4,8 @@ import android.view.ViewGroup
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 
 import com.dortaro.supply.app.datastore.theme
 import com.dortaro.supply.app.protodatastore.SupplyOneDataStoreController
@@ -62,8 +62,8 @@ interface PhoneLoginScope {
             return ComposeView(context).apply {
                 // A ComposeView built outside the activity's layout has no lifecycle or
                 // saved-state owner of its own; without both, composition cannot run.
-                ViewTreeLifecycleOwner.set(this, activity)
-                ViewTreeSavedStateRegistryOwner.set(this, activity)
+                setViewTreeLifecycleOwner(activity)
+                setViewTreeSavedStateRegistryOwner(activity)
                 setContent { presenter.composable() }
             }
         }

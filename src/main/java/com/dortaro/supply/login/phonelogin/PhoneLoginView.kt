@@ -54,7 +54,7 @@ fun PhoneLoginView(
         val state: PhoneLoginViewModelState = stateStream.observe().collectAsState().value
 
         ModalBottomSheetHandler(
-            viewModelState = state,
+            bottomSheetViewModelState = state,
             modalBottomSheetState = sheetState
         )
 
@@ -81,12 +81,12 @@ fun PhoneLoginView(
                         // forwarded unchanged.
                         GenericBottomSheet(
                             viewModel = vm,
-                            onCloseButtonPressed = {
+                            closeButtonClicked = {
                                 eventStream.notify(
                                     PhoneLoginEvent.ErrorBottomSheetCloseButtonClicked
                                 )
                             },
-                            onBottomButtonPressed = { buttonKey: String ->
+                            buttonClick = { buttonKey: String? ->
                                 eventStream.notify(
                                     PhoneLoginEvent.ErrorBottomSheetButtonClicked(buttonKey)
                                 )
@@ -111,12 +111,12 @@ fun PhoneLoginView(
             sheetBackgroundColor = limeLightBG
         ) {
             // The keyboard controller may be null; it is passed through as is.
-            phoneLoginViewContent(
+            PhoneLoginViewContent(
                 state = state,
                 keyboardController = keyboardController,
                 theme = theme,
-                eventStream = eventStream,
-                currentContext = currentContext
+                context = currentContext,
+                eventStream = eventStream
             )
         }
     }

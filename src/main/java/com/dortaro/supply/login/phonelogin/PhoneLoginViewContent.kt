@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -60,7 +61,7 @@ internal fun PhoneLoginViewContent(
                 top.linkTo(anchor = parent.top, margin = 8.dp)
                 start.linkTo(anchor = parent.start, margin = 8.dp)
             },
-            clickHandler = backButtonClickHandler(keyboardController, eventStream)
+            onClick = backButtonClickHandler(keyboardController, eventStream)
         )
         Text(
             text = context.getString(R.string.sign_in_with_phone),
@@ -86,9 +87,9 @@ internal fun PhoneLoginViewContent(
         )
 
         // With no selected country, the flag and the code are both empty strings.
-        val countryFlag = state.selectedCountry?.flag?.let { toCountryFlagEmoji(it) } ?: ""
+        val countryFlag = state.selectedCountry?.flag?.toCountryFlagEmoji() ?: ""
         val countryCode = state.selectedCountry?.countryCode ?: ""
-        val keyboardActions = KeyboardActions(onDone = phoneNumberDoneHandler(keyboardController, eventStream))
+        val keyboardActions = KeyboardActions(onGo = phoneNumberDoneHandler(keyboardController, eventStream))
         PhoneNumberInputView(
             modifier = Modifier.constrainAs(phoneInput) {
                 top.linkTo(anchor = tvTitle.bottom, margin = 36.dp)
@@ -100,10 +101,10 @@ internal fun PhoneLoginViewContent(
             countryFlag = countryFlag,
             countryCode = countryCode,
             phoneNumber = state.phoneNumber,
-            isPhoneError = true,
-            handlePhoneChange = phoneNumberChangeHandler(eventStream),
+            requestFocus = true,
+            textFieldChangedListener = phoneNumberChangeHandler(eventStream),
             keyboardActions = keyboardActions,
-            handleCountryChoice = countrySelectionClickHandler(eventStream)
+            onClick = countrySelectionClickHandler(eventStream)
         )
 
         Text(
@@ -113,7 +114,7 @@ internal fun PhoneLoginViewContent(
                 // The caption always stays in the layout because the agreement text is anchored to
                 // its bottom. It is hidden by pushing its start margin off screen: 24dp when
                 // visible, 24 + (-100) = -76dp when not.
-                val diff = if (state.isPhoneInvalidVisible) 0.dp else (-100).dp
+                val diff = if (!state.isPhoneNumberValid) 0.dp else (-100).dp
                 start.linkTo(anchor = parent.start, margin = 24.dp + diff)
                 width = Dimension.preferredWrapContent
             },
@@ -141,7 +142,7 @@ internal fun PhoneLoginViewContent(
                 start.linkTo(anchor = parent.start, margin = 24.dp)
                 end.linkTo(anchor = parent.end, margin = 24.dp)
             },
-            clickHandler = continueClickHandler(eventStream)
+            onClick = continueClickHandler(eventStream)
         )
     }
 
@@ -151,4 +152,37 @@ internal fun PhoneLoginViewContent(
             isLightTheme = isLightTheme(theme)
         )
     }
+}
+
+/** Hides the keyboard, then asks to leave the screen. */
+@OptIn(ExperimentalComposeUiApi::class)
+private fun backButtonClickHandler(
+    keyboardController: SoftwareKeyboardController?,
+    eventStream: EventStream<PhoneLoginEvent>
+): () -> Unit = {
+    keyboardController?.hide()
+    eventStream.notify(PhoneLoginEvent.BackButtonClicked)
+}
+
+/** The keyboard's action submits the number like the continue button. */
+@OptIn(ExperimentalComposeUiApi::class)
+private fun phoneNumberDoneHandler(
+    keyboardController: SoftwareKeyboardController?,
+    eventStream: EventStream<PhoneLoginEvent>
+): KeyboardActionScope.() -> Unit = {
+    keyboardController?.hide()
+    eventStream.notify(PhoneLoginEvent.ImeNextClicked)
+}
+
+/** The input view has already written the digits to the state's phoneNumber. */
+private fun phoneNumberChangeHandler(eventStream: EventStream<PhoneLoginEvent>): (String) -> Unit = {
+    eventStream.notify(PhoneLoginEvent.PhoneNumberChanged)
+}
+
+private fun countrySelectionClickHandler(eventStream: EventStream<PhoneLoginEvent>): () -> Unit = {
+    eventStream.notify(PhoneLoginEvent.CountryFlagClicked)
+}
+
+private fun continueClickHandler(eventStream: EventStream<PhoneLoginEvent>): () -> Unit = {
+    eventStream.notify(PhoneLoginEvent.ContinueButtonClicked)
 }

@@ -54,7 +54,7 @@ class EmailSentInteractor(
                     is EmailSentEvent.ErrorBottomSheetButtonClicked -> {
                         // Both sheet buttons are treated the same: the action value is not read,
                         // and a one-shot close event is emitted.
-                        stateStream.applyState { it.copy(closeEvent = SingleEvent(Unit)) }
+                        stateStream.applyState { it.copy(dismissBottomSheet = SingleEvent(Unit)) }
                     }
                 }
             }
@@ -82,8 +82,8 @@ class EmailSentInteractor(
                     // and no failure is logged.
                     stateStream.applyState {
                         it.copy(
-                            errorBottomSheet = genericNetworkErrorBottomViewModel(context),
-                            errorEvent = SingleEvent(Unit)
+                            modalBottomSheetViewModel = genericNetworkErrorBottomViewModel(context),
+                            showBottomSheet = SingleEvent(Unit)
                         )
                     }
                 }
@@ -92,17 +92,17 @@ class EmailSentInteractor(
                     // Only HTTP errors are logged as send failures, using the server's title and
                     // message.
                     magicLinkLoginEventsManager.logMagicLinkLoginSendLinkFailure(
-                        responseErrorTitle = result.responseError.responseErrorTitle(),
-                        responseErrorMessage = result.responseError.errorMessage
+                        title = result.responseError.responseErrorTitle(),
+                        message = result.responseError.errorMessage
                     )
                     stateStream.applyState {
                         it.copy(
-                            errorBottomSheet = genericNetworkErrorBottomViewModel(
+                            modalBottomSheetViewModel = genericNetworkErrorBottomViewModel(
                                 context,
                                 result.errorTitle,
                                 result.errorDetail
                             ),
-                            errorEvent = SingleEvent(Unit)
+                            showBottomSheet = SingleEvent(Unit)
                         )
                     }
                 }

@@ -3,8 +3,8 @@ package com.dortaro.supply.login.emaillogin.emailsent
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.dortaro.supply.app.datastore.theme
 import com.dortaro.supply.app.protodatastore.SupplyOneDataStoreController
 import com.dortaro.supply.foundation.platform.rib.EventStream
@@ -38,7 +38,7 @@ interface EmailSentScope {
          * and interactor share a single stream.
          */
         fun stateStream(): StateStream<EmailSentState> = StateStream(
-            initialState = EmailSentState(),
+            default = EmailSentState(),
         )
 
         fun eventStream(): EventStream<EmailSentEvent> = EventStream()
@@ -53,8 +53,8 @@ interface EmailSentScope {
             return ComposeView(context).apply {
                 // Compose looks up lifecycle and saved-state owners through the view tree. Setting
                 // them here ties the composition to the activity's lifecycle and saved state.
-                ViewTreeLifecycleOwner.set(this, activity)
-                ViewTreeSavedStateRegistryOwner.set(this, activity)
+                setViewTreeLifecycleOwner(activity)
+                setViewTreeSavedStateRegistryOwner(activity)
                 setContent { presenter.composable() }
             }
         }

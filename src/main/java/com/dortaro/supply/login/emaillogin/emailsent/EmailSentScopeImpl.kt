@@ -113,13 +113,13 @@ class EmailSentScopeImpl(
                     // Receives the same cached streams the presenter uses, so state and events
                     // pass between the two.
                     emailSentInteractor = EmailSentInteractor(
-                        composePresenter = composePresenter(),
+                        presenter = composePresenter(),
                         context = context(),
-                        supplyNetworkManager = supplyNetworkManager(),
+                        networkManager = supplyNetworkManager(),
                         stateStream = emailSentStateStateStream(),
                         eventStream = emailSentEventEventStream(),
                         magicLinkLoginEventsManager = magicLinkLoginEventsManager(),
-                        loginEmail = emailLoginEmailString(),
+                        email = emailLoginEmailString(),
                     )
                 }
             }

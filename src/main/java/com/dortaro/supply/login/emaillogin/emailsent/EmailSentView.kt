@@ -21,7 +21,7 @@ import com.dortaro.supply.domain.app.ui.ThemeType
 import com.dortaro.supply.foundation.platform.rib.EventStream
 import com.dortaro.supply.foundation.platform.rib.StateStream
 import com.dortaro.suppply.ui.ModalBottomSheetHandler
-import com.dortaro.suppply.ui.color.getLimeLightBG
+import com.dortaro.suppply.ui.color.limeLightBG
 import com.dortaro.suppply.ui.components.genericbottomsheet.GenericBottomSheet
 import com.dortaro.suppply.ui.components.genericbottomsheet.GenericBottomSheetViewModel
 import com.dortaro.suppply.ui.theme.LimeTheme
@@ -67,8 +67,8 @@ public fun EmailSentView(
                         // leaves the sheet empty. Button clicks report their index.
                         GenericBottomSheet(
                             viewModel = this,
-                            onCloseButtonClicked = { eventStream.notify(EmailSentEvent.ErrorBottomSheetCloseButtonClicked) },
-                            onButtonClicked = { index ->
+                            closeButtonClicked = { eventStream.notify(EmailSentEvent.ErrorBottomSheetCloseButtonClicked) },
+                            buttonClick = { index ->
                                 eventStream.notify(
                                     EmailSentEvent.ErrorBottomSheetButtonClicked(index)
                                 )
@@ -79,7 +79,7 @@ public fun EmailSentView(
             },
             sheetState = sheetState,
             sheetShape = contentState.modalBottomSheetViewModel?.shape ?: RectangleShape,
-            sheetBackgroundColor = MaterialTheme.colors.getLimeLightBG()
+            sheetBackgroundColor = MaterialTheme.colors.limeLightBG
         ) {
             // Screen content sits beneath the sheet and shares the same state and event stream.
             EmailSentViewContent(context, eventStream, contentState)

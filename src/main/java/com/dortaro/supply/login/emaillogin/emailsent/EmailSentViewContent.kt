@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.dortaro.supply.login.emaillogin.emailsent
 
 import android.content.Context
@@ -66,9 +68,7 @@ internal fun EmailSentViewContent(
         top.linkTo(parent.top)
         start.linkTo(parent.start)
       },
-      action = {
-        stream.accept(EmailSentEvent.SIGN_IN_SCREEN_EVENT.SIGN_IN_BACK_PRESS)
-      }
+      onClick = BackClickAction(stream)
     )
 
     Column(
@@ -128,11 +128,11 @@ internal fun EmailSentViewContent(
       horizontalAlignment = Alignment.CenterHorizontally
     ) {
       LimeButton(
-        title = context.getString(R.string.open_email_app),
+        text = context.getString(R.string.open_email_app),
         style = ButtonStyle.PRIMARY_MEDIUM,
-        padding = PaddingValues(bottom = space_2x),
-        action = {
-          stream.accept(EmailSentEvent.EMAIL_SENT_EVENT.EMAIL_LOGIN)
+        innerPadding = PaddingValues(bottom = space_2x),
+        onClick = {
+          stream.notify(EmailSentEvent.OpenEmailClicked)
         }
       )
 

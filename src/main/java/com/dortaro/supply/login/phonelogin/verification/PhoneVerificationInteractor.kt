@@ -78,7 +78,7 @@ class PhoneVerificationInteractor(
                 is PhoneVerificationEvent.ErrorBottomSheetButtonClicked,
                 PhoneVerificationEvent.ErrorBottomSheetCloseButtonClicked -> {
                     stateStream.applyState {
-                        it.copy(closeErrorSheetEvent = SingleEvent(Unit))
+                        it.copy(dismissBottomSheet = SingleEvent(Unit))
                     }
                 }
             }
@@ -134,16 +134,16 @@ class PhoneVerificationInteractor(
                     val minutes = TimeUtil.millisToSeconds(millisUntilFinished) / 60
                     stateStream.applyState {
                         it.copy(
-                            canResendCode = false,
-                            isCountdownVisible = true,
-                            countdownText = context.getString(R.string.resend_code_time, minutes, seconds),
+                            showResendText = false,
+                            showResendCountdownTimer = true,
+                            resendCountDownTimerText = context.getString(R.string.resend_code_time, minutes, seconds),
                         )
                     }
                 }
 
                 override fun onFinish() {
                     stateStream.applyState {
-                        it.copy(canResendCode = true, isCountdownVisible = false)
+                        it.copy(showResendText = true, showResendCountdownTimer = false)
                     }
                 }
             }.start()

@@ -55,8 +55,8 @@ fun PhoneVerificationView(
 
         // Handle bottom sheet state
         ModalBottomSheetHandler(
-            state = viewModelState,
-            sheetState = modalState
+            bottomSheetViewModelState = viewModelState,
+            modalBottomSheetState = modalState
         )
 
         // Phone Verification layout
@@ -78,10 +78,10 @@ fun PhoneVerificationView(
                         // to a later state update.
                         GenericBottomSheet(
                             viewModel = genericBottomSheetModel,
-                            onCloseButtonClick = {
+                            closeButtonClicked = {
                                 eventStream.notify(PhoneVerificationEvent.ErrorBottomSheetCloseButtonClicked)
                             },
-                            onButtonClick = { event ->
+                            buttonClick = { event ->
                                 eventStream.notify(PhoneVerificationEvent.ErrorBottomSheetButtonClicked(event))
                             }
                         )

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.dortaro.supply.login.emaillogin.emailsent.verification
 
 import android.content.Context
@@ -71,7 +73,7 @@ internal fun EmailVerificationContent(
             color = MaterialTheme.colors.limePrimaryText,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.h5)
-        // The back button hides the soft keyboard before sending BackClick; it is the only element
+        // The back button hides the soft keyboard before sending BackClicked; it is the only element
         // pinned to the top of the parent.
         BackButton(
             modifier =
@@ -79,12 +81,9 @@ internal fun EmailVerificationContent(
                   top.linkTo(parent.top)
                   start.linkTo(parent.start)
                 },
-            onBackClick = {
-              keyboardController?.hide()
-              eventStream.notify(EmailVerificationEvent.BackClick)
-            })
+            onClick = BackClickAction(keyboardController, eventStream))
         // The typed value is written to state first and then sent in the event, and the keyboard's
-        // Go action sends the same ContinueClick as the continue button.
+        // Go action sends the same ContinueButtonClicked as the continue button.
         LimeTextField(
             modifier =
                 Modifier.constrainAs(codeFieldRef) {
@@ -92,34 +91,33 @@ internal fun EmailVerificationContent(
                   start.linkTo(parent.start)
                   end.linkTo(parent.end)
                 },
-            content = state.verificationText.value,
+            text = state.verificationText.value,
             hint = context.getString(R.string.verification_code),
-            singleLine = true,
             keyboardOptions =
                 KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Go),
             keyboardActions =
                 KeyboardActions(
                     onGo = {
                       keyboardController?.hide()
-                      eventStream.notify(EmailVerificationEvent.ContinueClick)
+                      eventStream.notify(EmailVerificationEvent.ContinueButtonClicked)
                     }),
-            onContentChange = {
+            textFieldChangedListener = {
               state.verificationText.value = it
-              eventStream.notify(EmailVerificationEvent.VerificationTextChange(it))
+              eventStream.notify(EmailVerificationEvent.TextChanged(it))
             },
         )
-        // The resend link is shown without ripple feedback
+        // The paste link is shown without ripple feedback
         CompositionLocalProvider(LocalRippleTheme provides NoRippleTheme) {
           Text(
-              text = context.getString(R.string.resend_code),
+              text = context.getString(R.string.paste),
               modifier =
                   Modifier.constrainAs(resendContentRef) {
-                        // Resend sits under the code field, aligned to its end edge.
+                        // Paste sits under the code field, aligned to its end edge.
                         top.linkTo(codeFieldRef.bottom)
                         end.linkTo(codeFieldRef.end)
                       }
                       .clickable(enabled = !state.isLoading) {
-                        eventStream.notify(EmailVerificationEvent.ResendClick)
+                        eventStream.notify(EmailVerificationEvent.PasteButtonClicked)
                       },
               color = MaterialTheme.colors.limePrimaryText)
         }
@@ -130,13 +128,13 @@ internal fun EmailVerificationContent(
                   start.linkTo(parent.start)
                   end.linkTo(parent.end)
                 },
-            onContinueClick = { eventStream.notify(EmailVerificationEvent.ContinueClick) })
+            onClick = { eventStream.notify(EmailVerificationEvent.ContinueButtonClicked) })
 
         // The dialog is composed last inside the layout, and its progress colour follows the light
         // or dark theme.
         if (state.isLoading) {
           LoadingDialog(
-              isLightProgress = isLightTheme(theme),
+              isLightTheme = isLightTheme(theme),
           )
         }
       }

@@ -49,7 +49,7 @@ class EmailVerificationInteractor(
 
         eventStream.observe().onEach { event ->
             when (event) {
-                is EmailVerificationEvent.TextChanged -> stateStream.applyState { it.copy(isContinueEnabled = false) }
+                is EmailVerificationEvent.TextChanged -> stateStream.applyState { it.copy(codePasted = false) }
 
                 is EmailVerificationEvent.BackClicked -> {
                     backstackCallback.onBackPressed()
@@ -57,11 +57,11 @@ class EmailVerificationInteractor(
 
                 is EmailVerificationEvent.PasteButtonClicked -> {
                     // Nothing changes when the clipboard has no plain text. A paste fills the code
-                    // and enables Continue, while typing disables it.
+                    // and marks it pasted; typing clears the mark.
                     getClipboardText()?.let { clipboardText ->
                         stateStream.applyState { state ->
                             state.verificationText.value = clipboardText
-                            state.copy(isContinueEnabled = true)
+                            state.copy(codePasted = true)
                         }
                     }
                 }
@@ -82,8 +82,8 @@ class EmailVerificationInteractor(
                             is DataState.GenericError -> stateStream.applyState {
                                 it.copy(
                                     isLoading = false,
-                                    errorBottomSheet = genericNetworkErrorBottomViewModel(context),
-                                    errorBottomSheetEvent = SingleEvent(Unit)
+                                    modalBottomSheetViewModel = genericNetworkErrorBottomViewModel(context),
+                                    showBottomSheet = SingleEvent(Unit)
                                 )
                             }
 
@@ -92,12 +92,12 @@ class EmailVerificationInteractor(
                                 // show the default sheet.
                                 it.copy(
                                     isLoading = false,
-                                    errorBottomSheet = genericNetworkErrorBottomViewModel(
+                                    modalBottomSheetViewModel = genericNetworkErrorBottomViewModel(
                                         context,
                                         result.errorTitle,
                                         result.errorDetail
                                     ),
-                                    errorBottomSheetEvent = SingleEvent(Unit)
+                                    showBottomSheet = SingleEvent(Unit)
                                 )
                             }
 
@@ -130,7 +130,7 @@ class EmailVerificationInteractor(
                 is EmailVerificationEvent.ErrorBottomSheetButtonClicked,
                 EmailVerificationEvent.ErrorBottomSheetCloseButtonClicked -> stateStream.applyState {
                     // Both sheet buttons only close the sheet. The error sheet stays in state.
-                    it.copy(closeBottomSheetEvent = SingleEvent(Unit))
+                    it.copy(dismissBottomSheet = SingleEvent(Unit))
                 }
 
             }

@@ -3,8 +3,8 @@ package com.dortaro.supply.login.emaillogin.emailsent.verification
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.dortaro.supply.app.datastore.theme
 import com.dortaro.supply.app.protodatastore.SupplyOneDataStoreController
 import com.dortaro.supply.foundation.platform.rib.EventStream
@@ -60,8 +60,8 @@ interface EmailVerificationScope {
       // supplies both before the view is attached.
       return ComposeView(context).also {
         // ViewTreeLifecycleOwner, ViewTreeSavedStateRegistryOwnerをセット
-        ViewTreeLifecycleOwner.set(it, activity)
-        ViewTreeSavedStateRegistryOwner.set(it, activity)
+        it.setViewTreeLifecycleOwner(activity)
+        it.setViewTreeSavedStateRegistryOwner(activity)
       }
     }
 

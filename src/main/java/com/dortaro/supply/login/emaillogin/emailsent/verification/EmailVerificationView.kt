@@ -47,7 +47,7 @@ internal fun EmailVerificationView(
                 initialValue = ModalBottomSheetValue.Hidden
             )
         ModalBottomSheetHandler(
-            modalBottomSheetViewModelState = state,
+            bottomSheetViewModelState = state,
             modalBottomSheetState = modalBottomSheetState
         )
         val backgroundColor = MaterialTheme.colors.limeLightBG
@@ -68,10 +68,10 @@ internal fun EmailVerificationView(
                     bottomSheetViewModel?.let { bottomSheetModel ->
                         GenericBottomSheet(
                             viewModel = bottomSheetModel,
-                            onCloseClick = {
+                            closeButtonClicked = {
                                 eventStream.notify(EmailVerificationEvent.ErrorBottomSheetCloseButtonClicked)
                             },
-                            onButtonClicked = {
+                            buttonClick = {
                                 eventStream.notify(EmailVerificationEvent.ErrorBottomSheetButtonClicked(it))
                             }
                         )
