@@ -32,9 +32,9 @@ fun BDComponent.HandleComponent(
     // BDComponent type stays invisible rather than failing until it gets its own branch here. Text
     // rows get only vertical padding.
     when (val component = this) {
-        is BDContentRow -> BDContentRowView(row = component)
-        is BDImageTitleRow -> BDImageAndTitleRow(row = component, onBDAction = onBDAction)
-        is BDInfoCardAndTitleRow -> BDInfoCardAndTitleRowView(row = component)
+        is BDContentRow -> BDContentRowView(contentRow = component)
+        is BDImageTitleRow -> BDImageAndTitleRow(contentRow = component, onBDAction = onBDAction)
+        is BDInfoCardAndTitleRow -> BDInfoCardAndTitleRowView(content = component)
         // Buttons are not rendered as standalone components
         is BDPillButton -> {
 

@@ -34,7 +34,7 @@ import com.dortaro.suppply.ui.space_2x
  * type other than "List" or "Carousel" draws nothing.
  */
 @Composable
-fun BDSection.HandleSection(onClick: (BDAction) -> Unit) {
+fun BDSection.HandleSection(onBDAction: (BDAction) -> Unit) {
     when (type) {
         "List" -> {
             Column(
@@ -49,8 +49,8 @@ fun BDSection.HandleSection(onClick: (BDAction) -> Unit) {
                     BDTextView(
                         modifier = Modifier.padding(start = space_2x),
                         text = text,
-                        color = MaterialTheme.colors.limeSecondaryText,
-                        style = MaterialTheme.typography.subtitle4,
+                        defaultColor = MaterialTheme.colors.limeSecondaryText,
+                        defaultStyle = MaterialTheme.typography.subtitle4,
                     )
                 }
 
@@ -73,7 +73,7 @@ fun BDSection.HandleSection(onClick: (BDAction) -> Unit) {
                         // With an empty list the card still shows, holding only its padding. Three
                         // components give two separators.
                         components.forEachIndexed { index, component ->
-                            HandleComponent(component = component, onClick = onClick)
+                            component.HandleComponent(onBDAction = onBDAction)
                             // Separator line between components, not after the last one
                             if (index != components.lastIndex) {
                                 // An empty Surface serves as a 1dp full-width rule in the
@@ -97,8 +97,8 @@ fun BDSection.HandleSection(onClick: (BDAction) -> Unit) {
             // ClassCastException.
             BDButtonCarouselView(
                 modifier = Modifier.padding(top = space_2x),
-                buttons = components.map { it as BDPillButton },
-                onClick = onClick,
+                viewModels = components.map { it as BDPillButton },
+                onClick = onBDAction,
             )
         }
     }

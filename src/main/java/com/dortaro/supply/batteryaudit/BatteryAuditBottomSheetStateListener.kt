@@ -8,7 +8,7 @@ class BatteryAuditBottomSheetStateListener(private val eventStream: EventStream<
     override fun invoke(modalBottomSheetValue: ModalBottomSheetValue): Boolean {
         eventStream.notify(
             BatteryAuditEvent.GenericBottomSheetStateChanged(
-                bottomSheetState = modalBottomSheetValue
+                modalBottomSheetValue = modalBottomSheetValue
             )
         )
         // Always true, so every sheet state change is reported and then allowed; none is vetoed.

@@ -31,7 +31,7 @@ internal class BatteryAuditButtons(
             BackButton(
                 modifier = Modifier.constrainAs(
                     ref = backButton,
-                    constrainBlock = BackButtonConstraints,
+                    constrainBlock = SpaceConstraints,
                 ),
                 onClick = GoBackClick(eventStream = eventStream),
             )
@@ -41,12 +41,12 @@ internal class BatteryAuditButtons(
                     ref = keyboardButton,
                     constrainBlock = KeyboardButtonConstraints,
                 ),
-                buttonSize = space_5x,
-                drawable = if (state.qrCodeView)
+                width = space_5x,
+                iconRes = if (state.qrCodeView)
                     R.drawable.ic_keyboard_up
                 else R.drawable.ic_keyboard_down,
-                iconTintContent = Color.White,
-                backgroundContent = Color.Black,
+                iconTint = Color.White,
+                background = Color.Black,
                 onClick = ManualInputClick(eventStream = eventStream),
             )
 
@@ -55,10 +55,10 @@ internal class BatteryAuditButtons(
                     ref = flashButton,
                     constrainBlock = FlashButtonConstraints,
                 ),
-                buttonSize = space_5x,
-                drawable = R.drawable.ic_flashlight,
-                iconTintContent = if (state.enableTorch) Color.Black else Color.White,
-                backgroundContent = if (state.enableTorch) Color.White else Color.Black,
+                width = space_5x,
+                iconRes = R.drawable.ic_flashlight,
+                iconTint = if (state.enableTorch) Color.Black else Color.White,
+                background = if (state.enableTorch) Color.White else Color.Black,
                 onClick = FlashClick(eventStream = eventStream),
             )
         }

@@ -11,7 +11,7 @@ internal class BatteryAuditCameraReadyTorch(
         interactor.cameraController.sendCameraEvent(CameraEvent.ToggleTorch(enable))
         interactor.cameraController.sendCameraEvent(CameraEvent.EnableTakeQrCodeScreenshot(true))
         interactor.stateStream.applyState(
-            state = CameraReadyTorchState(
+            function = CameraReadyTorchState(
                 enable = enable
             )
         )

@@ -22,6 +22,7 @@ import com.dortaro.supply.foundation.platform.rib.ribs_screen_stack.ScreenStack
 import com.dortaro.supply.foundation.platform.utils.storeGeoCoordinatesToImage
 import com.dortaro.supply.location.LocationProvider
 import com.dortaro.suppply.ui.SingleEvent
+import com.dortaro.suppply.ui.components.genericbottomsheet.GenericBottomSheetViewModel
 import com.dortaro.suppply.ui.components.taskcard.TaskCardViewModel
 import com.dortaro.suppply.ui.components.taskcard.taskcardgroup.TaskCardModel
 import com.dortaro.suppply.ui.components.taskcard.taskcardgroup.TaskCardState
@@ -46,15 +47,15 @@ import retrofit2.Response
 /** Interactor of the battery audit RIB. This is where RIB states are managed and presented */
 class BatteryAuditInteractor(
     presenter: BatteryAuditPresenter,
-    private val stateStream: StateStream<BatteryAuditState>,
+    internal val stateStream: StateStream<BatteryAuditState>,
     private val eventStream: EventStream<BatteryAuditEvent>,
-    private val cameraController: CameraController,
-    private val networkManager: SupplyNetworkManager,
-    private val supplyOneDataStoreController: SupplyOneDataStoreController,
+    internal val cameraController: CameraController,
+    internal val networkManager: SupplyNetworkManager,
+    internal val supplyOneDataStoreController: SupplyOneDataStoreController,
     private val locationProvider: LocationProvider,
     private val photoTakenListener: PhotoTakenListener,
     private val eventsManager: BatteryAuditEventsManager,
-    private val context: RibActivity
+    internal val context: RibActivity
 ) : LimeInteractor<BatteryAuditPresenter, BatteryAuditRouter>(presenter) {
     /**
      * Both stay 0.0 until the last known location arrives; if none is returned, photos are
@@ -67,9 +68,9 @@ class BatteryAuditInteractor(
      * QrCodeScreenshotTaken event overwrites it, so only the most recent screenshot can be
      * uploaded.
      */
-    private var currentQrCodeScreenshot: Pair<String, File>? = null
+    private var currentQrCodeScreenshot: Pair<String, File?>? = null
 
-    private val batteryImage: ImageResource.Composable = ImageResource.Composable { BatteryAuditInteractorBolt() }
+    private val batteryImage: ImageResource.Composable = ImageResource.Composable { batteryAuditInteractorLambda1() }
 
     override val childListener: ScreenStack.ChildListener =
         object : ScreenStack.ChildListener {
@@ -122,13 +123,13 @@ class BatteryAuditInteractor(
                     }
                     event is BatteryAuditEvent.QrCodeRead -> {
                         eventsManager.logBatteryAuditScannerViewQRCodeScanned(
-                            data = event.code
+                            qrCode = event.code
                         )
                         handleQrCodeRead(qrCode = event.code, plateNumber = null)
                     }
                     event is BatteryAuditEvent.KeyboardImeNext -> {
                         eventsManager.logBatteryAuditSerialNumberInputViewNumberInputted(
-                            data = event.code
+                            serialNumber = event.code
                         )
 
                         handleQrCodeRead(qrCode = null, plateNumber = event.code)
@@ -176,7 +177,7 @@ class BatteryAuditInteractor(
         // Reads the state first, so a single back press only ever does one of the two actions.
         stateStream.withState { state ->
             if (!state.qrCodeView) {
-                stateStream.applyState { it.copy(qrCodeView = true) }
+                manualInputButtonClicked()
             } else {
                 router.goBack()
             }
@@ -192,7 +193,7 @@ class BatteryAuditInteractor(
 
             // Persist the torch setting off the main thread
             coroutineScope.launch(Dispatchers.IO) {
-                supplyOneDataStoreController.setBatteryAuditTorchEnabled(enableTorch)
+                BatteryAuditFlashTorchSave(this@BatteryAuditInteractor, enableTorch)()
             }
 
             state.copy(enableTorch = enableTorch,)
@@ -260,9 +261,9 @@ class BatteryAuditInteractor(
             routeToTakePhoto(response.body()!!)
         } else {
             if (qrCode == null) return
-            // Cards are looked up by serial number, so a second QR code for a battery that already
-            // has a card adds nothing.
-            if (presenter.taskCardViewGroup.findSingleTaskCard(t.serialNumber) == null) {
+            // Cards are looked up by token, so a second QR code for a battery that already has a
+            // card adds nothing.
+            if (presenter.taskCardViewGroup.findSingleTaskCard(t.token) == null) {
                 presenter.taskCardViewGroup.addTask(
                     createNewBatteryCard(t, qrCode)
                 )
@@ -273,7 +274,7 @@ class BatteryAuditInteractor(
                     taskCards = presenter.taskCardViewGroup.displayList().map { it as TaskCardModel },
                     requestId = getRequestId(response),
                     isLoading = false,
-                    singleEvent = SingleEvent(Unit)
+                    clearManualInput = SingleEvent(Unit)
                 )
             }
             // Scanning resumes only after the card list is published.
@@ -300,14 +301,12 @@ class BatteryAuditInteractor(
         return TaskCardModel.SingleTaskCardModel(
             id = it.token ?: "",
             taskType = TaskType.BATTERY_AUDIT,
-            content = TaskCardViewModel(
+            viewModel = TaskCardViewModel(
                 title = context.getString(
                     R.string.battery_audit_title,
                     it.serialNumber
                 ),
-                description = context.getString(R.string.uploading_submission),
-                label = "",
-                labelIcon = null,
+                detail = context.getString(R.string.uploading_submission),
                 image = batteryImage
             ),
             taskId = it.token ?: "",
@@ -339,7 +338,7 @@ class BatteryAuditInteractor(
      * Hides the sheet and resumes scanning in one step.
      */
     private fun handleErrorBottomSheetButtonClicked() {
-        stateStream.applyState { it.copy(showGenericBottomSheet = false) }
+        stateStream.applyState { it.copy(dismissBottomSheet = SingleEvent(Unit)) }
         cameraController.sendCameraEvent(CameraEvent.StartCodeAnalysis)
     }
 
@@ -348,7 +347,7 @@ class BatteryAuditInteractor(
      * reports Hidden.
      */
     private fun genericBottomSheetCloseButtonClicked() {
-        stateStream.applyState { it.copy(showGenericBottomSheet = false) }
+        stateStream.applyState { it.copy(dismissBottomSheet = SingleEvent(Unit)) }
     }
 
     private fun genericBottomSheetStateChanged(modalBottomSheetValue: ModalBottomSheetValue) {
@@ -370,17 +369,15 @@ class BatteryAuditInteractor(
 
     /**
      * initCamera runs on the coroutine scope's dispatcher. Only the stored torch value is read on
-     * IO.
+     * IO; the torch and QR-screenshot requests go to the camera on Main.
      */
     private fun handleCameraReady() {
         coroutineScope.launch {
             presenter.initCamera()
 
-            // Restore the stored torch setting
+            // Restore the stored torch setting and ask for QR screenshots
             withContext(Dispatchers.IO) {
-                val enableTorch = supplyOneDataStoreController.isBatteryAuditTorchEnabled()
-                cameraController.sendCameraEvent(CameraEvent.ToggleTorch(enableTorch))
-                stateStream.applyState { state -> state.copy(enableTorch = enableTorch) }
+                BatteryAuditCameraReady(this@BatteryAuditInteractor)()
             }
         }
     }
@@ -396,7 +393,7 @@ class BatteryAuditInteractor(
             val response = detail.first
             val byteArray = detail.second
             // The serial number doubles as the card's code here, with "" when it is null.
-            if (presenter.taskCardViewGroup.findSingleTaskCard(response.serialNumber) == null) {
+            if (presenter.taskCardViewGroup.findSingleTaskCard(response.token) == null) {
                 presenter.taskCardViewGroup.addTask(
                     createNewBatteryCard(response, response.serialNumber ?: "")
                 )
@@ -477,7 +474,7 @@ class BatteryAuditInteractor(
                 stateStream.applyState { state ->
                     state.copy(
                         taskCards = presenter.taskCardViewGroup.displayList().map { it as TaskCardModel },
-                        requestId = dataState.requestId
+                        requestId = dataState.requestId.orEmpty()
                     )
                 }
             }
@@ -495,7 +492,7 @@ class BatteryAuditInteractor(
      */
     private suspend fun uploadQrCodeScreenshot(qrCode: String?, token: String) {
         val (toReadQrCode, qrFile) = currentQrCodeScreenshot ?: return
-        if (toReadQrCode != qrCode) return
+        if (toReadQrCode != qrCode || qrFile == null) return
 
         val requestBody1: RequestBody
         val requestFile: RequestBody
@@ -539,7 +536,7 @@ class BatteryAuditInteractor(
                 stateStream.applyState { state ->
                     state.copy(
                         taskCards = presenter.taskCardViewGroup.displayList().map { it as TaskCardModel },
-                        requestId = dataState.requestId
+                        requestId = dataState.requestId.orEmpty()
                     )
                 }
             }
@@ -555,9 +552,12 @@ class BatteryAuditInteractor(
     private fun showErrorBottomSheet(responseError: ResponseError) {
         stateStream.applyState { state ->
             state.copy(
-                showGenericBottomSheet = true,
-                genericBottomSheetTitle = context.getString(R.string.something_went_wrong),
-                genericBottomSheetMessage = responseError.detail
+                bottomSheetViewModel = GenericBottomSheetViewModel(
+                    title = context.getString(R.string.something_went_wrong),
+                    detail = responseError.body().orEmpty(),
+                    buttonText = context.getString(R.string.ok)
+                ),
+                showBottomSheet = SingleEvent(Unit)
             )
         }
     }
@@ -569,7 +569,7 @@ class BatteryAuditInteractor(
         stateStream.applyState { state ->
             state.copy(
                 isLoading = false,
-                responseError = responseError
+                requestId = responseError.requestId.orEmpty()
             )
         }
         showErrorBottomSheet(responseError)

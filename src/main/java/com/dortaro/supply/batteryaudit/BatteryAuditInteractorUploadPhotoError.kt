@@ -19,7 +19,7 @@ internal class BatteryAuditInteractorUploadPhotoError(
     override fun invoke(it: BatteryAuditState): BatteryAuditState =
         it.copy(
             isLoading = false,
-            tasks = interactor.presenter.taskCardViewGroup.displayList().map { model -> model as TaskCardModel },
+            taskCards = interactor.presenter.taskCardViewGroup.displayList().map { model -> model as TaskCardModel },
             requestId = (response as DataState.HttpError).responseError.requestId ?: "",
         )
 }

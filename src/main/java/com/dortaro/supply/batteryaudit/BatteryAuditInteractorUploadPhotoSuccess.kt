@@ -20,7 +20,7 @@ internal class BatteryAuditInteractorUploadPhotoSuccess(
     override fun invoke(it: BatteryAuditState): BatteryAuditState =
         it.copy(
             isLoading = false,
-            tasks = interactor.presenter.taskCardViewGroup.displayList().map { model -> model as TaskCardModel },
+            taskCards = interactor.presenter.taskCardViewGroup.displayList().map { model -> model as TaskCardModel },
             requestId = (response as DataState.Success).value.getRequestId(),
         )
 }

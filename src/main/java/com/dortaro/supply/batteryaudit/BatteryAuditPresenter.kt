@@ -13,7 +13,7 @@ import com.dortaro.supply.foundation.platform.rib.EventStream
 import com.dortaro.supply.foundation.platform.rib.StateStream
 import com.dortaro.suppply.ui.components.taskcard.taskcardgroup.TaskCardsPresenter
 import com.dortaro.suppply.ui.utils.supplyAppVersionText
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 import com.uber.rib.core.ComposePresenter
 import com.uber.rib.core.RibActivity
 import com.uber.rib.core.coroutineScope
@@ -50,7 +50,7 @@ class BatteryAuditPresenter(
         super.didLoad()
         // Tied to this presenter's lifecycle so the subscription is disposed on unload and cannot
         // drive the camera afterwards.
-        activity.lifecycle().autoDisposable(this).subscribe {
+        activity.lifecycle().autoDispose(this).subscribe {
             when (it.type) {
                 ActivityLifecycleEvent.Type.PAUSE -> {
                     cameraController.sendCameraEvent(CameraEvent.StopCamera)
@@ -89,12 +89,12 @@ class BatteryAuditPresenter(
     fun initView() {
         stateStream.applyState {
             it.copy(
-                takePhotoView = true,
-                title = context.getString(R.string.scan_to_audit_battery),
-                subTitle = context.getString(R.string.scan_or_type_in_the),
-                enterQrCodeText = context.getString(R.string.enter_qr_code),
-                footerText = context.getString(R.string.the_code_is_located_near),
-                appVersionText = supplyAppVersionText(activity)
+                qrCodeView = true,
+                scannerTitle = context.getString(R.string.scan_to_audit_battery),
+                scannerDescription = context.getString(R.string.scan_or_type_in_the),
+                manualScreenTitle = context.getString(R.string.enter_qr_code),
+                manualScreenDescription = context.getString(R.string.the_code_is_located_near),
+                version = activity.supplyAppVersionText()
             )
         }
     }

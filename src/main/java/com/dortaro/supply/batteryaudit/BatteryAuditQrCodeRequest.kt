@@ -14,8 +14,8 @@ internal class BatteryAuditQrCodeRequest(
      */
     suspend operator fun invoke(): Response<BatteryAuditResponse> {
         return interactor.networkManager.service.batteryAudit(
-            qrCode = qrCode,
-            plateNumber = plateNumber
+            qrCodeToken = qrCode,
+            serialNumber = plateNumber
         )
     }
 }

@@ -37,8 +37,8 @@ class BatteryAuditRouter(
         // Repeated calls while the photo screen is attached are ignored, including their response.
         if (takePhotoRouter == null) {
             val builder = scope.takePhotoScope(
-                parentView = composeView as ViewGroup,
-                batteryAuditResponse = response
+                viewGroup = composeView as ViewGroup,
+                response = response
             )
             takePhotoRouter = builder.router()
             val router = takePhotoRouter!!
@@ -46,8 +46,8 @@ class BatteryAuditRouter(
             screenStack.push(
                 viewProvider = router.view.buildViewProvider(),
                 tag = router.tag(),
-                callback = router.interactor.childListener,
-                listener = backStackManager
+                childListener = router.interactor.childListener,
+                parentListener = backStackManager
             )
         }
     }

@@ -2,8 +2,8 @@ package com.dortaro.supply.batteryaudit
 
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.dortaro.supply.app.network.response.batteryaudit.BatteryAuditResponse
 import com.dortaro.supply.batteryaudit.batteryaudittakephoto.BatteryAuditTakePhotoScope
 import com.dortaro.supply.batteryaudit.batteryaudittakephoto.PhotoTakenListener
@@ -43,8 +43,8 @@ interface BatteryAuditScope {
                 // Compose reads the lifecycle and saved-state owners from the view tree. Setting
                 // both to the activity means composition does not depend on where the view ends up
                 // attached.
-                ViewTreeLifecycleOwner.set(this, activity)
-                ViewTreeSavedStateRegistryOwner.set(this, activity)
+                this.setViewTreeLifecycleOwner(activity)
+                this.setViewTreeSavedStateRegistryOwner(activity)
                 setContent { presenter.composable() }
             }
         }

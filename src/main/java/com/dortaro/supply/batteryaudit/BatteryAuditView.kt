@@ -55,10 +55,10 @@ fun BatteryAuditView(
         // Launched coroutines are cancelled once this view leaves composition.
         val bottomSheetScope = rememberCoroutineScope()
         // The sheet starts hidden. Any requested sheet state change, such as a swipe or a scrim
-        // tap, is accepted or refused by the result of bottomSheetStateChange.
+        // tap, is accepted or refused by the result of BatteryAuditBottomSheetStateListener.
         val bottomSheetState = rememberModalBottomSheetState(
             ModalBottomSheetValue.Hidden,
-            confirmStateChange = bottomSheetStateChange(eventStream)
+            confirmValueChange = BatteryAuditBottomSheetStateListener(eventStream)
         )
 
         // The 1dp minimum height keeps the sheet from having zero height when no
@@ -73,10 +73,10 @@ fun BatteryAuditView(
                 (state.bottomSheetViewModel as? GenericBottomSheetViewModel<Unit>)?.let { model ->
                     GenericBottomSheet(
                         viewModel = model,
-                        closeClickListener = {
+                        closeButtonClicked = {
                             eventStream.notify(BatteryAuditEvent.GenericBottomSheetCloseButtonClicked(model.id))
                         },
-                        buttonClickListener = { buttonId ->
+                        buttonClick = { buttonId ->
                             eventStream.notify(BatteryAuditEvent.GenericBottomSheetButtonClicked(buttonId))
                         }
                     )
@@ -86,21 +86,15 @@ fun BatteryAuditView(
             sheetState = bottomSheetState,
             sheetShape = state.bottomSheetViewModel?.shape ?: RectangleShape,
             sheetBackgroundColor = MaterialTheme.colors.limeLightBG,) {
-            BatteryAuditViewContent(state, eventStream, cameraController) {
-                // Log the impression, then expand the sheet
-                bottomSheetScope.launch {
-                    // This runs before animateTo suspends, so the impression is recorded even if
-                    // the expansion is cut short.
-                    taskBottomSheetEventsManager.logTaskBottomSheetImpression()
-
-                    bottomSheetState.animateTo(
-                        ModalBottomSheetValue.Expanded,
-                        tween(
-                            durationMillis = 300
-                        )
-                    )
-                }
-            }
+            // The content shows and hides the sheet on the state's one-shot events, logging each.
+            ThemedBottomSheetContent(
+                state,
+                bottomSheetScope,
+                taskBottomSheetEventsManager,
+                bottomSheetState,
+                eventStream,
+                cameraController
+            ).invoke()
         }
     }
 }

@@ -36,13 +36,13 @@ internal class BottomSheetContent(
             // The show event is reported before the suspending show(), so it is logged even if the
             // animation is cancelled.
             localBottomSheetScope.launch {
-                localtaskBottomSheetEventsManager.onShowTaskBottomSheet()
+                localtaskBottomSheetEventsManager.logTaskBottomSheetImpression()
                 localbottomSheetState.show()
             }
         }
         state.dismissBottomSheet?.maybeConsume {
             bottomSheetScope.launch {
-                taskBottomSheetEventsManager.onHideTaskBottomSheet()
+                taskBottomSheetEventsManager.logTaskBottomSheetDismiss()
                 bottomSheetState.hide()
             }
         }

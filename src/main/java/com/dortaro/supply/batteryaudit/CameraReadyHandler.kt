@@ -2,7 +2,7 @@ package com.dortaro.supply.batteryaudit
 
 import com.dortaro.supply.foundation.platform.rib.EventStream
 
-private class CameraReadyHandler(
+internal class CameraReadyHandler(
     private val eventStream: EventStream<BatteryAuditEvent>
 ) : () -> Unit {
     /**

@@ -8,7 +8,7 @@ internal class CameraReadyTorchState(
 ) : (BatteryAuditState) -> BatteryAuditState {
     override operator fun invoke(state: BatteryAuditState): BatteryAuditState {
         return state.copy(
-            cameraEnableTorch = enable
+            enableTorch = enable
         )
     }
 }

@@ -43,7 +43,7 @@ internal class ConstraintLayoutContent(
             enter = fadeIn(),
             exit = fadeOut()
         ) {
-            QrCodeScreenView(
+            ScannerScreen(
                 scope,
                 box,
                 stateInlined,
@@ -68,7 +68,7 @@ internal class ConstraintLayoutContent(
             enter = fadeIn(),
             exit = fadeOut()
         ) {
-            TaskCardsScreenView(
+            ManualInputContent(
                 stateInlined,
                 content,
                 focusRequester,
@@ -88,7 +88,7 @@ internal class ConstraintLayoutContent(
         // The header gets LimeTheme(true), which overrides the LimeTheme(false) wrapping the whole
         // sheet.
         LimeTheme(true) {
-            HeaderView(scope, header, stateInlined, fill2, fill, eventStreamInlined)
+            BatteryAuditButtons(scope, header, stateInlined, fill2, fill, eventStreamInlined).Content()
         }
         Text(
             stateInlined.version,
@@ -108,11 +108,9 @@ internal class ConstraintLayoutContent(
             stateInlined.requestId,
             with(scope) {
                 Modifier.constrainAs(
-                    textRequestId
-                ) {
-                    absoluteRight.linkTo(fill.absoluteRight)
-                    top.linkTo(fill.bottom)
-                }
+                    textRequestId,
+                    FlashButtonStartConstraints(fill)
+                )
             },
             color = MaterialTheme.colors.limePrimaryText,
             textAlign = TextAlign.End,

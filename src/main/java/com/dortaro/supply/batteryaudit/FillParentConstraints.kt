@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainScope
  * Links all four edges to the parent with no margins. With default dimensions the element is
  * centered.
  */
-private object FillParentConstraints : (ConstrainScope) -> Unit {
+internal object FillParentConstraints : (ConstrainScope) -> Unit {
     override operator fun invoke(constrainScope: ConstrainScope) {
         constrainScope.run {
             top.linkTo(parent.top)

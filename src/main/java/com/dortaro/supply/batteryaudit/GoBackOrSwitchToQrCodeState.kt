@@ -1,13 +1,13 @@
 package com.dortaro.supply.batteryaudit
 
 /**
- * Sets only goBackOrQRCode; all other state fields carry over unchanged.
+ * Sets only qrCodeView; all other state fields carry over unchanged.
  */
 internal class GoBackOrSwitchToQrCodeState :
     (BatteryAuditState) -> BatteryAuditState {
     override operator fun invoke(state: BatteryAuditState): BatteryAuditState {
         return state.copy(
-            goBackOrQRCode = true
+            qrCodeView = true
         )
     }
 }

@@ -8,8 +8,8 @@ import com.dortaro.suppply.ui.SingleEvent
 internal object HandleErrorBottomSheetButtonClicked : (BatteryAuditState) -> BatteryAuditState {
     override fun invoke(state: BatteryAuditState): BatteryAuditState {
         return state.copy(
-            modalBottomSheetViewModel = null,
-            handleError = SingleEvent(Unit)
+            bottomSheetViewModel = null,
+            dismissBottomSheet = SingleEvent(Unit)
         )
     }
 }

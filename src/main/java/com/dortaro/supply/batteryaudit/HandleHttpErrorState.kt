@@ -6,11 +6,11 @@ internal class HandleHttpErrorState(
     private val responseError: ResponseError
 ) : (BatteryAuditState) -> BatteryAuditState {
     override operator fun invoke(state: BatteryAuditState): BatteryAuditState {
-        // Ends the pending request. httpMessage gets the request id, or an empty string when it is
+        // Ends the pending request. requestId gets the request id, or an empty string when it is
         // null.
         return state.copy(
-            requestInFlight = false,
-            httpMessage = responseError.requestId.orEmpty()
+            isLoading = false,
+            requestId = responseError.requestId.orEmpty()
         )
     }
 }

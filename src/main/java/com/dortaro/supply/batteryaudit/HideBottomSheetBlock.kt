@@ -11,14 +11,14 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Runs as the body of a launched coroutine. The receiver scope is not used.
  */
-private class HideBottomSheetBlock(
+internal class HideBottomSheetBlock(
     private val taskBottomSheetEventsManager: TaskBottomSheetEventsManager,
     private val bottomSheetState: ModalBottomSheetState
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Logging comes before the suspending animation, so the dismiss is recorded even if the
         // animation is cancelled.
         taskBottomSheetEventsManager.logTaskBottomSheetDismiss()
-        bottomSheetState.animateTo(ModalBottomSheetValue.Hidden, tween(300))
+        bottomSheetState.hide()
     }
 }

@@ -2,7 +2,7 @@ package com.dortaro.supply.batteryaudit
 
 import com.dortaro.supply.foundation.platform.rib.EventStream
 
-private class KeyboardImeNextHandler(
+internal class KeyboardImeNextHandler(
     private val eventStream: EventStream<BatteryAuditEvent>
 ) : (String) -> Unit {
     /**

@@ -8,22 +8,22 @@ import com.dortaro.supply.foundation.camera.ManualInputScreen
 import com.dortaro.supply.foundation.platform.rib.EventStream
 
 @Composable
-private fun AnimatedVisibilityScope.ManualInputContent(
+internal fun AnimatedVisibilityScope.ManualInputContent(
     state: BatteryAuditState,
     taskCardViews: @Composable () -> Unit,
     focusRequester: FocusRequester,
     eventStream: EventStream<BatteryAuditEvent>
 ) {
-    // Top info shows only for a non-empty task card list. The QR value is always cleared, and
-    // manual input clearing follows state.clearManualInput.
+    // Top info shows only for a non-empty task card list; input clearing follows
+    // state.clearManualInput.
     ManualInputScreen(
-        manualScreenTitle = state.manualScreenTitle,
-        manualScreenDescription = state.manualScreenDescription,
-        taskCards = taskCardViews,
-        showTopInfo = state.taskCards.isNotEmpty(),
+        titleText = state.manualScreenTitle,
+        descriptionText = state.manualScreenDescription,
+        alternativeView = taskCardViews,
+        showAlternativeView = state.taskCards.isNotEmpty(),
         focusRequester = focusRequester,
-        clearManualInputValue = state.clearManualInput,
-        clearQrCodeValue = true,
-        imeNextHandler = KeyboardImeNextHandler(eventStream)
+        clearText = state.clearManualInput,
+        enabled = true,
+        imeNext = KeyboardImeNextHandler(eventStream)
     )
 }

@@ -2,7 +2,7 @@ package com.dortaro.supply.batteryaudit
 
 import com.dortaro.supply.foundation.platform.rib.EventStream
 
-private class QrCodeReadHandler(
+internal class QrCodeReadHandler(
     private val eventStream: EventStream<BatteryAuditEvent>
 ) : (String) -> Unit {
     /**

@@ -4,7 +4,7 @@ import com.dortaro.supply.foundation.platform.rib.EventStream
 
 import java.io.File
 
-private class QrCodeScreenshotHandler(
+internal class QrCodeScreenshotHandler(
     private val eventStream: EventStream<BatteryAuditEvent>
 ) : (Pair<String, File>) -> Unit {
     /**

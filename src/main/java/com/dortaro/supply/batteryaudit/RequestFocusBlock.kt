@@ -5,7 +5,7 @@ import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.CoroutineScope
 
 private class RequestFocusBlock(private val focusRequester: FocusRequester) :
-    suspend CoroutineScope.() -> Unit {
+    suspend (CoroutineScope) -> Unit {
     /**
      * Run only after focusRequester is attached, otherwise requestFocus throws.
      */

@@ -11,7 +11,7 @@ import com.dortaro.supply.foundation.camera.QrCodeScannerScreen
 import com.dortaro.supply.foundation.platform.rib.EventStream
 
 @Composable
-private fun AnimatedVisibilityScope.ScannerScreen(
+internal fun AnimatedVisibilityScope.ScannerScreen(
     scope: ConstraintLayoutScope,
     scannerScreen: ConstrainedLayoutReference,
     state: BatteryAuditState,
@@ -29,13 +29,13 @@ private fun AnimatedVisibilityScope.ScannerScreen(
                 FillParentConstraints
             )
         },
-        primaryText = state.scannerTitle,
-        secondaryText = state.scannerDescription,
-        taskCards = taskCardViews,
-        showTopInfo = state.taskCards.isNotEmpty(),
+        titleText = state.scannerTitle,
+        descriptionText = state.scannerDescription,
+        alternativeView = taskCardViews,
+        showAlternativeView = state.taskCards.isNotEmpty(),
         cameraController = cameraController,
-        qrCodeReadHandler = QrCodeReadHandler(eventStream),
-        qrCodeScreenshotHandler = QrCodeScreenshotHandler(eventStream),
-        cameraReadyHandler = CameraReadyHandler(eventStream)
+        onCodeRead = QrCodeReadHandler(eventStream),
+        onQrCodeScreenshot = QrCodeScreenshotHandler(eventStream),
+        onCameraReady = CameraReadyHandler(eventStream)
     )
 }

@@ -12,16 +12,16 @@ internal class ShowErrorBottomSheetState(
         // Ends the pending request and shows a warning sheet. A missing title or body becomes
         // empty text.
         return state.copy(
-            requestInFlight = false,
-            modalBottomSheetViewModel = GenericBottomSheetViewModel(
-                icon = R.drawable.ic_warning_circle_red,
-                errorTitle = responseError.title().orEmpty(),
-                errorMessage = responseError.body().orEmpty(),
-                requestId = responseError.requestId,
-                okText = interactor.context.getString(R.string.ok),
-                dismiss = "dismiss"
+            isLoading = false,
+            bottomSheetViewModel = GenericBottomSheetViewModel(
+                iconResId = R.drawable.ic_warning_circle_red,
+                title = responseError.title().orEmpty(),
+                detail = responseError.body().orEmpty(),
+                caption = responseError.requestId,
+                buttonText = interactor.context.getString(R.string.ok),
+                buttonAction = "dismiss"
             ),
-            modalBottomSheetOkButtonClicked = SingleEvent(Unit)
+            showBottomSheet = SingleEvent(Unit)
         )
     }
 }

@@ -15,7 +15,7 @@ internal class SingleCardButtonClick(
     override fun invoke(it: Pair<TaskCardModel, ButtonAction>) {
         eventStream.notify(
             BatteryAuditEvent.SingleCardButtonClicked(
-                taskCardModel = it.first,
+                item = it.first,
                 buttonAction = it.second,
             ),
         )

@@ -9,7 +9,7 @@ import com.dortaro.suppply.ui.space_6_5x
  * Only start and top are linked, placing the element at the top-start corner, offset by the
  * margins.
  */
-private object SpaceConstraints : (ConstrainScope) -> Unit {
+internal object SpaceConstraints : (ConstrainScope) -> Unit {
     override operator fun invoke(constrainScope: ConstrainScope) {
         constrainScope.run {
             start.linkTo(parent.start, margin = space_3x)

@@ -10,11 +10,11 @@ internal class SubscribePhotoTakenState(
         // Task cards are taken from the presenter's current display list. The cast throws if any
         // item is not a TaskCardModel.
         return state.copy(
-            requestInFlight = false,
-            goBackOrQRCode = true,
-            qrCodeTasks = interactor.presenter.taskCardViewGroup.displayList()
+            isLoading = false,
+            qrCodeView = true,
+            taskCards = interactor.presenter.taskCardViewGroup.displayList()
                 .map { it as TaskCardModel },
-            photoTaken = SingleEvent(Unit)
+            clearManualInput = SingleEvent(Unit)
         )
     }
 }

@@ -18,13 +18,13 @@ internal class TaskCardViewsContent(
         TaskCardsView(
             state.taskCards,
             listState,
-            TaskCardClickHandler(eventStream),
-            TaskCardCallback2,
-            TaskCardCallback3,
-            TaskCardCallback4,
-            TaskCardCallback5,
-            TaskCardCallback6,
-            TaskCardCallback7
+            SingleCardButtonClick(eventStream),
+            IgnoreTaskCardModel,
+            IgnoreTaskCardAndAction,
+            IgnoreTaskCardModelSecond,
+            IgnoreDropoffCardAndAction,
+            IgnoreDropoffCard,
+            IgnoreBatteryCardAction
         )
     }
 }

@@ -10,6 +10,9 @@ sealed class CancelTaskEvent {
 
     data class ReasonSelected(val reasonId: String) : CancelTaskEvent()
 
+    /** The note typed under the reasons; the interactor sends the latest one with the cancel. */
+    data class CommentChanged(val comment: String) : CancelTaskEvent()
+
     object SubmitButtonClicked : CancelTaskEvent()
 
     object ErrorBottomSheetCloseButtonClicked : CancelTaskEvent()

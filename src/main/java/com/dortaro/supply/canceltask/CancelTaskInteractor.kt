@@ -15,7 +15,7 @@ import com.dortaro.supply.foundation.platform.rib.ribs.LimeInteractor
 import com.dortaro.supply.foundation.platform.rib.ribs_screen_stack.ScreenStack
 import com.uber.rib.core.Bundle
 import com.uber.rib.core.RibActivity
-import com.uber.rib.core.getCoroutineScope
+import com.uber.rib.core.coroutineScope
 import javax.inject.Named
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -67,10 +67,10 @@ class CancelTaskInteractor(
           presenter.presentData(dataState.value)
         }
         is DataState.HttpError -> cancelTaskEventsManager.logCancelTaskFetchDataFailure(
-          errorTitle = dataState.responseError.responseErrorTitle(),
-          errorDetail = dataState.responseError.errorMessage,
+          title = dataState.responseError.responseErrorTitle(),
+          message = dataState.responseError.errorMessage,
         )
-        else -> stateStream.applyState { copy(networkErrorEvent = SingleEvent(Unit), bottomSheetViewModel = genericNetworkErrorBottomViewModel(context)) }
+        else -> stateStream.applyState { it.copy(showBottomSheet = SingleEvent(Unit), modalBottomSheetViewModel = genericNetworkErrorBottomViewModel(context)) }
       }
     }
   }
@@ -86,7 +86,8 @@ class CancelTaskInteractor(
           CancelTaskEvent.QuestionButtonClicked -> handleQuestionButton()
           CancelTaskEvent.Submitted -> handleSubmitted()
           is CancelTaskEvent.ErrorBottomSheetButtonClicked,
-          CancelTaskEvent.ErrorBottomSheetCloseButtonClicked -> stateStream.applyState { copy(dismissBottomSheetEvent = SingleEvent(Unit)) }
+          CancelTaskEvent.ErrorBottomSheetCloseButtonClicked -> stateStream.applyState { it.copy(dismissBottomSheet = SingleEvent(Unit)) }
+          is CancelTaskEvent.CommentChanged -> comment = it.comment
         }
       }
       .launchIn(coroutineScope)
@@ -114,7 +115,7 @@ class CancelTaskInteractor(
     // A request is sent only once a reason has been chosen; otherwise only a toast is shown and
     // isLoading stays unchanged. The submit tap is logged either way.
     selectedReason?.let { reason ->
-      stateStream.applyState { copy(isLoading = true) }
+      stateStream.applyState { it.copy(isLoading = true) }
       submit(reason)
     }
       ?: run {
@@ -129,7 +130,7 @@ class CancelTaskInteractor(
         networkManager.service.cancelTask(taskId, comment, listOf(reason))
       }
       // The request has finished, whatever its result
-      stateStream.applyState { copy(isLoading = false) }
+      stateStream.applyState { it.copy(isLoading = false) }
       when (dataState) {
         is DataState.Success -> {
           cancelTaskEventsManager.logCancelTaskSubmitSuccess()
@@ -140,18 +141,18 @@ class CancelTaskInteractor(
         }
         is DataState.HttpError -> {
           cancelTaskEventsManager.logCancelTaskSubmitFailure(
-            errorTitle = dataState.responseError.responseErrorTitle(),
-            errorDetail = dataState.responseError.errorMessage
+            title = dataState.responseError.responseErrorTitle(),
+            message = dataState.responseError.errorMessage
           )
           stateStream.applyState {
-            copy(
-              networkErrorEvent = SingleEvent(Unit),
-              bottomSheetViewModel = genericNetworkErrorBottomViewModel(context, dataState.errorTitle, dataState.errorDetail)
+            it.copy(
+              showBottomSheet = SingleEvent(Unit),
+              modalBottomSheetViewModel = genericNetworkErrorBottomViewModel(context, dataState.errorTitle, dataState.errorDetail)
             )
           }
         }
         is DataState.GenericError -> stateStream.applyState {
-          copy(networkErrorEvent = SingleEvent(Unit), bottomSheetViewModel = genericNetworkErrorBottomViewModel(context))
+          it.copy(showBottomSheet = SingleEvent(Unit), modalBottomSheetViewModel = genericNetworkErrorBottomViewModel(context))
         }
         else -> Unit
       }

@@ -21,7 +21,7 @@ class CancelTaskPresenter(
     override val composable: @Composable () -> Unit
         get() = {
             CancelTaskView(
-                theme(supplyOneDataStoreController),
+                supplyOneDataStoreController.theme(),
                 stateStream, eventStream
             )
         }

@@ -2,8 +2,8 @@ package com.dortaro.supply.canceltask
 
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.dortaro.supply.app.protodatastore.SupplyOneDataStoreController
 import com.dortaro.supply.foundation.amplitude.setup.CancelTaskEventsManager
 import com.dortaro.supply.foundation.platform.rib.EventStream
@@ -26,7 +26,7 @@ interface CancelTaskScope {
          * stream, starting from a default CancelTaskViewModelState.
          */
         fun stateStream(): StateStream<CancelTaskViewModelState> {
-            return StateStream(initialState = CancelTaskViewModelState())
+            return StateStream(CancelTaskViewModelState())
         }
 
         fun eventStream(): EventStream<CancelTaskEvent> {
@@ -53,8 +53,8 @@ interface CancelTaskScope {
             return ComposeView(parentViewGroup.context).apply {
                 // ComposeView needs a lifecycle owner and a saved-state registry owner in its view
                 // tree to compose. The activity supplies both before setContent.
-                ViewTreeLifecycleOwner.set(this, activity)
-                ViewTreeSavedStateRegistryOwner.set(this, activity)
+                this.setViewTreeLifecycleOwner(activity)
+                this.setViewTreeSavedStateRegistryOwner(activity)
                 // Content is only composed once the view is attached to a window.
                 setContent {
                     presenter.composable.invoke()

@@ -57,7 +57,7 @@ class CancelTaskScopeImpl(
                 // while this one waited for the lock.
                 if (cancelTaskRouter == None.NONE) {
                     cancelTaskRouter = CancelTaskRouter(
-                        composeView = composeView(),
+                        view = composeView(),
                         interactor = cancelTaskInteractor(),
                         screenStack = screenStack()
                     )
@@ -80,12 +80,12 @@ class CancelTaskScopeImpl(
                     cancelTaskInteractor = CancelTaskInteractor(
                         presenter = cancelTaskPresenter(),
                         context = context(),
-                        cancelTaskViewModelState = cancelTaskViewModelStateStateStream(),
-                        cancelTaskEvent = cancelTaskEventEventStream(),
-                        supplyNetworkManager = supplyNetworkManager(),
+                        stateStream = cancelTaskViewModelStateStateStream(),
+                        eventStream = cancelTaskEventEventStream(),
+                        networkManager = supplyNetworkManager(),
                         cancelTaskEventsManager = cancelTaskEventsManager(),
-                        ribActivity = ribActivity(),
-                        cancelTaskID = cancelTaskIDString()
+                        activity = ribActivity(),
+                        taskId = cancelTaskIDString()
                     )
                 }
             }
@@ -102,9 +102,9 @@ class CancelTaskScopeImpl(
             synchronized(this) {
                 if (cancelTaskPresenter == None.NONE) {
                     cancelTaskPresenter = objects.presenter(
-                        state = cancelTaskViewModelStateStateStream(),
-                        event = cancelTaskEventEventStream(),
-                        supplyOneDataStore = supplyOneDataStoreController()
+                        stateStream = cancelTaskViewModelStateStateStream(),
+                        eventStream = cancelTaskEventEventStream(),
+                        supplyOneDataStoreController = supplyOneDataStoreController()
                     )
                 }
             }
@@ -121,8 +121,8 @@ class CancelTaskScopeImpl(
             synchronized(this) {
                 if (composeView == None.NONE) {
                     composeView = objects.view(
-                        viewGroup = viewGroup(),
-                        ribActivity = ribActivity(),
+                        parentViewGroup = viewGroup(),
+                        activity = ribActivity(),
                         presenter = cancelTaskPresenter()
                     )
                 }

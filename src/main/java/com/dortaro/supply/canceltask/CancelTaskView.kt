@@ -41,7 +41,7 @@ fun CancelTaskView(
     // the current state and this sheet state together, so every new state reaches it.
     rememberModalBottomSheetState(ModalBottomSheetValue.Hidden).apply {
         ModalBottomSheetHandler(
-            state = state,
+            bottomSheetViewModelState = state,
             modalBottomSheetState = this
         )
         // The sheet content Box keeps a 1.dp minimum height, so it never measures at zero height
@@ -54,13 +54,13 @@ fun CancelTaskView(
                         .background(Color.Transparent),
                     contentAlignment = Alignment.TopStart
                 ) {
-                    (state.modalBottomSheetViewModel as? GenericBottomSheetViewModel)?.also {
+                    (state.modalBottomSheetViewModel as? GenericBottomSheetViewModel<*>)?.also {
                         // Only a GenericBottomSheetViewModel renders here; any other view model
-                        // type leaves the Box empty. Inside onButtonClicked, `it` is that
+                        // type leaves the Box empty. Inside buttonClick, `it` is that
                         // callback's own argument, not the view model.
                         GenericBottomSheet(viewModel = it,
-                            onCrossButtonClicked = { eventStream.notify(CancelTaskEvent.ErrorBottomSheetCloseButtonClicked) },
-                            onButtonClicked = { eventStream.notify(CancelTaskEvent.ErrorBottomSheetButtonClicked(it)) }
+                            closeButtonClicked = { eventStream.notify(CancelTaskEvent.ErrorBottomSheetCloseButtonClicked) },
+                            buttonClick = { eventStream.notify(CancelTaskEvent.ErrorBottomSheetButtonClicked(it)) }
                         )
                     }
                 }
@@ -73,7 +73,7 @@ fun CancelTaskView(
                     state = state,
                     eventStream = eventStream,
                     context = context
-                )
+                )()
             }
         )
     }

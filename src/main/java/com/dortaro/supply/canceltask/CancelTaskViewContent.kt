@@ -24,54 +24,59 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
+import com.example.canceltask.R
 import com.dortaro.supply.foundation.platform.rib.EventStream
 import com.dortaro.suppply.ui.space_10x
 import com.dortaro.suppply.ui.space_1x
 import com.dortaro.suppply.ui.space_2_5x
 import com.dortaro.suppply.ui.space_2x
 import com.dortaro.suppply.ui.space_3x
+import com.dortaro.suppply.ui.space_4x
+import com.dortaro.suppply.ui.color.limeDarkBG
 import com.dortaro.suppply.ui.color.limeLightBG
 import com.dortaro.suppply.ui.color.limePrimary
 import com.dortaro.suppply.ui.color.limePrimaryText
 import com.dortaro.suppply.ui.color.limeSecondaryText
 import com.dortaro.suppply.ui.font.subtitle3
 import com.dortaro.suppply.ui.widget.BackButton
+import com.dortaro.suppply.ui.widget.ButtonStyle
+import com.dortaro.suppply.ui.widget.LimeButton
 import com.dortaro.suppply.ui.widget.LimeRadioGroup
 
 /**
- * Draws the cancel-task screen into a ConstraintLayoutScope supplied by the caller.
- * onHelpersChanged tells the caller when constraint helpers changed during this pass.
+ * Draws the cancel-task screen: title, back button, the survey's reasons, a note field and the
+ * bottom card with the submit button.
  */
 internal class CancelTaskViewContent(
-    private val scope: ConstraintLayoutScope,
-    private val onHelpersChanged: () -> Unit,
     private val state: CancelTaskViewModelState,
-    private val eventStream: EventStream,
+    private val eventStream: EventStream<CancelTaskEvent>,
     private val context: Context
 ) {
 
     @Composable
     operator fun invoke() {
-        scope.apply {
-            // Read the helpers hash before reset(), which clears the scope. The check at the end
-            // compares against this value.
-            val helpersHashCode = helpersHashCode
-            reset()
+        ConstraintLayout(Modifier.fillMaxSize().background(MaterialTheme.colors.limeDarkBG)) {
             // Five refs are destructured so the order stays fixed. The third one is created but
             // never placed.
             val (header, backButton, _, currentTask, bottomButton) = createRefs()
             Text(
                 text = state.reasonViewModel.title ?: "Cancel Task",
-                modifier = Modifier.constrainAs(header, remember(backButton) { titleConstraints(backButton) }),
+                modifier = Modifier.constrainAs(header, remember(backButton) { CancelTaskViewBackButtonConstraints(backButton) }),
                 maxLines = 1,
                 style = MaterialTheme.typography.h5,
                 color = MaterialTheme.colors.limePrimaryText
             )
 
             BackButton(
-                modifier = Modifier.constrainAs(backButton, backButtonConstraints()),
-                onClick = backButtonClick(eventStream)
+                modifier = Modifier.constrainAs(backButton, CancelTaskViewTextConstraints),
+                onClick = CancelTaskViewBackClickAction(eventStream)
             )
 
             // The constraints lambda is remembered against the backButton ref, so it is built once
@@ -126,8 +131,8 @@ internal class CancelTaskViewContent(
                     TextField(
                         modifier = Modifier.fillMaxWidth(),
                         value = textState.value,
-                        onValueChange = remember(textState) { textChanged(textState) },
-                        placeholder = reasonPlaceholder,
+                        onValueChange = remember(textState) { textChanged(textState, eventStream) },
+                        placeholder = { reasonPlaceholder(context) },
                         textStyle = MaterialTheme.typography.caption,
                         singleLine = false,
                         colors = TextFieldDefaults.textFieldColors(
@@ -153,12 +158,57 @@ internal class CancelTaskViewContent(
                 // stream as the rest of the screen.
                 actions(state, context, eventStream)
             }
-
-            // If any child added or changed helpers, the caller must re-run its constraint
-            // measurement.
-            if (helpersHashCode != scope.helpersHashCode) {
-                onHelpersChanged()
-            }
         }
     }
+}
+
+/** Spans the width below the back button, over the bottom card. */
+private fun scrollConstraints(backButton: ConstrainedLayoutReference): ConstrainScope.() -> Unit = {
+    top.linkTo(backButton.bottom)
+    start.linkTo(parent.start)
+    end.linkTo(parent.end)
+    width = Dimension.fillToConstraints
+}
+
+/** The bottom card spans the width at the bottom. */
+private fun cardConstraints(): ConstrainScope.() -> Unit = {
+    start.linkTo(parent.start)
+    end.linkTo(parent.end)
+    bottom.linkTo(parent.bottom)
+    width = Dimension.fillToConstraints
+}
+
+/** No reason is chosen at first. */
+private fun selectedAppearanceInit(): MutableState<Int> = mutableStateOf(-1)
+
+/** The chosen row's reason id goes to the interactor. */
+private fun selectionChanged(eventStream: EventStream<CancelTaskEvent>, state: CancelTaskViewModelState): (Int) -> Unit = { index ->
+    state.reasonViewModel.reasonIds.getOrNull(index)?.let { eventStream.notify(CancelTaskEvent.ReasonSelected(it)) }
+}
+
+private fun textInit(): MutableState<String> = mutableStateOf("")
+
+/** Keeps the typed note on screen and tells the interactor, which sends it with the cancel. */
+private fun textChanged(textState: MutableState<String>, eventStream: EventStream<CancelTaskEvent>): (String) -> Unit = {
+    textState.value = it
+    eventStream.notify(CancelTaskEvent.CommentChanged(it))
+}
+
+@Composable
+private fun reasonPlaceholder(context: Context) = Text(
+    text = context.getString(R.string.cancel_task_note_placeholder),
+    style = MaterialTheme.typography.body2,
+    color = MaterialTheme.colors.limeSecondaryText
+)
+
+/** The bottom card's submit button, labelled by the survey. */
+@Composable
+private fun actions(state: CancelTaskViewModelState, context: Context, eventStream: EventStream<CancelTaskEvent>) = Box(
+    modifier = Modifier.padding(start = space_2x, top = space_2x, end = space_2x, bottom = space_4x)
+) {
+    LimeButton(
+        text = state.reasonViewModel.buttonText ?: context.getString(R.string.submit),
+        style = ButtonStyle.PRIMARY_LARGE,
+        onClick = { eventStream.notify(CancelTaskEvent.SubmitButtonClicked) }
+    )
 }

@@ -91,7 +91,7 @@ class LastPhotoInteractor(
                     it.copy(
                         isLoading = false,
                         modalBottomSheetViewModel = genericNetworkErrorBottomViewModel(context),
-                        showModalState = SingleEvent(Unit)
+                        showBottomSheet = SingleEvent(Unit)
                     )
                 }
             } else if (state is DataState.HttpError) {
@@ -103,7 +103,7 @@ class LastPhotoInteractor(
                             state.errorTitle,
                             state.errorDetail
                         ),
-                        showModalState = SingleEvent(Unit)
+                        showBottomSheet = SingleEvent(Unit)
                     )
                 }
                 // Only HTTP errors log the no-photo impression, with a null title sent as "".

@@ -2,8 +2,8 @@ package com.dortaro.supply.lastphoto
 
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.dortaro.supply.app.protodatastore.SupplyOneDataStoreController
 import com.dortaro.supply.foundation.amplitude.setup.LastPhotoEventsManager
 import com.dortaro.supply.foundation.platform.rib.EventStream
@@ -49,8 +49,8 @@ interface LastPhotoScope {
       return ComposeView(parentViewGroup.context).apply {
         // Compose looks up these owners on the view tree, so setting them here ties them to the
         // activity whatever the parent provides.
-        ViewTreeLifecycleOwner.set(this, activity)
-        ViewTreeSavedStateRegistryOwner.set(this, activity)
+        this.setViewTreeLifecycleOwner(activity)
+        this.setViewTreeSavedStateRegistryOwner(activity)
 
         setContent {
           presenter.composable()

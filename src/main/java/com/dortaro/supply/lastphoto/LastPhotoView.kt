@@ -45,8 +45,8 @@ fun LastPhotoView(
         )
 
         ModalBottomSheetHandler(
-            modalBottomSheetViewModelState = state,
-            sheetState = sheetState
+            bottomSheetViewModelState = state,
+            modalBottomSheetState = sheetState
         )
 
         val limeLightBG = MaterialTheme.colors.limeLightBG
@@ -65,11 +65,11 @@ fun LastPhotoView(
                     // blank.
                     if (viewModel is GenericBottomSheetViewModel) {
                         GenericBottomSheet(
-                            model = viewModel,
+                            viewModel = viewModel,
                             closeButtonClicked = {
                                 eventStream.notify(LastPhotoEvent.ErrorBottomSheetCloseButtonClicked)
                             },
-                            bottomSheetButtonClicked = {
+                            buttonClick = {
                                 eventStream.notify(
                                     LastPhotoEvent.ErrorBottomSheetButtonClicked(
                                         it
@@ -85,7 +85,7 @@ fun LastPhotoView(
             sheetBackgroundColor = limeLightBG
         ) {
 
-            LastPhotoViewContent(state, context, eventStream)
+            LastPhotoViewContent(state, context, eventStream)()
         }
     }
 }

@@ -55,7 +55,7 @@ class MarkBrokenInteractor(
   override fun didBecomeActive(savedInstanceState: Bundle?) {
     super.didBecomeActive(savedInstanceState)
     markBrokenEventsManager.logMarkBrokenImpression(
-      clientInfo = "Android"
+      channel = "Android"
     )
     coroutineScope.launch {
       fetchScreen()
@@ -68,7 +68,7 @@ class MarkBrokenInteractor(
           MarkBrokenEvent.OptionChanged, MarkBrokenEvent.TextChanged -> {
             stateStream.applyState { state ->
               state.copy(
-                isButtonEnabled = shouldEnableButton(
+                buttonEnable = shouldEnableButton(
                   state.options,
                   state.inputText.value
                 )
@@ -82,14 +82,14 @@ class MarkBrokenInteractor(
           }
 
           MarkBrokenEvent.SubmitClicked -> {
-            markBrokenEventsManager.logMarkBrokenSubmitTap(clientInfo = "Android")
+            markBrokenEventsManager.logMarkBrokenSubmitTap(channel = "Android")
             // Submitting in a separate coroutine keeps the event collector free to handle further
             // events while the upload is in flight.
             coroutineScope.launch { submitReport() }
           }
 
           MarkBrokenEvent.GoBackClicked -> {
-            markBrokenEventsManager.logMarkBrokenExitTap(clientInfo = "Android")
+            markBrokenEventsManager.logMarkBrokenExitTap(channel = "Android")
             router.goBack()
           }
 
@@ -134,14 +134,14 @@ class MarkBrokenInteractor(
       }
       when (dataState) {
         is DataState.Success -> {
-          markBrokenEventsManager.logMarkBrokenFetchDataSuccess(clientInfo = "Android")
+          markBrokenEventsManager.logMarkBrokenFetchDataSuccess(channel = "Android")
           // Initializing state
           // Hold data for reporting later
           plateNumber = dataState.value.plateNumber
           stateStream.applyState {
             it.copy(
               isLoading = false,
-              reportTitle = context.getString(
+              title = context.getString(
                 R.string.report_plate_number,
                 dataState.value.plateNumber
               ),
@@ -162,21 +162,21 @@ class MarkBrokenInteractor(
           stateStream.applyState {
             it.copy(
               isLoading = false,
-              bottomSheet = genericNetworkErrorBottomViewModel(context),
+              modalBottomSheetViewModel = genericNetworkErrorBottomViewModel(context),
               showBottomSheet = SingleEvent(Unit)
             )
           }
         }
         is DataState.HttpError -> {
           markBrokenEventsManager.logMarkBrokenFetchDataFailure(
-            errorTitle = responseErrorTitle(dataState.responseError),
-            errorDetail = dataState.responseError.errorMessage,
-            clientInfo = "Android"
+            title = responseErrorTitle(dataState.responseError),
+            message = dataState.responseError.errorMessage,
+            channel = "Android"
           )
           stateStream.applyState {
             it.copy(
               isLoading = false,
-              bottomSheet = genericNetworkErrorBottomViewModel(
+              modalBottomSheetViewModel = genericNetworkErrorBottomViewModel(
                 context = context,
                 title = dataState.errorTitle,
                 detail = dataState.errorDetail
@@ -228,10 +228,10 @@ class MarkBrokenInteractor(
 
         val dataState = networkManager.launchRequestForResult {
           networkManager.service.markBroken(
-            photo = photoPart,
-            readings = requestBodies[0],
-            additionalNotes = requestBodies[1],
-            bikeId = requestBodies[2]
+            image = photoPart,
+            options = requestBodies[0],
+            comment = requestBodies[1],
+            token = requestBodies[2]
           )
         }
 
@@ -239,7 +239,7 @@ class MarkBrokenInteractor(
         withContext(Dispatchers.Main) {
           when (dataState) {
             is DataState.Success -> {
-              markBrokenEventsManager.logMarkBrokenSubmitSuccess(clientInfo = "Android")
+              markBrokenEventsManager.logMarkBrokenSubmitSuccess(channel = "Android")
               Toast.makeText(
                 context,
                 context.getString(
@@ -254,21 +254,21 @@ class MarkBrokenInteractor(
               stateStream.applyState {
                 it.copy(
                   isLoading = false,
-                  bottomSheet = genericNetworkErrorBottomViewModel(context),
+                  modalBottomSheetViewModel = genericNetworkErrorBottomViewModel(context),
                   showBottomSheet = SingleEvent(Unit)
                 )
               }
             }
             is DataState.HttpError -> {
               markBrokenEventsManager.logMarkBrokenSubmitFailure(
-                errorTitle = responseErrorTitle(dataState.responseError),
-                errorDetail = dataState.responseError.errorMessage,
-                clientInfo = "Android"
+                title = responseErrorTitle(dataState.responseError),
+                message = dataState.responseError.errorMessage,
+                channel = "Android"
               )
               stateStream.applyState {
                 it.copy(
                   isLoading = false,
-                  bottomSheet = genericNetworkErrorBottomViewModel(
+                  modalBottomSheetViewModel = genericNetworkErrorBottomViewModel(
                     context = context,
                     title = dataState.errorTitle,
                     detail = dataState.errorDetail

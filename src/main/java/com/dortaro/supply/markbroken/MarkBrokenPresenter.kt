@@ -13,7 +13,7 @@ import com.uber.rib.core.coroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-internal class MarkBrokenPresenter(
+class MarkBrokenPresenter(
     private val eventStream: EventStream<MarkBrokenEvent>,
     private val stateStream: StateStream<MarkBrokenViewModelState>,
     private val supplyOneDataStoreController: SupplyOneDataStoreController,
@@ -27,9 +27,9 @@ internal class MarkBrokenPresenter(
         // collection runs on the presenter's coroutine scope.
         photoTakenListenerImpl.photoTakenFlow
             .onEach { photo: ByteArray ->
-                stateStream.withState {
-                    // The list is changed in place inside withState rather than replaced.
-                    it.photos.add(
+                stateStream.applyState {
+                    // A new list in a new state, so the view shows the photo.
+                    it.copy(photos = it.photos +
                         BitmapFactory.decodeByteArray(
                             photo,
                             0,

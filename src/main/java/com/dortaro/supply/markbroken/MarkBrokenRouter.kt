@@ -7,14 +7,14 @@ import com.dortaro.supply.foundation.platform.rib.ribs_screen_stack.tag
 import com.dortaro.supply.takephoto.MarkBrokenTakePhotoRouter
 import com.uber.rib.core.BasicViewRouter
 
-internal class MarkBrokenRouter(
+class MarkBrokenRouter(
     interactor: MarkBrokenInteractor,
     private val scope: MarkBrokenScope,
     private val composeView: ComposeView,
     private val screenStack: ScreenStack,
 ) : BasicViewRouter<ComposeView, MarkBrokenInteractor>(
-    view = composeView,
-    interactor = interactor
+    composeView,
+    interactor
 ) {
 
     private var markBrokenPhotoRouter: MarkBrokenTakePhotoRouter? = null

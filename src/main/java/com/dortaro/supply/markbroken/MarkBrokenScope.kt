@@ -2,8 +2,8 @@ package com.dortaro.supply.markbroken
 
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.dortaro.supply.foundation.amplitude.setup.MarkBrokenEventsManager
 import com.dortaro.supply.foundation.platform.rib.EventStream
 import com.dortaro.supply.foundation.platform.rib.StateStream
@@ -40,8 +40,8 @@ interface MarkBrokenScope {
             return ComposeView(parentViewGroup.context).apply {
                 // ComposeView needs a lifecycle owner in its view tree to compose; the activity
                 // supplies both owners.
-                ViewTreeLifecycleOwner.set(this, activity)
-                ViewTreeSavedStateRegistryOwner.set(this, activity)
+                this.setViewTreeLifecycleOwner(activity)
+                this.setViewTreeSavedStateRegistryOwner(activity)
 
                 setContent {
                     presenter.composable()

@@ -20,7 +20,7 @@ import motif.internal.None
 @ScopeImpl(
     scope = MarkBrokenScope::class,
     dependencies = MarkBrokenScopeImpl.Dependencies::class,
-    children = MarkBrokenTakePhotoScope::class
+    children = [MarkBrokenTakePhotoScope::class]
 )
 class MarkBrokenScopeImpl(
     private val dependencies: Dependencies

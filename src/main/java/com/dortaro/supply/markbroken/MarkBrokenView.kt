@@ -79,7 +79,7 @@ fun MarkBrokenView(eventStream: EventStream<MarkBrokenEvent>, stateStream: State
                 Box(modifier = Modifier.defaultMinSize(minHeight = 1.dp).background(Color.Transparent)) {
                     // Only GenericBottomSheetViewModel is drawn here. Any other sheet model type,
                     // or null, leaves the sheet body empty.
-                    val buttonSheetModelState: GenericBottomSheetViewModel? = modelState.modalBottomSheetViewModel as? GenericBottomSheetViewModel
+                    val buttonSheetModelState: GenericBottomSheetViewModel<*>? = modelState.modalBottomSheetViewModel as? GenericBottomSheetViewModel<*>
                     buttonSheetModelState?.let {
                         GenericBottomSheet(
                             buttonSheetModelState,
@@ -138,7 +138,7 @@ fun MarkBrokenView(eventStream: EventStream<MarkBrokenEvent>, stateStream: State
                 )
                 MultiSelectionSolidPills(
                     modifier = Modifier.padding(start = space_3x, top = space_1x, end = space_3x),
-                    selectableOptionViewModels = modelState.options
+                    models = modelState.options
                 ) {
                     // The event has no payload, so the handler reads the current selection from
                     // the option view models in modelState.options.
@@ -165,8 +165,8 @@ fun MarkBrokenView(eventStream: EventStream<MarkBrokenEvent>, stateStream: State
                         .padding(start = space_3x, top = space_3x, end = space_3x)
                         .fillMaxWidth(),
                     photos = modelState.photos,
-                    addText = context.getString(com.dortaro.suppply.ui.R.string.please_choose_issue),
-                    photoLimit = 1,
+                    addPhotoText = context.getString(com.dortaro.suppply.ui.R.string.please_choose_issue),
+                    maximum = 1,
                 ) {
                     eventStream.notify(MarkBrokenEvent.AddPhotoClicked)
                 }
@@ -175,13 +175,13 @@ fun MarkBrokenView(eventStream: EventStream<MarkBrokenEvent>, stateStream: State
                     modifier = Modifier
                         .defaultMinSize(minHeight = space_10x)
                         .padding(start = space_3x, top = space_2x, end = space_3x, bottom = space_5x),
-                    value = modelState.inputText.value,
+                    text = modelState.inputText.value,
                     hint = context.getString(R.string.more_details_broken_vehicle),
                     keyboardActions = KeyboardActions {
                         // The IME action only dismisses the keyboard and does not submit the form.
                         keyboardController?.hide()
                     },
-                    textChanged = {
+                    textFieldChangedListener = {
                         modelState.inputText.value = it
                         eventStream.notify(MarkBrokenEvent.TextChanged)
                     }
@@ -201,7 +201,7 @@ fun MarkBrokenView(eventStream: EventStream<MarkBrokenEvent>, stateStream: State
                         LimeButton(
                             text = context.getString(R.string.submit),
                             style = ButtonStyle.PRIMARY_LARGE,
-                            enable = modelState.buttonEnable,
+                            enabled = modelState.buttonEnable,
                             onClick = {
                                 eventStream.notify(MarkBrokenEvent.SubmitClicked)
                             }
@@ -213,7 +213,7 @@ fun MarkBrokenView(eventStream: EventStream<MarkBrokenEvent>, stateStream: State
                 // running.
                 if (modelState.isLoading) {
                     LoadingDialog(
-                        isLightMode = isLightTheme(theme)
+                        isLightTheme = isLightTheme(theme)
                     )
                 }
             }

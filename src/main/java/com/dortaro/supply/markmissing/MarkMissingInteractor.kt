@@ -45,15 +45,11 @@ class MarkMissingInteractor(
      * Always consumes back presses by popping this screen, so the back event never reaches the
      * parent stack.
      */
-    private val childListener = object : ScreenStack.ChildListener {
+    override val childListener = object : ScreenStack.ChildListener {
         override fun onBackPressed(): Boolean {
             router.goBack()
             return true
         }
-    }
-
-    override fun getChildListener(): ScreenStack.ChildListener {
-        return childListener
     }
 
     override fun didBecomeActive(savedInstanceState: Bundle?) {
@@ -78,7 +74,7 @@ class MarkMissingInteractor(
                     is MarkMissingEvent.ErrorBottomSheetButtonClicked -> {
                         // Both sheet buttons only dismiss the sheet; a new submit is needed to
                         // retry.
-                        stateStream.applyState { copy(dismissEvent = SingleEvent(Unit)) }
+                        stateStream.applyState { it.copy(dismissBottomSheet = SingleEvent(Unit)) }
                     }
                 }
             }.launchIn(coroutineScope)
@@ -87,7 +83,7 @@ class MarkMissingInteractor(
 
     private fun submitReport(reason: String, description: String) {
         // Loading is cleared only on the error branches; on success the screen is popped instead.
-        stateStream.applyState { copy(isLoading = true) }
+        stateStream.applyState { it.copy(isLoading = true) }
         stateStream.withState {
             coroutineScope.launch {
                 val response = networkManager.launchRequestForResult {
@@ -120,14 +116,14 @@ class MarkMissingInteractor(
                             stateStream.applyState {
                                 // The SingleEvent is a one-shot signal to show the sheet, so it is
                                 // not shown again for an older state.
-                                copy(
+                                it.copy(
                                     isLoading = false,
-                                    modalBottomSheet = genericNetworkErrorBottomViewModel(
+                                    modalBottomSheetViewModel = genericNetworkErrorBottomViewModel(
                                         context = context,
-                                        errorTitle = response.errorTitle,
-                                        errorDescription = response.errorDetail
+                                        title = response.errorTitle,
+                                        detail = response.errorDetail
                                     ),
-                                    event = SingleEvent(Unit)
+                                    showBottomSheet = SingleEvent(Unit)
                                 )
                             }
                         }
@@ -135,10 +131,10 @@ class MarkMissingInteractor(
                         is DataState.GenericError -> {
                             // No server detail exists here, so the sheet uses its default text.
                             stateStream.applyState {
-                                copy(
+                                it.copy(
                                     isLoading = false,
-                                    modalBottomSheet = genericNetworkErrorBottomViewModel(context = context),
-                                    event = SingleEvent(Unit)
+                                    modalBottomSheetViewModel = genericNetworkErrorBottomViewModel(context = context),
+                                    showBottomSheet = SingleEvent(Unit)
                                 )
                             }
                         }

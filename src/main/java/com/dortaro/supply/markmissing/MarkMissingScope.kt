@@ -3,8 +3,8 @@ package com.dortaro.supply.markmissing
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.dortaro.supply.app.datastore.theme
 import com.dortaro.supply.app.protodatastore.SupplyOneDataStoreController
 import com.dortaro.supply.foundation.amplitude.setup.MarkMissingEventsManager
@@ -63,8 +63,8 @@ interface MarkMissingScope {
             return ComposeView(parentViewGroup.context).apply {
                 // Compose reads the lifecycle and saved-state owners from the view tree, so both
                 // are set before setContent runs.
-                ViewTreeLifecycleOwner.set(this, activity)
-                ViewTreeSavedStateRegistryOwner.set(this, activity)
+                this.setViewTreeLifecycleOwner(activity)
+                this.setViewTreeSavedStateRegistryOwner(activity)
                 this.setContent { presenter.composable() }
             }
         }

@@ -200,11 +200,11 @@ fun MarkMissingView(
                 // reads only currentIndex, which changes solely through the callback below, so the
                 // two stay in step only while every selection passes through it.
                 LimeRadioGroup(
-                    label = "",
+                    title = "",
                     options = options,
-                    currentIndex = rememberSaveable { mutableStateOf(-1) },
-                    enabled = true,
-                    emphasizeSelected = true,
+                    selectedOption = rememberSaveable { mutableStateOf(-1) },
+                    isReversed = false,
+                    withDivider = false,
                     modifier = Modifier.padding(start = space_3x, end = space_3x)
                 ) {
                     currentIndex.value = it

@@ -2,8 +2,8 @@ package com.dortaro.supply.takephoto
 
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.dortaro.supply.foundation.camera.CameraController
 import com.dortaro.supply.foundation.camera.CameraControllerImpl
 import com.dortaro.supply.foundation.platform.rib.EventStream
@@ -59,8 +59,8 @@ interface MarkBrokenTakePhotoScope {
             return ComposeView(context).apply {
                 // Compose looks these owners up from the view tree when the view attaches, so both
                 // must be set before the content can host lifecycle and saved state.
-                ViewTreeLifecycleOwner.set(this, activity)
-                ViewTreeSavedStateRegistryOwner.set(this, activity)
+                this.setViewTreeLifecycleOwner(activity)
+                this.setViewTreeSavedStateRegistryOwner(activity)
 
                 setContent { presenter.composable() }
             }

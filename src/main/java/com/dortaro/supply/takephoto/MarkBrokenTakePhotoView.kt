@@ -34,20 +34,20 @@ internal fun MarkBrokenTakePhotoView(
         // The camera's reset callback is reported as CameraReady, and the subtitle is left empty.
         TakePhotoScreen(
             Modifier.fillMaxSize(),
-            title = context.getString(R.string.take_photo),
-            subTitle = "",
+            titleText = context.getString(R.string.take_photo),
+            descriptionText = "",
             enableFlash = state.enableFlash,
             cameraController = cameraController,
-            onShutterClicked = { eventStream.notify(MarkBrokenTakePhotoEvent.ShutterClicked) },
-            onFlashClicked = { eventStream.notify(MarkBrokenTakePhotoEvent.FlashButtonClicked) },
-            onPhotoTaken = {
+            shutterClicked = { eventStream.notify(MarkBrokenTakePhotoEvent.ShutterClicked) },
+            flashClicked = { eventStream.notify(MarkBrokenTakePhotoEvent.FlashButtonClicked) },
+            onPhotoCaptured = {
                 eventStream.notify(MarkBrokenTakePhotoEvent.PhotoTaken(
                     it
                 )
                 )
             },
-            onBackPressed = { eventStream.notify(MarkBrokenTakePhotoEvent.BackButtonClicked) },
-            onCameraReset = { eventStream.notify(MarkBrokenTakePhotoEvent.CameraReady) }
+            backButtonClicked = { eventStream.notify(MarkBrokenTakePhotoEvent.BackButtonClicked) },
+            onCameraReady = { eventStream.notify(MarkBrokenTakePhotoEvent.CameraReady) }
         )
     }
 }

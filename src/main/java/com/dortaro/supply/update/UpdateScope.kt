@@ -2,8 +2,8 @@ package com.dortaro.supply.update
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import android.view.ViewGroup
 import com.dortaro.supply.app.datastore.theme
 import com.dortaro.supply.app.protodatastore.SupplyOneDataStoreController
@@ -28,8 +28,8 @@ interface UpdateScope {
             val view = ComposeView(parentViewGroup.context)
             // ComposeView looks up these owners on its view tree when attached and fails without
             // them.
-            ViewTreeLifecycleOwner.set(view, activity)
-            ViewTreeSavedStateRegistryOwner.set(view, activity)
+            view.setViewTreeLifecycleOwner(activity)
+            view.setViewTreeSavedStateRegistryOwner(activity)
             return view
         }
 

@@ -132,11 +132,11 @@ fun UpdateView(updateEvent: EventStream<UpdateEvent>, theme: ThemeType) {
 
                 }
 
-                // A tap only sends UpdateButtonClicked on the stream, and isLoading is fixed at
-                // false, so the button never shows a loading state from here.
+                // A tap only sends UpdateButtonClicked on the stream; the button never shows a loading
+                // state from here.
                 LimeButton(
                     text = context.getString(R.string.update),
-                    type = ButtonStyle.PRIMARY_SMALL,
+                    style = ButtonStyle.PRIMARY_SMALL,
                     onClick = { updateEvent.notify(UpdateEvent.UpdateButtonClicked) },
                     modifier = Modifier.constrainAs(updateButton) {
                         end.linkTo(parent.end)
@@ -146,8 +146,7 @@ fun UpdateView(updateEvent: EventStream<UpdateEvent>, theme: ThemeType) {
                         // the full width.
                         width = Dimension.fillToConstraints
                     },
-                    isLoading = false,
-                    contentPadding = PaddingValues(
+                    innerPadding = PaddingValues(
                         start = space_2x,
                         end = space_2x,
                         top = space_0x,

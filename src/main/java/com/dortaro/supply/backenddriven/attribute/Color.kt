@@ -4,29 +4,30 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.dortaro.supply.app.network.response.backenddriven.BDColor
-import com.dortaro.suppply.ui.color.getLimeBlue
-import com.dortaro.suppply.ui.color.getLimeDarkBG
-import com.dortaro.suppply.ui.color.getLimeLightBG
-import com.dortaro.suppply.ui.color.getLimePrimaryText
-import com.dortaro.suppply.ui.color.getLimeRed
-import com.dortaro.suppply.ui.color.getLimeSecondaryText
+import com.dortaro.suppply.ui.color.limeBlue
+import com.dortaro.suppply.ui.color.limeDarkBG
+import com.dortaro.suppply.ui.color.limeLightBG
+import com.dortaro.suppply.ui.color.limePrimaryText
+import com.dortaro.suppply.ui.color.limeRed
+import com.dortaro.suppply.ui.color.limeSecondaryText
 
 /**
  * Returns null for a null color, an unrecognised type, or an unknown native name.
  */
 @Composable
-fun getBDColor(color: BDColor?): Color? {
+fun BDColor?.getBDColor(): Color? {
+    val color = this
     if (color?.type == "native") {
         return when (color.value) {
-            "secondary_text" -> MaterialTheme.colors.getLimeSecondaryText()
-            "primary_text" -> MaterialTheme.colors.getLimePrimaryText()
+            "secondary_text" -> MaterialTheme.colors.limeSecondaryText
+            "primary_text" -> MaterialTheme.colors.limePrimaryText
             "secondary" -> MaterialTheme.colors.secondary
             "primary" -> MaterialTheme.colors.primary
-            "red" -> MaterialTheme.colors.getLimeRed()
-            "blue" -> MaterialTheme.colors.getLimeBlue()
+            "red" -> MaterialTheme.colors.limeRed
+            "blue" -> MaterialTheme.colors.limeBlue
             "error" -> MaterialTheme.colors.error
-            "light_bg" -> MaterialTheme.colors.getLimeLightBG()
-            "dark_bg" -> MaterialTheme.colors.getLimeDarkBG()
+            "light_bg" -> MaterialTheme.colors.limeLightBG
+            "dark_bg" -> MaterialTheme.colors.limeDarkBG
             else -> null
         }
     } else if (color?.type == "hex") {

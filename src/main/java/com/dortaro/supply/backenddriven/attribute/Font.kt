@@ -4,15 +4,16 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
 import com.dortaro.supply.app.network.response.backenddriven.BDFont
-import com.dortaro.suppply.ui.font.getSubtitle3
-import com.dortaro.suppply.ui.font.getSubtitle4
+import com.dortaro.suppply.ui.font.subtitle3
+import com.dortaro.suppply.ui.font.subtitle4
 
 /**
  * Resolves a backend font name against the current MaterialTheme typography. Unlike the color and
  * image lookups, the font argument itself must be non-null.
  */
 @Composable
-fun getBDFont(font: BDFont): TextStyle? {
+fun BDFont.getBDFont(): TextStyle? {
+    val font = this
     return if (font.type == "native") {
         // Unknown names yield null. "subtitle3" and "subtitle4" come from typography extensions
         // rather than built-in Material styles.
@@ -27,8 +28,8 @@ fun getBDFont(font: BDFont): TextStyle? {
             "body2" -> MaterialTheme.typography.body2
             "subtitle1" -> MaterialTheme.typography.subtitle1
             "subtitle2" -> MaterialTheme.typography.subtitle2
-            "subtitle3" -> MaterialTheme.typography.getSubtitle3()
-            "subtitle4" -> MaterialTheme.typography.getSubtitle4()
+            "subtitle3" -> MaterialTheme.typography.subtitle3
+            "subtitle4" -> MaterialTheme.typography.subtitle4
             "caption" -> MaterialTheme.typography.caption
             "overline" -> MaterialTheme.typography.overline
             "button" -> MaterialTheme.typography.button

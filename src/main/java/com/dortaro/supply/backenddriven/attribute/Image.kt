@@ -10,9 +10,8 @@ import com.dortaro.suppply.ui.model.ImageResource
  * name yields null.
  */
 @Composable
-fun getBDImage(
-    image: BDImage?,
-): ImageResource? {
+fun BDImage?.getBDImage(): ImageResource? {
+    val image = this
     if (image?.type == "native") {
         // Keys match exactly and case-sensitively. "report_damage" and "report_issue" point at
         // different warning drawables.

@@ -39,11 +39,16 @@ import com.dortaro.suppply.ui.space_1x
 import com.dortaro.suppply.ui.space_2_5x
 import com.dortaro.suppply.ui.space_2x
 import com.dortaro.suppply.ui.space_3x
-import com.dortaro.suppply.ui.color.getLimeDarkBG
-import com.dortaro.suppply.ui.color.getLimeLightBG
+import com.dortaro.suppply.ui.color.limeDarkBG
+import com.dortaro.suppply.ui.color.limeLightBG
 import com.dortaro.suppply.ui.components.fixedbuttonbottomsheet.ThreePhaseBottomSheetBehavior
 import com.dortaro.suppply.ui.databinding.FixedButtonBottomSheetBinding
 import com.dortaro.suppply.ui.model.ImageResource
+import com.dortaro.suppply.ui.model.toPainterResource
+import com.dortaro.suppply.ui.space_4x
+import com.dortaro.suppply.ui.widget.ButtonStyle
+import com.dortaro.suppply.ui.widget.LimeButton
+import com.dortaro.suppply.ui.widget.LimeImage
 
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -67,7 +72,7 @@ fun LimeTaskBottomSheet(
                 // rather than skipping it.
                 isHideable = true
                 isFitToContents = true
-                isSkipCollapsed = false
+                skipCollapsed = false
             }
 
             behavior.setBottomSheetCallback(
@@ -141,7 +146,7 @@ private fun buildTop(
                         bottomEnd = space_0x,
                     )
                 )
-                .background(MaterialTheme.colors.getLimeLightBG())
+                .background(MaterialTheme.colors.limeLightBG)
                 .padding(bottom = space_1x),
         ) {
             // Both refs are created even when single-phase. `handleLayout` then stays
@@ -209,7 +214,7 @@ private fun buildHeader(
             modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight()
-                .background(MaterialTheme.colors.getLimeLightBG())
+                .background(MaterialTheme.colors.limeLightBG)
         ) {
             // Only "List" and "Carousel" get header-specific layout. Any other type falls back to
             // the generic section rendering.
@@ -231,8 +236,8 @@ private fun buildHeader(
                             top = space_2x,
                             bottom = space_2x
                         ),
-                        buttons = section.components.mapNotNull { it as? BDPillButton },
-                        onPillButtonAction = onBDAction
+                        viewModels = section.components.mapNotNull { it as? BDPillButton },
+                        onClick = onBDAction
                     )
 
                     else -> section.HandleSection(
@@ -254,7 +259,7 @@ private fun buildBody(
             modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight()
-                .background(MaterialTheme.colors.getLimeDarkBG())
+                .background(MaterialTheme.colors.limeDarkBG)
                 .padding(bottom = space_2x)
         ) {
             sections?.forEach { section ->
@@ -278,7 +283,7 @@ private fun buildBottom(
                 .fillMaxWidth()
                 .wrapContentHeight(),
             shape = RectangleShape,
-            backgroundColor = MaterialTheme.colors.getLimeLightBG(),
+            backgroundColor = MaterialTheme.colors.limeLightBG,
             elevation = space_2x,
         ) {
             bottomCardContent(viewModel = viewModel)
@@ -306,10 +311,36 @@ private fun buildPhoto(
                     .fillMaxSize()
                     .clickable { onPhotoClick?.invoke(image) },
                 shape = RoundedCornerShape(space_0_75x),
-                backgroundColor = MaterialTheme.colors.getLimeLightBG(),
+                backgroundColor = MaterialTheme.colors.limeLightBG,
             ) {
                 photoCardContent(image = image, onPhotoClick = onPhotoClick)
             }
         }
     }
+}
+
+/** The fixed bottom card: the sheet's main button, when the view model names one. */
+@Composable
+private fun bottomCardContent(viewModel: LimeTaskBottomSheetViewModel) {
+    Box(modifier = Modifier.padding(start = space_2x, top = space_2x, end = space_2x, bottom = space_4x)) {
+        viewModel.buttonText?.let { text ->
+            LimeButton(
+                text = text,
+                style = ButtonStyle.PRIMARY_LARGE,
+                painterResource = viewModel.buttonImage?.toPainterResource(),
+                onClick = viewModel.onBottomButtonClicked,
+            )
+        }
+    }
+}
+
+/** The photo card's image; a tap hands the image to onPhotoClick. */
+@Composable
+private fun photoCardContent(image: ImageResource, onPhotoClick: ((ImageResource) -> Unit)?) {
+    LimeImage(
+        imageResource = image,
+        modifier = Modifier
+            .fillMaxSize()
+            .clickable { onPhotoClick?.invoke(image) },
+    )
 }

@@ -22,20 +22,18 @@ import com.dortaro.suppply.ui.space_1x
 import com.dortaro.suppply.ui.space_2x
 import com.dortaro.suppply.ui.components.fixedbuttonbottomsheet.ThreePhaseBottomSheetBehavior
 import com.dortaro.suppply.ui.widget.CloseButton
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 class TopConstraintLayoutContent(
     private val scope: ConstraintLayoutScope,
     private val onHelpersChanged: () -> Unit,
     private val isSinglePhase: Boolean,
-    private val behavior: ThreePhaseBottomSheetBehavior,
+    private val behavior: ThreePhaseBottomSheetBehavior<*>,
     private val sections: List<BDSection>?,
     private val onBDAction: (Any?) -> Unit
 ) {
     @Composable
     operator fun invoke() {
-        // The helper hash is read before reset so it can be compared once the constraints below
-        // have been rebuilt.
-        val localHelpers = scope.helpersHashCode
         // Clearing the scope lets each composition start from a fresh set of constraints and refs.
         scope.reset()
 
@@ -95,13 +93,13 @@ class TopConstraintLayoutContent(
                                             .padding(horizontal = space_2x),
                                         contentAlignment = Alignment.TopStart
                                     ) {
-                                        HandleComponent(component, onBDAction)
+                                        component.HandleComponent(onBDAction)
                                     }
                                 }
                             }
 
                             else -> {
-                                HandleSection(section, onBDAction)
+                                section.HandleSection(onBDAction)
                             }
                         }
                     }
@@ -109,12 +107,11 @@ class TopConstraintLayoutContent(
 
             }
         }
-
-        // If the rebuilt constraints changed the helper set, the owner is notified so the layout
-        // can be measured again.
-        if (scope.helpersHashCode != localHelpers) {
-            onHelpersChanged()
-        }
     }
 
+}
+
+/** The close button hides the sheet. */
+private fun closeButtonAction(behavior: ThreePhaseBottomSheetBehavior<*>): () -> Unit = {
+    behavior.state = BottomSheetBehavior.STATE_HIDDEN
 }

@@ -41,7 +41,7 @@ fun BDButtonCarouselView(
                             end = if (index == buttons.lastIndex) space_2x else space_1x,
                             bottom = 0.dp
                         ),
-                    button = element,
+                    model = element,
                     onClick = onClick
                 )
             }

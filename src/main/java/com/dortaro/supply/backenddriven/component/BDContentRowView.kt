@@ -43,8 +43,8 @@ fun BDContentRowView(contentRow: BDContentRow) {
                     bottom.linkTo(parent.bottom)
                 },
             text = contentRow.elements.leadingText,
-            style = MaterialTheme.typography.caption,
-            color = MaterialTheme.colors.limeSecondaryText
+            defaultStyle = MaterialTheme.typography.caption,
+            defaultColor = MaterialTheme.colors.limeSecondaryText
         )
 
         // Trailing text
@@ -56,8 +56,8 @@ fun BDContentRowView(contentRow: BDContentRow) {
                     bottom.linkTo(parent.bottom)
                 },
             text = contentRow.elements.trailingText,
-            style = MaterialTheme.typography.subtitle4,
-            color = MaterialTheme.colors.limePrimaryText
+            defaultStyle = MaterialTheme.typography.subtitle4,
+            defaultColor = MaterialTheme.colors.limePrimaryText
         )
 
         // Divider

@@ -125,16 +125,16 @@ fun BDInfoCardAndTitleRowView(content: BDInfoCardAndTitleRow) {
             content.elements.title?.let {
                 BDTextView(
                     text = it,
-                    style = MaterialTheme.typography.h5,
-                    color = MaterialTheme.colors.limeSecondaryText
+                    defaultStyle = MaterialTheme.typography.h5,
+                    defaultColor = MaterialTheme.colors.limeSecondaryText
                 )
             }
 
             content.elements.subtitle?.let {
                 BDTextView(
                     text = it,
-                    style = MaterialTheme.typography.caption,
-                    color = MaterialTheme.colors.limeSecondaryText
+                    defaultStyle = MaterialTheme.typography.caption,
+                    defaultColor = MaterialTheme.colors.limeSecondaryText
                 )
             }
         }

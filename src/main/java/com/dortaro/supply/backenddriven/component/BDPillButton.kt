@@ -28,13 +28,13 @@ fun BDPillButtonView(
     // The button stays tappable even when there is no action. Tapping it then does nothing.
     LimePillButton(
         modifier = modifier,
-        titleText = title,
-        textColor = getTextColor(tintColor),
-        bgColor = getBackgroundColor(tintColor),
-        startImage = model.elements.properties?.image.getBDImage(),
+        text = title,
+        overrideTextColor = getTextColor(tintColor),
+        overrideBackgroundColor = getBackgroundColor(tintColor),
+        image = model.elements.properties?.image.getBDImage(),
         isLoading = false,
-        endIcon = model.elements.properties?.badge?.value,
-        endIconBackground = model.elements.properties?.badge?.color.getBDColor(),
+        badgeText = model.elements.properties?.badge?.value,
+        badgeColor = model.elements.properties?.badge?.color.getBDColor(),
         onClick = { model.elements.action?.let(onClick) }
     )
 }

@@ -64,7 +64,7 @@ fun BDImageAndTitleRow(contentRow: BDImageTitleRow, onBDAction: (BDAction) -> Un
                             }
                         }
                     },
-                res = imageRes
+                imageResource = imageRes
             )
         }
         // Placed after the fixed-size image, this column fills the remaining width.

@@ -24,15 +24,11 @@ class BDListInteractor(
      * Back presses from the screen stack pop this screen; returning true marks the press as
      * handled.
      */
-    private val childListener: ScreenStack.ChildListener = object : ScreenStack.ChildListener {
+    override val childListener: ScreenStack.ChildListener = object : ScreenStack.ChildListener {
         override fun onBackPressed(): Boolean {
             router.goBack()
             return true
         }
-    }
-
-    override fun getChildListener(): ScreenStack.ChildListener {
-        return childListener
     }
 
     override fun didBecomeActive(savedInstanceState: Bundle?) {

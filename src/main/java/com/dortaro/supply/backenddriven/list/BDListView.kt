@@ -45,7 +45,7 @@ public fun BDListView(
       // The title spans the full parent width and is centred on the back button's row, so it sits
       // at the screen's horizontal centre whatever the button's width.
       Text(
-        text = state.model.title,
+        text = state.model.title.orEmpty(),
         modifier = Modifier.constrainAs(title, BackButtonConstraints(backButton)),
       )
       // Declared after the title so it is drawn over the full-width title where they overlap.

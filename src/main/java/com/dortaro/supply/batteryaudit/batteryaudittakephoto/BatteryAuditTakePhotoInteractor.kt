@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-internal class BatteryAuditTakePhotoInteractor(
+class BatteryAuditTakePhotoInteractor(
     presenter: BatteryAuditTakePhotoPresenter,
     private val stateStream: StateStream<BatteryAuditTakePhotoState>,
     private val eventStream: EventStream<BatteryAuditTakePhotoEvent>,
@@ -70,6 +70,9 @@ internal class BatteryAuditTakePhotoInteractor(
                     }
                     BatteryAuditTakePhotoEvent.CameraReady -> {
                         initCamera()
+                    }
+                    BatteryAuditTakePhotoEvent.BackButtonClicked -> {
+                        router.goBack()
                     }
                     BatteryAuditTakePhotoEvent.ShutterClicked -> {
                         activity.vibratePhone(SHUTTER_VIBRATE_TIME)

@@ -2,8 +2,8 @@ package com.dortaro.supply.batteryaudit.batteryaudittakephoto
 
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.dortaro.supply.foundation.platform.rib.EventStream
 import com.dortaro.supply.foundation.platform.rib.StateStream
 import com.uber.rib.core.RibActivity
@@ -34,8 +34,8 @@ interface BatteryAuditTakePhotoScope {
             composeView.apply {
                 // Compose needs a lifecycle owner and a saved-state owner in the view tree before
                 // content is set. The activity supplies both.
-                ViewTreeLifecycleOwner.set(this, activity)
-                ViewTreeSavedStateRegistryOwner.set(this, activity)
+                this.setViewTreeLifecycleOwner(activity)
+                this.setViewTreeSavedStateRegistryOwner(activity)
             }
 
             // Set after the owners above. The presenter's getter supplies the content.

@@ -125,13 +125,13 @@ class BatteryAuditTakePhotoScopeImpl(
               presenter = batteryAuditTakePhotoPresenter(),
               stateStream = batteryAuditTakePhotoStateStateStream(),
               eventStream = batteryAuditTakePhotoEventEventStream(),
-              ribActivity = ribActivity(),
+              activity = ribActivity(),
               permissionManager = permissionManager(),
               cameraController = cameraController(),
               supplyOneDataStoreController = supplyOneDataStoreController(),
               photoTakenListener = photoTakenListener(),
-              batteryAuditEventsManager = batteryAuditEventsManager(),
-              batteryAuditResponse = batteryAuditResponse(),
+              eventsManager = batteryAuditEventsManager(),
+              response = batteryAuditResponse(),
           )
         }
       }
@@ -145,7 +145,7 @@ class BatteryAuditTakePhotoScopeImpl(
         if (batteryAuditTakePhotoPresenter == None.NONE) {
           batteryAuditTakePhotoPresenter = BatteryAuditTakePhotoPresenter(
               supplyOneDataStoreController = supplyOneDataStoreController(),
-              cameraControllerImpl = cameraControllerImpl(),
+              cameraController = cameraControllerImpl(),
               stateStream = batteryAuditTakePhotoStateStateStream(),
               eventStream = batteryAuditTakePhotoEventEventStream(),
           )
@@ -163,8 +163,8 @@ class BatteryAuditTakePhotoScopeImpl(
       synchronized(this) {
         if (composeView == None.NONE) {
           composeView = objects.view(
-              parent = viewGroup(),
-              ribActivity = ribActivity(),
+              parentViewGroup = viewGroup(),
+              activity = ribActivity(),
               presenter = batteryAuditTakePhotoPresenter(),
           )
         }

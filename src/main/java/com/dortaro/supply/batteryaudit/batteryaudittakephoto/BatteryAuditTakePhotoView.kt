@@ -36,14 +36,14 @@ fun BatteryAuditTakePhotoView(
         val signatureBitmap = state.enableFlash
         TakePhotoScreen(
             modifier = Modifier.fillMaxSize(),
-            title = title,
-            helpText = helpText,
-            isFlashEnabled = signatureBitmap,
+            titleText = title,
+            descriptionText = helpText,
+            enableFlash = signatureBitmap,
             cameraController = cameraController,
-            onTakePhotoClick = { eventStream.notify(BatteryAuditTakePhotoEvent.ShutterClicked) },
-            onFlashClick = { eventStream.notify(BatteryAuditTakePhotoEvent.FlashButtonClicked) },
-            onPhotoTaken = { eventStream.notify(BatteryAuditTakePhotoEvent.PhotoTaken(it)) },
-            onBackClick = { eventStream.notify(BatteryAuditTakePhotoEvent.BackButtonClicked) },
+            shutterClicked = { eventStream.notify(BatteryAuditTakePhotoEvent.ShutterClicked) },
+            flashClicked = { eventStream.notify(BatteryAuditTakePhotoEvent.FlashButtonClicked) },
+            onPhotoCaptured = { eventStream.notify(BatteryAuditTakePhotoEvent.PhotoTaken(it)) },
+            backButtonClicked = { eventStream.notify(BatteryAuditTakePhotoEvent.BackButtonClicked) },
             onCameraReady = { eventStream.notify(BatteryAuditTakePhotoEvent.CameraReady) }
         )
     }

@@ -86,7 +86,7 @@ class RepairReportInteractor(
                         stateStream.applyState {
                             // The error model is cleared and a one-shot dismiss event is fired in
                             // the same state update, so the sheet closes once.
-                            it.copy(errorViewModel = null, dismissErrorBottomSheet = SingleEvent(Unit))
+                            it.copy(modalBottomSheetViewModel = null, dismissBottomSheet = SingleEvent(Unit))
                         }
                     }
 
@@ -125,10 +125,10 @@ class RepairReportInteractor(
         // With fixed ids [a, b] and unfixed ids [c], this logs "a,b" and "c"; empty lists log
         // empty strings.
         onsiteRepairEventsManager.logOnsiteRepairRepairFormSubmitTapped(
-            fixed = fixedIds.joinToString(","), needsFix = unFixedIds.joinToString(",")
+            servicedKeys = fixedIds.joinToString(","), cannotServiceKeys = unFixedIds.joinToString(",")
         )
 
-        // isLoading is cleared again only on HttpError; on success the router goes home instead.
+        // isLoading is cleared again on errors; on success the router goes home instead.
         stateStream.applyState { it.copy(isLoading = true) }
 
         coroutineScope.launch {
@@ -146,19 +146,25 @@ class RepairReportInteractor(
                 )
             }) {
                 is DataState.GenericError -> {
-
+                    stateStream.applyState {
+                        it.copy(
+                            isLoading = false,
+                            modalBottomSheetViewModel = genericNetworkErrorBottomViewModel(context),
+                            showBottomSheet = SingleEvent(Unit)
+                        )
+                    }
                 }
 
                 is DataState.HttpError -> {
                     stateStream.applyState {
                         it.copy(
                             isLoading = false,
-                            errorViewModel = genericNetworkErrorBottomViewModel(
+                            modalBottomSheetViewModel = genericNetworkErrorBottomViewModel(
                                 context,
                                 submitResult.errorTitle,
                                 submitResult.errorDetail
                             ),
-                            showErrorBottomSheet = SingleEvent(Unit)
+                            showBottomSheet = SingleEvent(Unit)
                         )
                     }
                 }
@@ -181,11 +187,11 @@ class RepairReportInteractor(
         stateStream.applyState { it.copy(isLoading = true) }
         coroutineScope.launch {
             when (val networkResponse = networkManager.launchRequestForResult {
-                networkManager.service.onsiteRepairForm(bikeId = bikeId)
+                networkManager.service.onsiteRepairForm(id = bikeId)
             }) {
                 is DataState.Success<*> -> {
                     onsiteRepairEventsManager.logOnsiteRepairRepairFormFetchFormAPISuccess(
-                        bikeId = bikeId
+                        id = bikeId
                     )
                     // body() can be null, and displayForm returns early in that case.
                     val response = networkResponse.value as Response<OnsiteRepairFormResponse>
@@ -216,9 +222,9 @@ class RepairReportInteractor(
             }
 
             val item = RadioSelectionModel(
-                title = section.sectionName,
+                id = section.sectionName,
                 items = models,
-                multiplesSelectable = section.selectionType == "multiple"
+                multiple = section.selectionType == "multiple"
             )
 
             // Each response section becomes one Section holding a single expandable model whose

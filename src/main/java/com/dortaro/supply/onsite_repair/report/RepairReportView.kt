@@ -96,18 +96,18 @@ fun RepairReportView(
                 ) {
                     // Only GenericBottomSheetViewModel is rendered. The explicit cast is needed
                     // because the check on a property of another object does not smart-cast.
-                    if (state.modalBottomSheetViewModel is GenericBottomSheetViewModel) {
+                    if (state.modalBottomSheetViewModel is GenericBottomSheetViewModel<*>) {
                         GenericBottomSheet(
-                            model = state.modalBottomSheetViewModel as GenericBottomSheetViewModel,
-                            onClickClose = {
+                            viewModel = state.modalBottomSheetViewModel as GenericBottomSheetViewModel<*>,
+                            closeButtonClicked = {
                                 eventStream.notify(
-                                    eventToSend = RepairReportEvent.ErrorBottomSheetCloseButtonClicked,
+                                    event = RepairReportEvent.ErrorBottomSheetCloseButtonClicked,
                                 )
                             },
-                            onUrlClicked = {
+                            buttonClick = {
                                 eventStream.notify(
-                                    eventToSend = RepairReportEvent.ErrorBottomSheetButtonClicked(
-                                        buttonUrl = it,
+                                    event = RepairReportEvent.ErrorBottomSheetButtonClicked(
+                                        action = it,
                                     )
                                 )
                             }
@@ -216,10 +216,10 @@ fun RepairReportView(
                             .fillMaxWidth()
                             .sizeIn(minHeight = space_20x)
                             .padding(horizontal = space_2x, vertical = space_1x),
-                        value = state.editText.value,
-                        label = context.getString(R.string.additional_details),
+                        text = state.editText.value,
+                        hint = context.getString(R.string.additional_details),
                         keyboardActions = KeyboardActions(onAny = { keyboardController?.hide() }),
-                        onValueChange = {
+                        textFieldChangedListener = {
                             state.editText.value = it
                         }
                     )
@@ -235,12 +235,12 @@ fun RepairReportView(
                     // sends the same BackClicked event as the top back button.
                     BottomButtonPair(
                         modifier = Modifier,
-                        primaryButtonText = stringResource(id = R.string.submit),
-                        enabled = state.enableSubmit,
-                        primaryButtonAction = { eventStream.notify(RepairReportEvent.SubmitClicked) },
-                        secondaryButtonText = stringResource(id = R.string.back),
-                        enabledBorder = true,
-                        secondaryButtonAction = { eventStream.notify(RepairReportEvent.BackClicked) }
+                        mainText = stringResource(id = R.string.submit),
+                        enableMain = state.enableSubmit,
+                        mainButtonClicked = { eventStream.notify(RepairReportEvent.SubmitClicked) },
+                        secondaryText = stringResource(id = R.string.back),
+                        enableSecondary = true,
+                        secondaryButtonClicked = { eventStream.notify(RepairReportEvent.BackClicked) }
                     )
 
 
@@ -258,7 +258,7 @@ fun RepairReportView(
 }
 
 /**
- * Preview-only data. isExpanded uses remember, so these models must be built inside a composable.
+ * Preview-only data. isStacked uses remember, so these models must be built inside a composable.
  */
 @Preview("test")
 @Composable
@@ -310,13 +310,13 @@ fun RepairReportViewPreview() {
                     id = "1",
                     title = "brake cable",
                     radioSelectionModel = model1,
-                    isExpanded = remember { mutableStateOf(false) }
+                    isStacked = remember { mutableStateOf(true) }
                 ),
                 ExpandableRadioSelectionModel(
                     id = "1",
                     title = "brake cable",
                     radioSelectionModel = model2,
-                    isExpanded = remember { mutableStateOf(false) }
+                    isStacked = remember { mutableStateOf(true) }
                 )
             )
         ),
@@ -327,13 +327,13 @@ fun RepairReportViewPreview() {
                     id = "1",
                     title = "rear tyre",
                     radioSelectionModel = model3,
-                    isExpanded = remember { mutableStateOf(false) }
+                    isStacked = remember { mutableStateOf(true) }
                 ),
                 ExpandableRadioSelectionModel(
                     id = "1",
                     title = "brake cable",
                     radioSelectionModel = model4,
-                    isExpanded = remember { mutableStateOf(false) }
+                    isStacked = remember { mutableStateOf(true) }
                 )
             )
         )
