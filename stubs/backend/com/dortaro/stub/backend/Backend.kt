@@ -22,7 +22,7 @@ class Backend {
     /** Every request served, in order (tests read what the app sent). */
     val requests = CopyOnWriteArrayList<RecordedRequest>()
 
-    class Route(val method: String, val pattern: Regex, val names: List<String>, val handler: (Call) -> MockResponse)
+    class Route(val method: String, val pattern: Regex, val names: List<String>, val handler: (Call) -> MockResponse?)
 
     /** One request being served: path parameters by name, query and body helpers. */
     class Call(val request: RecordedRequest, val params: Map<String, String>) {
@@ -37,8 +37,11 @@ class Backend {
         }
     }
 
-    /** Registers [handler] for [method] and a path such as "/api/supply/v1/tasks/{id}/start". */
-    fun route(method: String, path: String, handler: (Call) -> MockResponse) {
+    /**
+     * Registers [handler] for [method] and a path such as "/api/supply/v1/tasks/{id}/start". A handler
+     * that returns null passes the request on to the next route registered for it.
+     */
+    fun route(method: String, path: String, handler: (Call) -> MockResponse?) {
         val names = Regex("\\{(\\w+)}").findAll(path).map { it.groupValues[1] }.toList()
         val pattern = Regex("^" + path.replace(Regex("\\{\\w+}"), "([^/]+)") + "/?$")
         routes.add(Route(method, pattern, names, handler))
@@ -54,11 +57,12 @@ class Backend {
                     if (route.method != request.method) continue
                     val match = route.pattern.find(path) ?: continue
                     val params = route.names.zip(match.groupValues.drop(1)).toMap()
-                    return try {
+                    val response = try {
                         route.handler(Call(request, params))
                     } catch (e: Exception) {
                         error(500, "Server error", e.toString())
                     }
+                    return response ?: continue
                 }
                 return notFound()
             }
@@ -77,6 +81,13 @@ class Backend {
         apmRoutes()
         sessionRoutes()
         loginRoutes()
+        coreRoutes()
+        myTasksRoutes()
+        menuRoutes()
+        taskRoutes()
+        mapRoutes()
+        earningsRoutes()
+        taxRoutes()
     }
 
     companion object {

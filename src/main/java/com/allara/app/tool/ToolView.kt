@@ -15,9 +15,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.dortaro.supply.foundation.platform.rib.EventStream
 import com.dortaro.supply.tool.R
-import com.dortaro.suppply.ui.Space_2x
-import com.dortaro.suppply.ui.Space_3x
-import com.dortaro.suppply.ui.Space_8x
+import com.dortaro.suppply.ui.space_2x
+import com.dortaro.suppply.ui.space_3x
+import com.dortaro.suppply.ui.space_8x
 import com.dortaro.suppply.ui.color.limeDarkBG
 import com.dortaro.suppply.ui.color.limePrimaryText
 import com.dortaro.suppply.ui.interfaces.IBottomBarViewProvider
@@ -52,8 +52,8 @@ fun ToolView(bottomBarViewProvider: IBottomBarViewProvider, eventStream: EventSt
                 color = MaterialTheme.colors.limePrimaryText,
                 modifier = Modifier
                     .padding(
-                        start = Space_3x,
-                        top = Space_8x
+                        start = space_3x,
+                        top = space_8x
                     )
                     .fillMaxWidth()
                     .wrapContentHeight()
@@ -65,21 +65,21 @@ fun ToolView(bottomBarViewProvider: IBottomBarViewProvider, eventStream: EventSt
             KeyValueButtonList(
                 modifier = Modifier
                     .padding(
-                        start = Space_2x,
-                        top = Space_3x,
-                        end = Space_2x
+                        start = space_2x,
+                        top = space_3x,
+                        end = space_2x
                     ),
-                buttons = listOf(
+                models = listOf(
                     KeyValueButtonModel(
                         key = "EARNING_KEY",
-                        value = context.getString(R.string.payouts),
+                        text = context.getString(R.string.payouts),
                         image = ImageResource.IntImage(
                             R.drawable.ic_earnings
                         )
                     ),
                     KeyValueButtonModel(
                         key = "AUDIT_KEY",
-                        value = context.getString(R.string.battery_audit),
+                        text = context.getString(R.string.battery_audit),
                         image = ImageResource.IntImage(
                             R.drawable.ic_battery_audit
                         )
@@ -89,7 +89,7 @@ fun ToolView(bottomBarViewProvider: IBottomBarViewProvider, eventStream: EventSt
                 onClick = { key ->
                     eventStream.notify(
                         ToolEvent.ButtonClicked(
-                            btn = ToolViewButtons.valueOf(key)
+                            button = ToolViewButtons.valueOf(key)
                         )
                     )
                 }

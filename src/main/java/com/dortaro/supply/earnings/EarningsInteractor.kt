@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class EarningsInteractor(
+class EarningsInteractor internal constructor(
   presenter: EarningsPresenter,
   internal val stateStream: StateStream<EarningsState>,
   private val eventStream: EventStream<EarningsEvent>,
@@ -117,7 +117,7 @@ class EarningsInteractor(
       coroutineScope.launch {
         val result = networkManager.launchRequestForResult {
           networkManager.service.earningSummary(
-            period = state.selectedDate.presetString,
+            presetTime = state.selectedDate.presetString,
             timeZone = TimeZone.getDefault().id
           )
         }
@@ -136,27 +136,27 @@ class EarningsInteractor(
                   title = response.title ?: "",
                   subtitle = response.subtitle ?: "",
                   lpDashboardLink = response.lpDashboardLink ?: "",
-                  summaries =
+                  infoRows =
                     response.summaries.map { summary ->
                       InfoViewViewModel(summary.title ?: "", summary.subtitle ?: "")
                     },
-                  details =
+                  tasks =
                     response.details.map { detail ->
                       IconTitleDetailContinueRowViewModel(
-                        taskType = detail.type ?: "",
-                        image =
+                        id = detail.type ?: "",
+                        icon =
                           ImageResource.IntImage(
                             getIconResource(detail.type),
                             { MaterialTheme.colors.limePrimaryText }
                           ),
                         title = detail.title ?: "",
-                        details = detail.extraInfo ?: ""
+                        subtitle = detail.extraInfo ?: ""
                       )
                     }
                 )
               }
               earningsSummaryEventsManager.logEarningsSummaryFetchSummarySuccess(
-                selectedDate = state.selectedDate.presetString,
+                presetTime = state.selectedDate.presetString,
                 timeZone = TimeZone.getDefault().id
               )
               presenter.updateRequest(result.value.getRequestId())
@@ -168,10 +168,10 @@ class EarningsInteractor(
           }
           is DataState.HttpError -> {
             earningsSummaryEventsManager.logEarningsSummaryFetchSummaryFailure(
-              selectedDate = state.selectedDate.presetString,
+              presetTime = state.selectedDate.presetString,
               timeZone = TimeZone.getDefault().id,
               errorCode = result.responseError.status(),
-              errorBody = result.responseError.errorMessage
+              errorDescription = result.responseError.errorMessage
             )
             // If the error carries no title or body, the generic message is shown instead.
             Toast.makeText(
@@ -191,25 +191,25 @@ class EarningsInteractor(
 
   private fun handleDateButtonClicked() {
     earningsSummaryEventsManager.logEarningsSummaryDatepickerButtonTap()
-    stateStream.applyState { it.copy(isDatePickerShown = true) }
+    stateStream.applyState { it.copy(showDateDialog = true) }
     earningsSummaryEventsManager.logEarningsSummaryDatepickerImpression()
   }
 
   private fun handleDateDialogDismiss() {
     earningsSummaryEventsManager.logEarningsSummaryDatepickerDismiss()
-    stateStream.applyState { it.copy(isDatePickerShown = false) }
+    stateStream.applyState { it.copy(showDateDialog = false) }
   }
 
   private fun handleTapHistory(id: String) {
     stateStream.withState { state ->
       if (id == "*") {
         earningsSummaryEventsManager.logEarningsSummaryViewAllButtonTap(
-          selectedDate = state.selectedDate.presetString
+          presetTime = state.selectedDate.presetString
         )
       } else {
         earningsSummaryEventsManager.logEarningsSummaryHistoryTap(
           taskType = id,
-          selectedDate = state.selectedDate.presetString
+          presetTime = state.selectedDate.presetString
         )
       }
     }
@@ -222,11 +222,11 @@ class EarningsInteractor(
 
   private fun handleDateSelected(event: EarningsEvent.DateSelected) {
     earningsSummaryEventsManager.logEarningsSummaryDatepickerSelect(
-      selectedDate = event.selection.presetString
+      presetTime = event.selection.presetString
     )
     // This must run before fetchScreen so the new request uses the chosen period rather than the
     // previous one.
-    stateStream.applyState { it.copy(selectedDate = event.selection, isDatePickerShown = false) }
+    stateStream.applyState { it.copy(selectedDate = event.selection, showDateDialog = false) }
     fetchScreen()
   }
 

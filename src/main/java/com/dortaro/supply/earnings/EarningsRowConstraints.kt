@@ -9,9 +9,9 @@ import androidx.constraintlayout.compose.Dimension
 internal object EarningsRowConstraints: (ConstrainScope) -> Unit {
    override fun invoke(scope: ConstrainScope) {
       with(scope) {
-         bottom linkTo parent.bottom
-         start linkTo parent.start
-         end linkTo parent.end
+         bottom.linkTo(parent.bottom)
+         start.linkTo(parent.start)
+         end.linkTo(parent.end)
          height = Dimension.wrapContent
          width = Dimension.fillToConstraints
       }

@@ -88,7 +88,7 @@ interface EarningsScope {
             return StateStream(EarningsState())
         }
 
-        fun earningsSummaryEventsManager(): EarningsSummaryEventsManager {
+        internal fun earningsSummaryEventsManager(): EarningsSummaryEventsManager {
             return EarningsSummaryEventsManager()
         }
     }

@@ -28,9 +28,7 @@ import motif.internal.None
 @ScopeImpl(
     scope = EarningsScope::class,
     children = [EarningsHistoryScope::class],
-    dependencies = [
-        EarningsScopeImpl.Dependencies::class
-    ]
+    dependencies = EarningsScopeImpl.Dependencies::class
 )
 class EarningsScopeImpl(
     private val dependencies: Dependencies
@@ -204,7 +202,7 @@ class EarningsScopeImpl(
         return earningsStateStateStream as StateStream<EarningsState>
     }
 
-    fun earningsSummaryEventsManager(): EarningsSummaryEventsManager {
+    internal fun earningsSummaryEventsManager(): EarningsSummaryEventsManager {
         if (earningsSummaryEventsManager == None.NONE) {
             synchronized(this) {
                 if (earningsSummaryEventsManager == None.NONE) {

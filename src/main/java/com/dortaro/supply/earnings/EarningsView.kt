@@ -95,18 +95,17 @@ private fun View(
         if (state.inBackstack) {
             BackButton(
                 modifier = Modifier.constrainAs(backRef) {
-                    backButtonConstraints()
-                }
-            ) {
-                eventStream.notify(EarningsEvent.BackClick)
-            }
+                    HeaderStartTopConstraint(this)
+                },
+                onClick = BackClickAction(eventStream)
+            )
         }
 
         Text(
             text = context.getString(R.string.earnings),
             modifier = Modifier
                 .constrainAs(titleRef) {
-                    titleConstraints(state, backRef)
+                    BackButtonLinkConstraint(state, backRef)(this)
                 }
                 .defaultMinSize(minWidth = space_15x),
             color = MaterialTheme.colors.limePrimaryText,
@@ -115,19 +114,18 @@ private fun View(
 
         CircleIconButton(
             modifier = Modifier.constrainAs(calendarRef) {
-                calendarConstraints()
+                EndTopConstraint(this)
             },
-            icon = R.drawable.ic_calendar,
+            width = space_5x,
+            iconRes = R.drawable.ic_calendar,
             iconTint = MaterialTheme.colors.limePrimaryText,
             background = MaterialTheme.colors.limeLightBG,
-            paddings = space_5x
-        ) {
-            eventStream.notify(EarningsEvent.CalendarClick)
-        }
+            onClick = DateButtonClickAction(eventStream)
+        )
 
         Column(
             modifier = Modifier.constrainAs(columnRef) {
-                columnConstraints(titleRef)
+                TitleFillConstraint(titleRef)(this)
             },
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -140,7 +138,7 @@ private fun View(
 
             InfoRow(
                 modifier = Modifier.padding(top = space_3x),
-                rows = state.infoRows
+                viewModels = state.infoRows
             )
 
             // A null task list and an empty one are treated alike: both show the empty view
@@ -158,7 +156,7 @@ private fun View(
                     backgroundColor = MaterialTheme.colors.limeLightBG,
                     elevation = space_1x
                 ) {
-                    tasksCardContent(context, eventStream, state)
+                    EarningsViewContent(context, eventStream, state)
                 }
             }
             else {
@@ -167,8 +165,8 @@ private fun View(
                 EmptyView(
                     modifier = Modifier.weight(1f),
                     theme = theme,
-                    headerText = "",
-                    infoText = stringResource(R.string.no_earning_hint)
+                    title = "",
+                    subtitle = stringResource(R.string.no_earning_hint)
                 )
             }
 
@@ -185,7 +183,7 @@ private fun View(
                     backgroundColor = MaterialTheme.colors.limeLightBG,
                     elevation = space_1x
                 ) {
-                    dashboardLinkCardContent(eventStream, context)
+                    EarningsCardContent(eventStream, context)
                 }
             }
         }
@@ -206,7 +204,7 @@ private fun View(
         bottomBarViewProvider?.run {
             Box(
                 modifier = Modifier.constrainAs(bottomBarRef) {
-                    bottomBarConstraints()
+                    EarningsRowConstraints(this)
                 }
             ) {
                 // `view()` returns a composable, which the trailing `()` then invokes.

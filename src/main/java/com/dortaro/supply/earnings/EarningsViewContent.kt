@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.dortaro.supply.foundation.platform.rib.EventStream
-import com.dortaro.suppply.ui.color.LimeBlue
+import com.dortaro.suppply.ui.color.limeBlue
 import com.dortaro.suppply.ui.color.limeLightBG
 import com.dortaro.suppply.ui.color.limeSecondaryText
 import com.dortaro.suppply.ui.space_1x
@@ -36,36 +36,27 @@ internal fun EarningsViewContent(context: Context, eventStream: EventStream<Earn
         val (taskBreakDownTitleLabel, lpDashboardLabel, taskBreakdownKeys) = createRefs()
         Text(
             text = context.getString(R.string.task_breakdown),
-            modifier = Modifier.constrainAs(taskBreakDownTitleLabel) {
-                top.linkTo(parent.top)
-                start.linkTo(parent.start)
-            },
+            modifier = Modifier.constrainAs(taskBreakDownTitleLabel, SubtitleStartTopConstraint),
             color = MaterialTheme.colors.limeSecondaryText,
             style = MaterialTheme.typography.overline
         )
-        // This is the only clickable label; a tap sends LPDashboardClicked.
+        // This is the only clickable label; a tap opens the history of all task types.
         Text(
             text = context.getString(R.string.view_all),
             modifier = Modifier
-                .constrainAs(lpDashboardLabel) {
-                    // Both labels link to the parent's top, so the title and the view-all link
-                    // share one line, at the start and end edges.
-                    top.linkTo(parent.top)
-                    end.linkTo(parent.end)
-                }
-                .clickable { eventStream.notify(EarningsEvent.LPDashboardClicked) },
-            color = LimeBlue,
+                // Both labels link to the parent's top, so the title and the view-all link
+                // share one line, at the start and end edges.
+                .constrainAs(lpDashboardLabel, SubtitleEndTopConstraint)
+                .clickable(onClick = HistoryTapAction(eventStream)),
+            color = limeBlue,
             style = MaterialTheme.typography.overline
         )
         // The task rows are placed below the title label
-        val keysColumnConstraintReference = remember<ConstrainScope.() -> Unit>(taskBreakDownTitleLabel) {
-            {
-                top.linkTo(taskBreakDownTitleLabel.bottom)
-            }
+        val keysColumnConstraintReference = remember(taskBreakDownTitleLabel) {
+            TaskBreakdownConstraint(taskBreakDownTitleLabel)
         }
         // The constraint block comes from remember keyed on the title reference, so recomposition
-        // passes the same lambda instance while that reference stays the same. Only the top edge
-        // is linked.
+        // passes the same instance while that reference stays the same.
         Column(
             modifier = Modifier
                 .constrainAs(taskBreakdownKeys, keysColumnConstraintReference)
@@ -76,7 +67,7 @@ internal fun EarningsViewContent(context: Context, eventStream: EventStream<Earn
             // A null task list draws no rows, leaving only the column's vertical padding. Each row
             // reports its own id as TaskClicked.
             state.tasks?.forEach { task ->
-                IconTitleDetailContinueRow(task) { rowId -> eventStream.notify(EarningsEvent.TaskClicked(rowId)) }
+                IconTitleDetailContinueRow(task, HistoryIdTapAction(eventStream))
             }
         }
     }

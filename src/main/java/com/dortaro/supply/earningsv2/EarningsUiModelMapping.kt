@@ -118,23 +118,23 @@ object EarningsUiModelMapping {
         return if (showPrices) {
 
             BarChartModel(
-                value1 = DailySummaryItem(
-                    day = null,
-                    summary = dailySummaryResponse
+                data = DailySummaryItem(
+                    calendar = null,
+                    response = dailySummaryResponse
                 ),
-                value2 = dailySummaryResponse.earningsDollars ?: 0.0,
-                value3 = dailySummaryResponse.displayString ?: "",
-                value4 = localDate.format(DateTimeFormatter.ofPattern("EEEEE"))
+                value = dailySummaryResponse.earningsDollars ?: 0.0,
+                displayText = dailySummaryResponse.displayString ?: "",
+                label = localDate.format(DateTimeFormatter.ofPattern("EEEEE"))
             )
         } else {
             BarChartModel(
-                value1 = DailySummaryItem(
-                    day = null,
-                    summary = dailySummaryResponse
+                data = DailySummaryItem(
+                    calendar = null,
+                    response = dailySummaryResponse
                 ),
-                value2 = dailySummaryResponse.taskCount?.toDouble() ?: 0.0,
-                value3 = dailySummaryResponse.taskCount.toString(),
-                value4 = localDate.format(DateTimeFormatter.ofPattern("EEEEE"))
+                value = dailySummaryResponse.taskCount?.toDouble() ?: 0.0,
+                displayText = dailySummaryResponse.taskCount.toString(),
+                label = localDate.format(DateTimeFormatter.ofPattern("EEEEE"))
             )
         }
     }
@@ -151,13 +151,13 @@ object EarningsUiModelMapping {
         // than the device zone.
         dayOfWeekFormat.timeZone = date.timeZone
         return BarChartModel(
-            value1 = DailySummaryItem(
-                day = date,
-                summary = null
+            data = DailySummaryItem(
+                calendar = date,
+                response = null
             ),
-            value2 = 0.0,
-            value3 = "--",
-            value4 = dayOfWeekFormat.format(date.time)
+            value = 0.0,
+            displayText = "--",
+            label = dayOfWeekFormat.format(date.time)
         )
     }
 
@@ -273,20 +273,19 @@ object EarningsUiModelMapping {
      */
     internal fun earningsDriverToListItem(earningsDriver: EarningsDriver): ListItemModel<EarningsDriver> {
         return ListItemModel(
-            item = earningsDriver,
-            icon = ImageResource.Composable(toIcon = @Composable {
+            key = earningsDriver,
+            icon = ImageResource.Composable(composable = @Composable {
                 ProfileIcon(
                     Modifier.size(space_3_5x),
                     ProfileIconModel.InitialsIcon(
-                        value = getInitials(earningsDriver),
-                        backgroundColor = earningsDriver.id?.randomColorForString() ?: Color.Blue
+                        initials = getInitials(earningsDriver),
+                        color = earningsDriver.id?.let { randomColorForString(it) } ?: Color.Blue
                     )
                 )
             }),
-            name = StringWrapper.Text("${earningsDriver.firstName ?: ""} ${earningsDriver.lastName ?: ""}"),
-            showDivider = true,
-            value = earningsDriver.earning,
-            valueColor = limeSecondaryTextLight
+            primaryText = StringWrapper.Text("${earningsDriver.firstName ?: ""} ${earningsDriver.lastName ?: ""}"),
+            endText = earningsDriver.earning,
+            endTextColor = limeSecondaryTextLight
         )
     }
 
@@ -295,28 +294,26 @@ object EarningsUiModelMapping {
         showPrice: Boolean
     ): ListItemModel<EarningsTaskType> {
         return ListItemModel(
-            item = earningsTaskType,
+            key = earningsTaskType,
             icon = getImageResourceForTaskType(TaskType.fromString(earningsTaskType.taskType)),
-            shape = RoundedCornerShape(space_1x),
-            name = StringWrapper.Res(getTaskTypeStringResId(TaskType.fromString(earningsTaskType.taskType))),
-            showDivider = true,
-            value = if (showPrice) earningsTaskType.earnings else earningsTaskType.taskCount.toString()
+            iconShape = RoundedCornerShape(space_1x),
+            primaryText = StringWrapper.Res(getTaskTypeStringResId(TaskType.fromString(earningsTaskType.taskType))),
+            endText = if (showPrice) earningsTaskType.earnings else earningsTaskType.taskCount.toString()
         )
     }
 
     internal fun earningsTransferRecordToListItem(earningsTransferRecord: TaskInTransferRecord): ListItemModel<TaskInTransferRecord> {
         return ListItemModel(
-            item = earningsTransferRecord,
+            key = earningsTransferRecord,
             icon = getImageResourceForTaskType(TaskType.fromString(earningsTransferRecord.taskType)),
-            shape = RoundedCornerShape(space_1x),
-            name = completedTaskSubtitle(earningsTransferRecord),
-            detailNote = timeForCompletedTask(earningsTransferRecord.completeTime),
-            badge = if (earningsTransferRecord.penalty != null) StringWrapper.Res(R.string.failed_verification) else null,
-            showDivider = true,
-            value = earningsTransferRecord.earnings,
-            valueIcon = if (earningsTransferRecord.penalized == true) {
+            iconShape = RoundedCornerShape(space_1x),
+            primaryText = completedTaskSubtitle(earningsTransferRecord),
+            secondaryText = timeForCompletedTask(earningsTransferRecord.completeTime),
+            middleText = if (earningsTransferRecord.penalty != null) StringWrapper.Res(R.string.failed_verification) else null,
+            endText = earningsTransferRecord.earnings,
+            endIcon = if (earningsTransferRecord.penalized == true) {
                 ImageResource.IntImage(R.drawable.ic_issue,
-                    loadingTint = { Color.Red })
+                    tint = { Color.Red })
             } else {
                 null
             }
@@ -327,7 +324,7 @@ object EarningsUiModelMapping {
         StringWrapper.Res(
             R.string.title_completed_task,
             StringWrapper.Res(getTaskTypeStringResId(TaskType.fromString(earningsTransferRecord.taskType))),
-            earningsTransferRecord.plateNumber
+            earningsTransferRecord.plateNumber.orEmpty()
         )
 
     /**
@@ -378,35 +375,33 @@ object EarningsUiModelMapping {
 
     internal fun EarningsBonusesResponse.mapToBottomSheetModel() = BonusBottomSheetModel(
         subtitle = subtitle ?: "",
-        bonuses = list?.map {
+        list = list?.map {
             ListItemModel(
-                item = BonusBottomSheetModel.BonusItem(
+                key = BonusBottomSheetModel.BonusItem(
                     it.id ?: "",
                     it.amount ?: "",
                     creationTime = timeForDate(it.creationTime ?: "") ?: ""
                 ),
                 icon = ImageResource.IntImage(R.drawable.ic_bonus_diamond),
-                shape = RectangleShape,
-                name = StringWrapper.Res(R.string.bonus),
-                detailNote = timeForDate(it.creationTime ?: "") ?: "",
-                showDivider = true,
-                value = it.amount ?: ""
+                iconShape = RectangleShape,
+                primaryText = StringWrapper.Res(R.string.bonus),
+                secondaryText = timeForDate(it.creationTime ?: "") ?: "",
+                endText = it.amount ?: ""
             )
         } ?: emptyList()
     )
 
     internal fun EarningsPenalizedTasksResponse.mapToBottomSheetModel() = PenaltyBottomSheetModel(
         subtitle = subtitle ?: "",
-        earningsTransferRecord = list?.map {
+        list = list?.map {
             ListItemModel(
-                item = it,
+                key = it,
                 icon = getImageResourceForTaskType(TaskType.fromString(it.taskType)),
-                shape = RoundedCornerShape(space_1x),
-                name = completedTaskSubtitle(it),
-                detailNote = timeForCompletedTask(it.completeTime),
-                showDivider = true,
-                value = it.earnings ?: "",
-                valueIcon = ImageResource.IntImage(R.drawable.ic_issue, loadingTint = { Color.Red })
+                iconShape = RoundedCornerShape(space_1x),
+                primaryText = completedTaskSubtitle(it),
+                secondaryText = timeForCompletedTask(it.completeTime),
+                endText = it.earnings ?: "",
+                endIcon = ImageResource.IntImage(R.drawable.ic_issue, tint = { Color.Red })
             )
         } ?: emptyList()
     )

@@ -23,17 +23,16 @@ internal class BlockerStateReducer(
      */
     override fun invoke(currentState: HomeState) =
         currentState.copy(
-            bottomSheetModel = GenericBottomSheetViewModel(
-                icon = R.drawable.ic_warning_circle_red,
+            genericBottomSheetViewModel = GenericBottomSheetViewModel(
+                iconResId = R.drawable.ic_warning_circle_red,
                 title = response?.title.orEmpty(),
-                body = response?.body.orEmpty(),
-                requestId = (state as DataState.Success).value.getRequestId(),
+                detail = response?.body.orEmpty(),
+                caption = (state as DataState.Success).value.getRequestId(),
                 buttonText = response?.buttonText.orEmpty(),
-                buttonDeepLink = response?.buttonDeepLink,
+                buttonAction = response?.buttonDeepLink,
                 // A missing type is treated like a soft blocker, which can be closed
-                showCloseButton = response?.type == null || response?.type == "soft",
-                optionalButtonDeepLink = response?.buttonDeepLink,
+                isCancellable = response?.type == null || response?.type == "soft",
             ),
-            expandBottomSheet = SingleEvent(ModalBottomSheetValue.Expanded),
+            genericBottomSheetState = SingleEvent(ModalBottomSheetValue.Expanded),
         )
 }

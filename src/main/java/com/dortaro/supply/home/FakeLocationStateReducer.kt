@@ -15,14 +15,14 @@ internal class FakeLocationStateReducer(private val interactor: HomeInteractor) 
      */
     override fun invoke(currentState: HomeState) =
         currentState.copy(
-            bottomSheetModel = GenericBottomSheetViewModel(
-                icon = R.drawable.ic_warning_circle_red,
+            genericBottomSheetViewModel = GenericBottomSheetViewModel(
+                iconResId = R.drawable.ic_warning_circle_red,
                 title = interactor.activity.getString(R.string.use_real_location),
-                body = interactor.activity.getString(R.string.juicer_mock_location_service),
+                detail = interactor.activity.getString(R.string.juicer_mock_location_service),
                 buttonText = interactor.activity.getString(R.string.ok),
-                showCloseButton = false,
+                isCancellable = false,
             ),
-            expandBottomSheet = SingleEvent(ModalBottomSheetValue.Expanded),
+            genericBottomSheetState = SingleEvent(ModalBottomSheetValue.Expanded),
         )
 
 }

@@ -7,18 +7,14 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 
 /**
  * Content of the home container's ConstraintLayout: places the content of [mainViewProvider]
- * in a constrained box and calls [onHelpersChanged] when the layout helpers change.
+ * in a constrained box.
  */
 class HomeContainerLayout(
     private val scope: ConstraintLayoutScope,
-    private val onHelpersChanged: () -> Unit,
     private val mainViewProvider: MainViewProvider
 ) {
     @Composable
     operator fun invoke() {
-        // Captured before the reset and rebuild, so comparing afterwards shows whether this
-        // composition changed the helpers; only then is onHelpersChanged called.
-        val helpersHashCode = scope.helpersHashCode
         // Clears earlier references so createRefs starts fresh on every recomposition.
         scope.reset()
         val (contentContainer) = scope.createRefs()
@@ -26,10 +22,6 @@ class HomeContainerLayout(
             with(scope) { Modifier.constrainAs(contentContainer, HomeContainerConstraints) }
         ) {
             mainViewProvider.content?.invoke()
-        }
-
-        if (scope.helpersHashCode != helpersHashCode) {
-            onHelpersChanged()
         }
     }
 }

@@ -47,12 +47,12 @@ class HomeInteractor(
     private val stateStream: StateStream<HomeState>,
     private val mapHomeInteractorImpl: MapHomeInteractorImpl,
     private val homePageEventsManager: HomePageEventsManager,
-    private val migrationEventsManager: ProtoMigrationEventsManager,
-    private val supplyOneDataStoreController: SupplyOneDataStoreController,
-    private val experimentManager: SupplyExperimentDataStoreController,
-    private val networkManager: SupplyNetworkManager,
+    internal val migrationEventsManager: ProtoMigrationEventsManager,
+    internal val supplyOneDataStoreController: SupplyOneDataStoreController,
+    internal val experimentManager: SupplyExperimentDataStoreController,
+    internal val networkManager: SupplyNetworkManager,
     private val locationProvider: LocationProvider,
-    private val activity: RibActivity,
+    internal val activity: RibActivity,
 ) : LimeInteractor<HomePresenter, HomeRouter>(presenter), HomeActionableItem {
 
     var menuActionableItem: MainMenuActionableItem? = null
@@ -79,14 +79,14 @@ class HomeInteractor(
 
         stateStream.applyState {
             it.copy(
-                appVersionText = activity.supplyAppVersionText()
+                version = activity.supplyAppVersionText()
             )
         }
 
         mapHomeInteractorImpl.collectButtonClicked.onEach {
             router.attachCoreFlowRouter(
-                collectOrderUuid = "",
-                dropoffOrderUuid = "",
+                destinationId = "",
+                destinationType = "",
                 mapMode = mapHomeInteractorImpl.mapMode
             )
         }.launchIn(coroutineScope)
@@ -95,8 +95,8 @@ class HomeInteractor(
         // order.
         mapHomeInteractorImpl.dropoffButtonClicked.onEach { (dropoffOrderUuid, shipmentUuid) ->
             router.attachCoreFlowRouter(
-                collectOrderUuid = dropoffOrderUuid,
-                dropoffOrderUuid = shipmentUuid,
+                destinationId = dropoffOrderUuid,
+                destinationType = shipmentUuid,
                 mapMode = mapHomeInteractorImpl.mapMode
             )
         }.launchIn(coroutineScope)
@@ -107,12 +107,12 @@ class HomeInteractor(
                     val selectedItem = event.item
                     when (selectedItem) {
                         BottomBarItem.USER -> {
-                            homePageEventsManager.logHomePageTabBarItemTapped(tabName = "Menu")
+                            homePageEventsManager.logHomePageTabBarItemTapped(screen = "Menu")
                             routeToMainMenu()
                         }
 
                         BottomBarItem.MAP -> {
-                            homePageEventsManager.logHomePageTabBarItemTapped(tabName = "Map View")
+                            homePageEventsManager.logHomePageTabBarItemTapped(screen = "Map View")
                             router.attachMapCore()
                             // Returning to the map refetches blockers. Soft ones already shown
                             // stay hidden.
@@ -120,12 +120,12 @@ class HomeInteractor(
                         }
 
                         BottomBarItem.TASKS -> {
-                            homePageEventsManager.logHomePageTabBarItemTapped(tabName = "My Tasks")
+                            homePageEventsManager.logHomePageTabBarItemTapped(screen = "My Tasks")
                             router.attachMyLimes()
                         }
 
                         BottomBarItem.EARNINGS -> {
-                            homePageEventsManager.logHomePageTabBarItemTapped(tabName = "Earnings")
+                            homePageEventsManager.logHomePageTabBarItemTapped(screen = "Earnings")
                             // The experiment flag is read on each tap, so a change applies the
                             // next time Earnings is opened. When no value is stored, it falls back
                             // to the older earnings screen.
@@ -143,8 +143,8 @@ class HomeInteractor(
                         BottomBarItem.SCAN -> {
                             homePageEventsManager.logHomePageActionButtonTapped()
                             router.attachCoreFlowRouter(
-                                collectOrderUuid = "",
-                                dropoffOrderUuid = "",
+                                destinationId = "",
+                                destinationType = "",
                                 mapMode = mapHomeInteractorImpl.mapMode
                             )
                         }
@@ -179,8 +179,7 @@ class HomeInteractor(
 
     private fun checkMigrationResult() {
         coroutineScope.launch(Dispatchers.IO) {
-            activity.getDataStore().data
-                .map { preferences -> preferences[SupplyOneAppMigration.MIGRATION_RESULT_KEY] }
+            MigrationResultFlow(activity.getDataStore().data)
                 .firstOrNull()
                 ?.let { migrationValue ->
                     val strValLst = migrationValue.split(",").filter { it.isNotEmpty() }
@@ -191,7 +190,7 @@ class HomeInteractor(
                     if (result != null) {
                         // Logging is moved back to the main thread; the read above runs on IO.
                         withContext(Dispatchers.Main) {
-                            migrationEventsManager.logMigrationResult(result, strValLst)
+                            logMigrationResult(result, strValLst)
                         }
                     }
                 }
@@ -201,7 +200,7 @@ class HomeInteractor(
     private fun fetchBootstrap() {
         coroutineScope.launch {
             val bootstrapResponse =
-                networkManager.launchRequestForResult { networkManager.supplyApi.getBootstrap() }
+                networkManager.launchRequestForResult { fetchBootstrapResponse() }
             // Failed bootstrap requests are dropped without retry, so the previously stored
             // bootstrap stays in use.
             if (bootstrapResponse is DataState.GenericError) {
@@ -214,7 +213,7 @@ class HomeInteractor(
             val success = (bootstrapResponse as? DataState.Success) ?: return@launch
 
             withContext(Dispatchers.IO) {
-                supplyOneDataStoreController.updateBootstrap(success.value)
+                saveBootstrapSettings(success)
             }
         }
     }
@@ -224,11 +223,13 @@ class HomeInteractor(
     }
 
     private fun setEarningButton() {
-        coroutineScope.launch(Dispatchers.IO) {
+        // On the main thread like the other state changes: a change applied from another thread
+        // could be lost to one made here at the same time.
+        coroutineScope.launch {
             // Read once on activation, defaulting to false when unset; later flag changes don't
             // update the state.
             val enableBatteryAudit = experimentManager.getEnableBatteryAudit(false).first()
-            stateStream.applyState { it.copy(isBatteryAuditEnabled = enableBatteryAudit) }
+            stateStream.applyState { it.copy(enableTools = enableBatteryAudit) }
         }
     }
 
@@ -250,7 +251,7 @@ class HomeInteractor(
     private fun fetchBlockers() {
         coroutineScope.launch {
             val response = networkManager.launchRequestForResult {
-                networkManager.supplyApi.getBlockers()
+                blockerResponse()
             }
 
             if (response is DataState.Success) {
@@ -271,7 +272,7 @@ class HomeInteractor(
                     }
                 }
 
-                stateStream.applyState { it.copy(blockerResponse = responseBody) }
+                stateStream.applyState(BlockerStateReducer(responseBody, response))
             }
         }
     }
@@ -287,7 +288,7 @@ class HomeInteractor(
             // The warning is only ever switched on here, never cleared, so one mock fix keeps it
             // shown.
             if (isFake) {
-                stateStream.applyState { it.copy(showFakeLocationWarning = true) }
+                stateStream.applyState(FakeLocationStateReducer(this))
             }
         }.launchIn(coroutineScope)
     }
@@ -310,7 +311,7 @@ class HomeInteractor(
             // Only the tasks and earnings screens are refreshed. Any other tab is left alone.
             when (it.selectedBottomBarItem) {
                 BottomBarItem.TASKS -> {
-                    router.getMyLimesRouter()?.interactor?.resumeScreen()
+                    router.myLimesRouter?.interactor?.resumeScreen()
                 }
 
                 BottomBarItem.EARNINGS -> {
@@ -332,7 +333,7 @@ class HomeInteractor(
 
     private fun handleTaxWorkflow(path: String, actionableItem: HomeActionableItem) {
         EditTaxWorkFlow.create(path = path)?.createSingle(
-            actionableItem = actionableItem
+            actionableItem
         )
             ?.`as`(AutoDispose.autoDisposable(this))
             ?.subscribe({ }) { error ->
@@ -348,7 +349,7 @@ class HomeInteractor(
         override fun onBackPressed(): Boolean {
             // Returning false while the map is visible leaves the back press to the caller.
             // Anywhere else, back goes to the map and is consumed.
-            return if (router.getVisibleRouter() is MapCoreRouter) {
+            return if (router.visibleRouter is MapCoreRouter) {
                 false
             } else {
                 router.attachMapCore()

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-internal class HomeRouter(
+class HomeRouter(
     interactor: HomeInteractor,
     view: ComposeView,
     private val scope: HomeScope,
@@ -45,7 +45,7 @@ internal class HomeRouter(
             attachChild(mapCoreScope!!.router())
         }
         visibleRouter = mapCoreScope?.router()
-        mainViewProvider.setContent(mapCoreScope?.presenter()?.composable)
+        mainViewProvider.content = mapCoreScope?.presenter()?.composable
         emitVisibleChild()
     }
 
@@ -57,7 +57,7 @@ internal class HomeRouter(
             attachChild(it)
             myLimesRouter = it
         }
-        mainViewProvider.setContent(myLimesScope.presenter().composable)
+        mainViewProvider.content = myLimesScope.presenter().composable
         emitVisibleChild()
     }
 
@@ -79,7 +79,7 @@ internal class HomeRouter(
             attachChild(earningsScope!!.router())
         }
         visibleRouter = earningsScope?.router()
-        mainViewProvider.setContent(earningsScope?.presenter()?.composable)
+        mainViewProvider.content = earningsScope?.presenter()?.composable
         emitVisibleChild()
     }
 
@@ -92,7 +92,7 @@ internal class HomeRouter(
             attachChild(earningsManagerScope!!.router())
         }
         visibleRouter = earningsManagerScope?.router()
-        mainViewProvider.setContent(earningsManagerScope?.router()?.initialComposable)
+        mainViewProvider.content = earningsManagerScope?.router()?.initialComposable
         emitVisibleChild()
     }
 
@@ -103,7 +103,7 @@ internal class HomeRouter(
         }
 
         visibleRouter = toolScope?.router()
-        mainViewProvider.setContent(toolScope?.presenter()?.composable)
+        mainViewProvider.content = toolScope?.presenter()?.composable
         emitVisibleChild()
     }
 
@@ -117,7 +117,7 @@ internal class HomeRouter(
             attachChild(mainMenuScope!!.router())
         }
         val mainMenuComposable = mainMenuScope?.presenter()?.composable
-        mainViewProvider.setContent(mainMenuComposable)
+        mainViewProvider.content = mainMenuComposable
         visibleRouter = mainMenuScope?.router()
         emitVisibleChild()
         // The menu interactor is handed back so callers can drive the menu directly.
@@ -162,10 +162,10 @@ internal class HomeRouter(
     }
 
     internal fun detachToolRouter() {
-        coreFlowRouter?.let {
-            detachChild(it)
+        toolScope?.let {
+            detachChild(it.router())
         }
-        coreFlowRouter = null
+        toolScope = null
         interactor.maybeRefreshChild()
     }
 

@@ -2,8 +2,8 @@ package com.dortaro.supply.home
 
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.dortaro.supply.core.coreflow.CoreFlowScope
 import com.dortaro.supply.earnings.EarningsScope
 import com.dortaro.supply.earningsv2.manager.EarningsManagerScope
@@ -62,8 +62,8 @@ interface HomeScope {
             val composeView = ComposeView(parentViewGroup.context)
             // Setting the lifecycle and saved-state owners from the activity before setContent
             // lets composition run even though the view is not yet in the activity's view tree.
-            ViewTreeLifecycleOwner.set(composeView, activity)
-            ViewTreeSavedStateRegistryOwner.set(composeView, activity)
+            composeView.setViewTreeLifecycleOwner(activity)
+            composeView.setViewTreeSavedStateRegistryOwner(activity)
             composeView.setContent {
                 presenter.composable()
             }
@@ -119,9 +119,9 @@ interface HomeScope {
 
     fun coreFlowScope(
         parentViewGroup: ViewGroup,
-        @Named("CoreFlowScopeDestinationId") destinationId: String?,
-        @Named("CoreFlowScopeDestinationType") destinationType: String?,
-        @Named("MapMode") mapMode: String?,
+        @Named("CoreFlowScopeDestinationId") destinationId: String,
+        @Named("CoreFlowScopeDestinationType") destinationType: String,
+        @Named("MapMode") mapMode: String,
     ): CoreFlowScope
 
     fun mapCoreScope(parentViewGroup: ViewGroup): MapCoreScope

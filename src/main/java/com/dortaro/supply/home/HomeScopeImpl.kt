@@ -440,6 +440,7 @@ class HomeScopeImpl(private val dependencies: Dependencies) : HomeScope {
                             mainViewProvider(),
                             homeStateStateStream(),
                             supplyOneDataStoreController(),
+                            homeEventEventStream(),
                         )
                 }
             }

@@ -80,9 +80,9 @@ class MainMenuInteractor(
                     stateStream.applyState { state ->
                         state.copy(
                             isUserLoading = false,
-                            phoneNumber = user?.phoneNumber,
-                            firstname = user?.firstName,
-                            lastname = user?.lastName,
+                            rawPhoneNumber = user?.phoneNumber,
+                            firstName = user?.firstName,
+                            lastName = user?.lastName,
                             email = user?.emailAddress
                         )
                     }
@@ -112,8 +112,8 @@ class MainMenuInteractor(
                             isMenuLoading = false,
                             backgroundUrl = menu?.backgroundUrl,
                             avatarUrl = menu?.avatarUrl,
-                            lifeTimeEarnings = menu?.lifetimeEarnings,
-                            lifeTimeNumTask = menu?.lifetimeNumTasks,
+                            lifetimeEarnings = menu?.lifetimeEarnings,
+                            lifetimeNumTasks = menu?.lifetimeNumTasks,
                             orderChargesLink = menu?.orderChargesLink,
                             learningCenterLink = menu?.learningCenterLink,
                             subtitle = menu?.subtitle,

@@ -63,7 +63,7 @@ interface MainMenuScope {
             return object : ComposePresenter() {
                 override val composable: @Composable () -> Unit = @Composable {
                     MainMenuView(
-                        theme(supplyOneDataStoreController),
+                        supplyOneDataStoreController.theme(),
                         bottomBarViewProvider,
                         stateStream,
                         eventStream)

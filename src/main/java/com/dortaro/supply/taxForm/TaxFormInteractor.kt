@@ -43,7 +43,7 @@ class TaxFormInteractor(
         // before the fetch starts.
         stateStream.applyState {
             it.copy(
-                isShowBackStack = !isHardBlocker,
+                showBackButton = !isHardBlocker,
                 isLoading = true
             )
         }
@@ -79,10 +79,10 @@ class TaxFormInteractor(
                 stateStream.applyState {
                     it.copy(
                         isLoading = false,
-                        screenName = callback.screenName,
-                        isSubmitButtonEnable = checkShouldEnableSubmitButton(callback.form.orEmpty()),
+                        title = callback.screenName,
+                        isSubmitButtonEnabled = checkShouldEnableSubmitButton(callback.form.orEmpty()),
                         submitButtonText = callback.buttonText,
-                        bottomSheetHtmlText = callback.bottomSheetHtmlText,
+                        bottomSheetHtml = callback.bottomSheetHtmlText,
                         listData = callback.form.orEmpty()
                     )
                 }
@@ -166,7 +166,7 @@ class TaxFormInteractor(
                 it[adapterPosition] = (it[adapterPosition] as TaxFormDataItem.EditTextItem).copy(value = text)
             }
             val shouldEnableSubmitButton = checkShouldEnableSubmitButton(list)
-            stateStream.applyState { it.copy(isSubmitButtonEnable = shouldEnableSubmitButton, listData = list) }
+            stateStream.applyState { it.copy(isSubmitButtonEnabled = shouldEnableSubmitButton, listData = list) }
         }
     }
 
@@ -179,7 +179,7 @@ class TaxFormInteractor(
                 it[adapterPosition] = (it[adapterPosition] as TaxFormDataItem.RadioGroupItem).copy(selectedIndex = selectedIndex)
             }
             val shouldEnableSubmitButton = checkShouldEnableSubmitButton(list)
-            stateStream.applyState { it.copy(isSubmitButtonEnable = shouldEnableSubmitButton, listData = list) }
+            stateStream.applyState { it.copy(isSubmitButtonEnabled = shouldEnableSubmitButton, listData = list) }
         }
     }
 
@@ -203,7 +203,7 @@ class TaxFormInteractor(
                 }
             }
             val shouldEnableSubmitButton = checkShouldEnableSubmitButton(list)
-            stateStream.applyState { it.copy(isSubmitButtonEnable = shouldEnableSubmitButton, listData = list) }
+            stateStream.applyState { it.copy(isSubmitButtonEnabled = shouldEnableSubmitButton, listData = list) }
         }
     }
 

@@ -3,8 +3,8 @@ package com.dortaro.supply.taxForm
 import android.view.ViewGroup
 
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 
 import com.dortaro.supply.app.protodatastore.SupplyOneDataStoreController
 import com.dortaro.supply.foundation.amplitude.setup.TaxFormEventsManager
@@ -57,8 +57,8 @@ interface TaxFormScope {
                     // A ComposeView looks up lifecycle and saved-state owners in its view tree, so
                     // both must be set before content is added. The activity supplies both, so
                     // composition follows its lifecycle.
-                    ViewTreeLifecycleOwner.set(this, activity)
-                    ViewTreeSavedStateRegistryOwner.set(this, activity)
+                    this.setViewTreeLifecycleOwner(activity)
+                    this.setViewTreeSavedStateRegistryOwner(activity)
                     setContent {
                         presenter.composable()
                     }

@@ -110,7 +110,7 @@ class TaxFormScopeImpl(
                   presenter = taxFormPresenter(),
                   stateStream = taxFormStateStateStream(),
                   eventStream = taxFormEventEventStream(),
-                  activity = ribActivity(),
+                  context = ribActivity(),
                   useCases = taxFormUseCases(),
                   taxFormEventsManager = taxFormEventsManager(),
                   isHardBlocker = taxFormIsHardBlockerBoolean(),
@@ -129,7 +129,7 @@ class TaxFormScopeImpl(
           taxFormUseCases =
               TaxFormUseCases(
                   fetchTaxFormUseCase = fetchTaxFormUseCase(),
-                  submitTaxFormUseCase = submitTaxFormUseCase(),
+                  submitTaxInfoUseCase = submitTaxFormUseCase(),
               )
         }
       }
@@ -144,7 +144,7 @@ class TaxFormScopeImpl(
         if (fetchTaxFormUseCase == None.NONE) {
           fetchTaxFormUseCase =
               FetchTaxFormUseCase(
-                  supplyNetworkManager = supplyNetworkManager(),
+                  networkManager = supplyNetworkManager(),
                   taxFormMapper = taxFormMapper(),
               )
         }
@@ -160,7 +160,7 @@ class TaxFormScopeImpl(
         if (submitTaxFormUseCase == None.NONE) {
           submitTaxFormUseCase =
               SubmitTaxFormUseCase(
-                  supplyNetworkManager = supplyNetworkManager(),
+                  networkManager = supplyNetworkManager(),
                   taxFormMapper = taxFormMapper(),
               )
         }
@@ -190,9 +190,9 @@ class TaxFormScopeImpl(
           // TaxFormScope.Objects factories. Only the factories that throw are overridden above.
           taxFormPresenter =
               objects.presenter(
-                  dataStoreController = supplyOneDataStoreController(),
-                  taxFormStateStream = taxFormStateStateStream(),
-                  taxFormEventStream = taxFormEventEventStream())
+                  supplyOneDataStoreController = supplyOneDataStoreController(),
+                  stateStream = taxFormStateStateStream(),
+                  eventStream = taxFormEventEventStream())
         }
       }
     }
@@ -207,9 +207,9 @@ class TaxFormScopeImpl(
           // The view needs the presenter, so asking for the view first also builds the presenter.
           composeView =
               objects.view(
-                  container = viewGroup(),
+                  parentViewGroup = viewGroup(),
                   activity = ribActivity(),
-                  taxFormPresenter = taxFormPresenter())
+                  presenter = taxFormPresenter())
         }
       }
     }

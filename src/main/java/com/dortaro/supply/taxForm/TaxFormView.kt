@@ -19,7 +19,7 @@ import com.dortaro.supply.foundation.platform.rib.StateStream
 import com.dortaro.supply.taxForm.databinding.JuicerTaxFormBinding
 import com.dortaro.supply.taxForm.recyclerView.TaxFormAdapter
 import com.dortaro.supply.taxForm.recyclerView.TaxFormListener
-import com.dortaro.suppply.ui.color.getLimePrimaryText
+import com.dortaro.suppply.ui.color.limePrimaryText
 import com.dortaro.suppply.ui.color.limeDarkBGLight
 import com.dortaro.suppply.ui.color.limePrimaryTextLight
 import com.dortaro.suppply.ui.space_5x
@@ -73,7 +73,7 @@ internal fun TaxFormView(
                     // A null title shows as empty text and is limited to one line.
                     Text(
                         text = value.title ?: "",
-                        color = MaterialTheme.colors.getLimePrimaryText(),
+                        color = MaterialTheme.colors.limePrimaryText,
                         style = MaterialTheme.typography.h5,
                         textAlign = TextAlign.Center,
                         maxLines = 1

@@ -5,7 +5,7 @@ import kotlin.Pair
 /**
  * A titled list whose string pairs keep the order given.
  */
-internal data class ListData(
+data class ListData(
     val title: String,
     val items: List<Pair<String, String>>,
 )

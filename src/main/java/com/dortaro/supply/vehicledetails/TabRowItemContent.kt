@@ -11,10 +11,9 @@ import androidx.compose.ui.text.style.TextAlign
 import com.dortaro.suppply.ui.font.subtitle3
 import com.dortaro.suppply.ui.space_0_5x
 
-private class TabRowItemContent(private val index: Int) :
-    @Composable ColumnScope.() -> Unit {
+private class TabRowItemContent(private val index: Int) {
     @Composable
-    override fun invoke(tab: ColumnScope) {
+    fun invoke(tab: ColumnScope) {
         // Reads the context during composition so the label comes from the current resources.
         val context = LocalContext.current
         // Only index 0 gets the vehicle label; any other index, including negative ones or ones

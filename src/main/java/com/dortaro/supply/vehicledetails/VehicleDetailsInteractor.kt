@@ -63,11 +63,11 @@ class VehicleDetailsInteractor(
                         router.goBack()
                     is VehicleDetailsEvent.RepairImageClicked ->
                         stateStream.applyState {  state ->
-                            state.copy(selectedImage = event.url)
+                            state.copy(fullScreenImageUrl = event.url)
                         }
                     VehicleDetailsEvent.ImageDialogDismissRequested ->
                         stateStream.applyState {  state ->
-                            state.copy(selectedImage = null)
+                            state.copy(fullScreenImageUrl = null)
                         }
                 }
             }.launchIn(this)
@@ -106,11 +106,11 @@ class VehicleDetailsInteractor(
                             val brokenReason = data.attributes?.reason
                             stateStream.applyState {  state ->
                                 state.copy(
-                                    brokenAccessories = reportedAccessories,
-                                    reportedBy = reportedBy,
-                                    brokenReason = brokenReason,
-                                    brokenDescription = reportedDescription,
-                                    brokenImage = brokenImage
+                                    repairedParts = reportedAccessories,
+                                    repairedTime = reportedBy,
+                                    repairedReason = brokenReason,
+                                    repairedDescription = reportedDescription,
+                                    repairedImage = brokenImage
                                 )
                             }
                         }
@@ -147,7 +147,7 @@ class VehicleDetailsInteractor(
                     val response = (result.value as Response<List<VehicleDetailsResponse>>).body()
                     response?.let {
                         stateStream.applyState { state ->
-                            state.copy(isLoading = false, detailsList = response.map { ListData(it.title ?: "", it.data?.map {
+                            state.copy(isLoading = false, listData = response.map { ListData(it.title ?: "", it.data?.map {
                                 // A null name or value becomes "", so the pair is never null.
                                 Pair(it.name ?: "", it.value ?: "")
                             }?: listOf())})

@@ -23,7 +23,7 @@ private class VehicleDetailsLazyContent constructor(
             TabRow(
                 modifier = Modifier
                     .wrapContentHeight()
-                    .fillMaxWidth(), scope = scope, tabIndex = state.tabIndex
+                    .fillMaxWidth(), scope = scope, state = state.tabIndex
             )
         }
         // Show content based on selected tab

@@ -14,5 +14,5 @@ class VehicleDetailsPresenter(
 ): ComposePresenter() {
 
   override val composable: @Composable () -> Unit
-    get() = @Composable { VehicleDetailsView(theme(dataStoreController), stateStream, eventStream) }
+    get() = @Composable { VehicleDetailsView(dataStoreController.theme(), stateStream, eventStream) }
 }

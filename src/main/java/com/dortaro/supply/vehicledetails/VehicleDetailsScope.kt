@@ -3,9 +3,9 @@ package com.dortaro.supply.vehicledetails
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.savedstate.SavedStateRegistryOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.dortaro.supply.foundation.platform.rib.EventStream
 import com.dortaro.supply.foundation.platform.rib.StateStream
 import com.uber.rib.core.RibActivity
@@ -32,8 +32,8 @@ interface VehicleDetailsScope {
         ComposeView(parentViewGroup.context).apply {
           // The owners must be set before setContent, because composition needs them. The casts
           // throw if the activity does not implement both interfaces.
-          ViewTreeLifecycleOwner.set(this, activity as LifecycleOwner)
-          ViewTreeSavedStateRegistryOwner.set(this, activity as SavedStateRegistryOwner)
+          this.setViewTreeLifecycleOwner(activity as LifecycleOwner)
+          this.setViewTreeSavedStateRegistryOwner(activity as SavedStateRegistryOwner)
           setContent { presenter.composable.invoke() }
         }
 

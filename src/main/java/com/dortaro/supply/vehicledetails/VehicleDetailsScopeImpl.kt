@@ -62,7 +62,7 @@ class VehicleDetailsScopeImpl constructor(
             synchronized(this) {
                 if (this.vehicleDetailsRouter === None.NONE) {
                     this.vehicleDetailsRouter = VehicleDetailsRouter(
-                        composeView = composeView(),
+                        view = composeView(),
                         interactor = vehicleDetailsInteractor(),
                         screenStack = dependencies.screenStack()
                     )
@@ -80,12 +80,12 @@ class VehicleDetailsScopeImpl constructor(
                     // as the presenter, because both come from this scope's memoized fields.
                     this.vehicleDetailsInteractor = VehicleDetailsInteractor(
                         presenter = vehicleDetailsPresenter(),
-                        supplyRequestManager = dependencies.supplyNetworkManager(),
-                        state = vehicleDetailsStateStateStream(),
+                        networkManager = dependencies.supplyNetworkManager(),
+                        stateStream = vehicleDetailsStateStateStream(),
                         eventStream = vehicleDetailsEventEventStream(),
                         context = dependencies.context(),
-                        bike_id = dependencies.vehicleDetailsBikeIdString(),
-                        bike_title = dependencies.vehicleDetailsBikeTitleString(),
+                        bikeId = dependencies.vehicleDetailsBikeIdString(),
+                        title = dependencies.vehicleDetailsBikeTitleString(),
                     )
                 }
             }
@@ -99,7 +99,7 @@ class VehicleDetailsScopeImpl constructor(
                 if (this.vehicleDetailsPresenter === None.NONE) {
                     this.vehicleDetailsPresenter = VehicleDetailsPresenter(
                         dataStoreController = dependencies.supplyOneDataStoreController(),
-                        state = vehicleDetailsStateStateStream(),
+                        stateStream = vehicleDetailsStateStateStream(),
                         eventStream = vehicleDetailsEventEventStream()
                     )
                 }

@@ -81,12 +81,12 @@ fun VehicleDetailsView(
                 Header(state = state, stream = eventStream)
             }
             item {
-                TabRow(modifier = Modifier, scope = coroutineScope, state = state.tabState)
+                TabRow(modifier = Modifier, scope = coroutineScope, state = state.tabIndex)
             }
             // Tab 0 lists the vehicle status cards. Any other tab value shows the report history,
             // so this check must match the tab order in TabRow.
-            if (state.tabState.value == 0) {
-                items(state.vehicleStatus) { data ->
+            if (state.tabIndex.value == 0) {
+                items(state.listData) { data ->
                     VehicleStatusCard(data = data)
                 }
             } else {
@@ -98,21 +98,21 @@ fun VehicleDetailsView(
         // The loading dialog cannot be dismissed by the user and is drawn over the list for as
         // long as isLoading is true.
         if (state.isLoading) {
-            LoadingDialog(cancelable = false)
+            LoadingDialog(isLightTheme = theme.isLightTheme())
         }
         // The dialog stays open while fullScreenImageUrl is non-null. Closing only sends an event,
         // so the state must clear the URL for it to go away.
         state.fullScreenImageUrl?.let { url ->
             FullScreenImageDialog(
-                url = url,
-                close = { eventStream.notify(VehicleDetailsEvent.CloseFullScreenImage) },
+                imageUrl = url,
+                onDismiss = { eventStream.notify(VehicleDetailsEvent.ImageDialogDismissRequested) },
             )
         }
     }
 }
 
 @Composable
-private fun Header(state: VehicleDetailsState, stream: EventStream<VehicleDetailsEvent>) {
+internal fun Header(state: VehicleDetailsState, stream: EventStream<VehicleDetailsEvent>) {
     ConstraintLayout(
         modifier = Modifier
             .background(MaterialTheme.colors.limeDarkBG)
@@ -123,9 +123,8 @@ private fun Header(state: VehicleDetailsState, stream: EventStream<VehicleDetail
             modifier = Modifier.constrainAs(back) {
                 top.linkTo(parent.top)
                 start.linkTo(parent.start)
-            },
-            padding = space_1_5x,
-            click = { stream.notify(VehicleDetailsEvent.BackClick) },
+            }.padding(space_1_5x),
+            onClick = { stream.notify(VehicleDetailsEvent.BackClicked) },
         )
         Text(
             text = state.title,
@@ -143,7 +142,7 @@ private fun Header(state: VehicleDetailsState, stream: EventStream<VehicleDetail
 }
 
 @Composable
-private fun VehicleStatusCard(data: ListData) =
+internal fun VehicleStatusCard(data: ListData) =
     Column(
         modifier = Modifier
             .background(MaterialTheme.colors.limeDarkBG),
@@ -175,7 +174,7 @@ private fun VehicleStatusCard(data: ListData) =
     }
 
 @Composable
-private fun ReportHistoryCard(state: VehicleDetailsState, stream: EventStream<VehicleDetailsEvent>) =
+internal fun ReportHistoryCard(state: VehicleDetailsState, stream: EventStream<VehicleDetailsEvent>) =
     Column(
         modifier = Modifier
             .background(MaterialTheme.colors.limeDarkBG),
@@ -240,7 +239,7 @@ private fun ReportHistoryCard(state: VehicleDetailsState, stream: EventStream<Ve
                                     .size(space_10x)
                                     .clip(RoundedCornerShape(space_1x))
                                     .clickable(
-                                        onClick = { stream.notify(VehicleDetailsEvent.ImageClick(image)) },
+                                        onClick = { stream.notify(VehicleDetailsEvent.RepairImageClicked(image)) },
                                     ),
                             )
                         }
@@ -251,7 +250,7 @@ private fun ReportHistoryCard(state: VehicleDetailsState, stream: EventStream<Ve
     }
 
 @Composable
-private fun TabRow(modifier: Modifier, scope: CoroutineScope, state: MutableState<Int>) =
+internal fun TabRow(modifier: Modifier, scope: CoroutineScope, state: MutableState<Int>) =
     ScrollableTabRow(
         selectedTabIndex = state.value,
         modifier = modifier.padding(start = space_2x, top = space_2x),
@@ -297,11 +296,11 @@ internal fun VehicleDetailsViewPreview() {
     VehicleDetailsView(
         theme = ThemeType.LIGHT,
         stateStream = StateStream(
-            state = VehicleDetailsState(
-                tabState = remember { mutableStateOf(0) },
+            default = VehicleDetailsState(
+                tabIndex = remember { mutableStateOf(0) },
                 lazyListState = rememberLazyListState(),
                 title = "Vehicle Details",
-                vehicleStatus = listOf(
+                listData = listOf(
                     ListData(
                         title = "Vehicle Status",
                         items = listOf(

@@ -443,5 +443,5 @@ interface OneAppNetworkService :
      */
     @PUT("/api/supply/v1/tax_profile")
     @FormUrlEncoded
-    suspend fun submitTaxForm(@FieldMap body: Map<String, Any>): EmptyResponse
+    suspend fun submitTaxForm(@FieldMap body: Map<String, @JvmSuppressWildcards Any>): EmptyResponse
 }

@@ -18,13 +18,13 @@ fun AnimatedVisibilityScope.AnimatedManualInputContent(
     eventStream: EventStream<CoreFlowEvent>,
 ) {
     ManualInputScreen(
-        title = state.manualScreenTitle,
-        subTitle = state.manualScreenDescription,
-        addedCardViews = taskCardViews,
-        showCards = state.taskCards.isNotEmpty(),
+        titleText = state.manualScreenTitle,
+        descriptionText = state.manualScreenDescription,
+        alternativeView = taskCardViews,
+        showAlternativeView = state.taskCards.isNotEmpty(),
         focusRequester = focusRequester,
         clearText = state.clearManualInput,
-        deployButtonEnabled = !state.reachedDeployCapacity,
-        eventHandler = ManualInputEventHandler(eventStream)
+        enabled = !state.reachedDeployCapacity,
+        imeNext = KeyboardImeNextHandler(eventStream)
     )
 }

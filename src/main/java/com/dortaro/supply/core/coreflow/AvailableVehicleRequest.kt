@@ -11,7 +11,7 @@ internal class AvailableVehicleRequest(
     suspend operator fun invoke(): Response<PickupInfoResponse> {
         // An empty map mode is sent as null rather than as an empty string.
         return interactor.networkManager
-            .getService()
+            .service
             .available(qrCode,
                 pinCode,
                 interactor.mapMode.ifEmpty { null }

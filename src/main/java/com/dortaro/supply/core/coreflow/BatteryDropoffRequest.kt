@@ -11,6 +11,6 @@ class BatteryDropoffRequest(private val interactor: CoreFlowInteractor, private 
     suspend () -> Response<BatteryResponse> {
 
     override suspend fun invoke(): Response<BatteryResponse> {
-        return interactor.networkManager.getService().dropoffBatteries(item.batteries.map { it.id })
+        return interactor.networkManager.service.dropoffBatteries(item.batteries.map { it.id })
     }
 }

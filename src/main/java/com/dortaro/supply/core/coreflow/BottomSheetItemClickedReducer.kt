@@ -10,7 +10,7 @@ internal object BottomSheetItemClickedReducer : (CoreFlowState) -> CoreFlowState
 
     override fun invoke(state: CoreFlowState): CoreFlowState {
         return state.copy(
-            bottomSheetItemClickedEvent = SingleEvent(Unit)
+            dismissBottomSheet = SingleEvent(Unit)
         )
     }
 }

@@ -7,7 +7,7 @@ internal class CameraReadyToggleReducer(private val enable: Boolean) : (CoreFlow
 
     override fun invoke(state: CoreFlowState): CoreFlowState {
         return state.copy(
-            isCameraReady = enable
+            enableTorch = enable
         )
     }
 }

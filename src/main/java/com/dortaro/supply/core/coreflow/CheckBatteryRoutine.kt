@@ -21,7 +21,7 @@ internal class CheckBatteryRoutine(
         }
         interactor.fieldTaskFlowEventsManager.logFieldTaskDetectBattery(taskId)
         val result = interactor.networkManager.launchRequestForResult {
-            interactor.networkManager.getService().checkBattery(taskId)
+            interactor.networkManager.service.checkBattery(taskId)
         }
         // The results are handled on the main dispatcher, where the toast and swap handlers run.
         withContext(Dispatchers.Main) {

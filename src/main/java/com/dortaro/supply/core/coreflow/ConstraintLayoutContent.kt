@@ -35,14 +35,14 @@ internal fun ConstraintLayoutScope.ConstraintLayoutContent(
 ) {
     // Eight refs are created together; the destructuring order fixes which name gets which ref, so
     // adding one means adding it in place.
-    val (title, content, date, dropoffButton, taskCards, bottomBar, version, requestId) = createRefs()
+    val (title, content, backButton, dropoffButton, keyboardButton, flashButton, version, requestId) = createRefs()
     // One lambda is handed to both animated branches, so the task cards look the same whichever
     // branch is visible.
     val taskCardViews: @Composable () -> Unit = {
-        TaskCardViews(
+        TaskCardsContent(
             state = state,
             eventStream = eventStream
-        )
+        )()
     }
     // This block and the next use opposite conditions on qrCodeView, so one fades in as the other
     // fades out.
@@ -51,13 +51,16 @@ internal fun ConstraintLayoutScope.ConstraintLayoutContent(
         enter = fadeIn(),
         exit = fadeOut(),
         content = {
-            QrCodeAnimatedContent(
-                qrCodeViewRef = title,
-                state = state,
-                taskCardViews = taskCardViews,
-                cameraController = cameraController,
-                eventStream = eventStream
-            )
+            with(
+                ScannerAnimatedContent(
+                    constraintLayoutScope = this@ConstraintLayoutContent,
+                    scannerScreen = title,
+                    state = state,
+                    taskCardViews = taskCardViews,
+                    cameraController = cameraController,
+                    eventStream = eventStream
+                )
+            ) { invoke() }
         }
     )
     // remember keeps one FocusRequester across recompositions; a new one each time would not be
@@ -78,7 +81,7 @@ internal fun ConstraintLayoutScope.ConstraintLayoutContent(
         enter = fadeIn(),
         exit = fadeOut(),
         content = {
-            AnimatedFocusContent(
+            AnimatedManualInputContent(
                 state = state,
                 taskCardViews = taskCardViews,
                 focusRequester = focusRequester,
@@ -130,39 +133,24 @@ internal fun ConstraintLayoutScope.ConstraintLayoutContent(
             ),
             text = text,
             style = ButtonStyle.PRIMARY_MEDIUM,
-            onClick = { eventStream.notify(CoreFlowEvent.DropoffButtonClicked) }
+            onClick = { eventStream.notify(CoreFlowEvent.DeployButtonClicked) }
         )
     }
     LimeTheme(true) {
-        TaskCardViewsContent(
-            modifier = Modifier.constrainAs(
-                ref = taskCards,
-                constrainBlock = TaskCardViewsConstraint@{
-                    centerHorizontallyTo(other = parent)
-                    // A bias of 0 pins the cards to the top of the gap between date and bottomBar,
-                    // rather than centring them in it.
-                    linkTo(
-                        top = date.bottom,
-                        bottom = bottomBar.top,
-                        topMargin = 14.dp,
-                        bottomMargin = 14.dp,
-                        bias = 0.0f
-                    )
-                }
-            ),
+        FieldTaskControls(
+            backButton = backButton,
             state = state,
+            keyboardButton = keyboardButton,
+            flashButton = flashButton,
             eventStream = eventStream
         )
     }
-    // The version sits just below bottomBar and requestId just above it, both at the end edge.
+    // The version and the requestId sit below the flash button, at the end and start edges.
     Text(
         text = state.version,
         modifier = Modifier.constrainAs(
             ref = version,
-            constrainBlock = {
-                top.linkTo(anchor = bottomBar.bottom)
-                end.linkTo(anchor = parent.end)
-            }
+            constrainBlock = BelowFlashConstraints(flashButton)
         ),
         color = MaterialTheme.colors.limePrimaryText,
         style = MaterialTheme.typography.disclaimer,
@@ -172,10 +160,7 @@ internal fun ConstraintLayoutScope.ConstraintLayoutContent(
         text = state.requestId,
         modifier = Modifier.constrainAs(
             ref = requestId,
-            constrainBlock = {
-                bottom.linkTo(anchor = bottomBar.top)
-                end.linkTo(anchor = parent.end)
-            }
+            constrainBlock = FlashButtonConstraints(flashButton)
         ),
         color = MaterialTheme.colors.limePrimaryText,
         style = MaterialTheme.typography.disclaimer,
@@ -183,6 +168,6 @@ internal fun ConstraintLayoutScope.ConstraintLayoutContent(
     )
     // Not cancelable, so the dialog stays until isLoading turns false.
     if (state.isLoading) {
-        LoadingDialog(cancelable = false)
+        LoadingDialog()
     }
 }

@@ -15,9 +15,9 @@ internal val blockedContent: @Composable () -> Unit = {
         modifier = Modifier
             .width(space_5x)
             .height(space_5x),
-        isStart = true,
-        buildType = TaskType.BATTERY,
-        item = VehicleType.BATTERY,
-        actions = emptyList(),
-        isHighlight = false)
+        isLight = true,
+        taskType = TaskType.BATTERY,
+        vehicleType = VehicleType.BATTERY,
+        badges = emptyList(),
+        isSquare = false)
 }

@@ -115,9 +115,9 @@ class CoreFlowPresenter(
                 // and hide events, so the sheet shows the blocker content rather than a stale
                 // action list.
                 it.copy(
-                    listBottomSheetViewModel = null,
-                    showListBottomSheetEvent = if (display) SingleEvent(Unit) else null,
-                    hideListBottomSheetEvent = if (!display) SingleEvent(Unit) else null
+                    bottomSheetViewModel = null,
+                    showBottomSheet = if (display) SingleEvent(Unit) else null,
+                    dismissBottomSheet = if (!display) SingleEvent(Unit) else null
                 )
             }
         }.launchIn(coroutineScope)
@@ -145,12 +145,12 @@ class CoreFlowPresenter(
         val subtitle = error.body()?.let { StringWrapper.Text(it) }
         stateStream.applyState {
             it.copy(
-                listBottomSheetViewModel = ListBottomSheetViewModel(
+                bottomSheetViewModel = ListBottomSheetViewModel(
                     title = title,
                     subtitle = subtitle,
-                    actions = actionList
+                    items = actionList
                 ),
-                showListBottomSheetEvent = SingleEvent(Unit)
+                showBottomSheet = SingleEvent(Unit)
             )
         }
     }
@@ -214,7 +214,7 @@ class CoreFlowPresenter(
             TaskActions.VehicleInfo(vehicleId),
             TaskActions.ReportBroken(vehicleId)
         ).map {
-            it.createListBottomSheetItem()
+            createListBottomSheetItem(it)
         }
     }
 
@@ -222,11 +222,11 @@ class CoreFlowPresenter(
         val generatedList = generateActionList(item) ?: return
         stateStream.applyState {
             it.copy(
-                listBottomSheetViewModel = ListBottomSheetViewModel(
+                bottomSheetViewModel = ListBottomSheetViewModel(
                     title = StringWrapper.Res(R.string.vehicle_task_actions),
-                    actions = generatedList
+                    items = generatedList
                 ),
-                showListBottomSheetEvent = SingleEvent(Unit)
+                showBottomSheet = SingleEvent(Unit)
             )
         }
     }
@@ -258,7 +258,7 @@ class CoreFlowPresenter(
 
         return with(TaskBottomSheetActionBuilder) {
             taskActions.map {
-                it.createListBottomSheetItem()
+                createListBottomSheetItem(it)
             }
         }
     }
@@ -321,11 +321,11 @@ class CoreFlowPresenter(
     fun renderHotspotFlow() {
         stateStream.applyState {
             it.copy(
-                suppressCodeDefaultText = context.getString(R.string.scan_to_dropoff),
-                suppressCodeOrText = context.getString(R.string.keep_scanning),
-                suppressCodePlateText = context.getString(R.string.enter_plate_number),
-                suppressCodeLocationText = context.getString(R.string.the_code_is_located),
-                appVersionLabel = activity.supplyAppVersionText()
+                scannerTitle = context.getString(R.string.scan_to_dropoff),
+                scannerDescription = context.getString(R.string.keep_scanning),
+                manualScreenTitle = context.getString(R.string.enter_plate_number),
+                manualScreenDescription = context.getString(R.string.the_code_is_located),
+                version = activity.supplyAppVersionText()
             )
         }
     }
@@ -333,11 +333,11 @@ class CoreFlowPresenter(
     fun renderTaskFlow() {
         stateStream.applyState {
             it.copy(
-                suppressCodeDefaultText = context.getString(R.string.scan_qr_code),
-                suppressCodeOrText = context.getString(R.string.scan_or_type_in),
-                suppressCodePlateText = context.getString(R.string.enter_plate_number),
-                suppressCodeLocationText = context.getString(R.string.the_code_is_located),
-                appVersionLabel = activity.supplyAppVersionText()
+                scannerTitle = context.getString(R.string.scan_qr_code),
+                scannerDescription = context.getString(R.string.scan_or_type_in),
+                manualScreenTitle = context.getString(R.string.enter_plate_number),
+                manualScreenDescription = context.getString(R.string.the_code_is_located),
+                version = activity.supplyAppVersionText()
             )
         }
     }

@@ -3,8 +3,8 @@ package com.dortaro.supply.core.coreflow
 import android.view.ViewGroup
 
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 
 import com.dortaro.supply.app.network.response.backenddriven.BDListPage
 import com.dortaro.supply.backenddriven.list.BDListScope
@@ -114,8 +114,8 @@ interface CoreFlowScope {
         fun view(parentViewGroup: ViewGroup, activity: RibActivity, presenter: CoreFlowPresenter): ComposeView {
             val context = parentViewGroup.context
             return ComposeView(context).apply {
-                ViewTreeLifecycleOwner.set(this, activity)
-                ViewTreeSavedStateRegistryOwner.set(this, activity)
+                this.setViewTreeLifecycleOwner(activity)
+                this.setViewTreeSavedStateRegistryOwner(activity)
                 setContent { presenter.composable() }
             }
         }

@@ -1,7 +1,9 @@
 package com.dortaro.supply.core.coreflow
 
+import com.dortaro.supply.foundation.network.responses.ResponseError
 import com.dortaro.suppply.ui.ModalBottomSheetViewModel
 import com.dortaro.suppply.ui.SingleEvent
+import com.dortaro.suppply.ui.components.taskcard.taskcardgroup.DropoffCardModel
 import com.dortaro.suppply.ui.components.taskcard.taskcardgroup.OneScannerModel
 
 /**
@@ -30,4 +32,10 @@ data class CoreFlowState(
     val showBottomSheet: SingleEvent<Unit>? = null,
     val dismissBottomSheet: SingleEvent<Unit>? = null,
     val clearManualInput: SingleEvent<Unit>? = null,
+
+    // Error sheets: the error shown, and the penalty task held until the sheet is answered
+    val responseError: ResponseError? = null,
+    val penaltyTaskOneScanner: DropoffCardModel.Task? = null,
+    val shouldShowToast: SingleEvent<Unit>? = null,
+    val navigateEvent: SingleEvent<Unit>? = null,
 )

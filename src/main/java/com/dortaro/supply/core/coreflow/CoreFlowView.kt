@@ -49,7 +49,7 @@ import com.dortaro.suppply.ui.theme.LimeTheme
 
     val sheetState = rememberModalBottomSheetState(
       initialValue = ModalBottomSheetValue.Hidden,
-      confirmStateChange = { sheetValue ->
+      confirmValueChange = { sheetValue ->
         if (sheetValue == ModalBottomSheetValue.Hidden) {
           // Fires whenever the sheet is asked to move to Hidden, including a swipe down or a scrim
           // tap, so the flow hears about every dismissal and not only the close buttons. The
@@ -82,15 +82,15 @@ import com.dortaro.suppply.ui.theme.LimeTheme
         ) {
           (currentUIState.bottomSheetViewModel as? GenericBottomSheetViewModel)?.let { viewModel ->
             GenericBottomSheet(viewModel = viewModel,
-              onCloseButtonClicked = { eventStream.notify(CoreFlowEvent.GenericBottomSheetCloseButtonClicked(viewModel.id)) },
-              onGenericBottomSheetButtonClicked = { eventStream.notify(CoreFlowEvent.GenericBottomSheetButtonClicked(it)) })
+              closeButtonClicked = { eventStream.notify(CoreFlowEvent.GenericBottomSheetCloseButtonClicked(viewModel.id)) },
+              buttonClick = { eventStream.notify(CoreFlowEvent.GenericBottomSheetButtonClicked(it)) })
           }
 
           (currentUIState.bottomSheetViewModel as? ListBottomSheetViewModel)?.let { viewModel ->
             ListBottomSheetLayout(
               viewModel = viewModel,
-              onCloseButtonClicked = { eventStream.notify(CoreFlowEvent.BottomSheetCloseButtonClicked) },
-              onItemSelected = { eventStream.notify(CoreFlowEvent.BottomSheetItemClicked(it)) })
+              closeButtonClicked = { eventStream.notify(CoreFlowEvent.BottomSheetCloseButtonClicked) },
+              onItemClicked = { eventStream.notify(CoreFlowEvent.BottomSheetItemClicked(it)) })
           }
 
           // Box draws its children in order, so blocker content is laid over either sheet view
@@ -102,11 +102,11 @@ import com.dortaro.suppply.ui.theme.LimeTheme
       sheetShape = shape,
       sheetBackgroundColor = bgColor,
     ) {
-      FieldTaskSheetContent(
-        currentUIState = currentUIState,
-        coroutineScope = coroutineScope,
+      FieldTaskThemeContent(
+        state = currentUIState,
+        bottomSheetScope = coroutineScope,
         taskBottomSheetEventsManager = taskBottomSheetEventsManager,
-        sheetState = sheetState,
+        bottomSheetState = sheetState,
         context = context,
         eventStream = eventStream,
         cameraController = cameraController

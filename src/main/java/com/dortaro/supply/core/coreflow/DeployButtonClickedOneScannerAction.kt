@@ -13,21 +13,21 @@ data class DeployButtonClickedOneScannerAction(
         // opens in one-scanner mode, and the tasks finish there.
         if (skipDropoffPhoto) {
             // The dropoff-photo flag is cleared in state before the tasks finish.
-            interactor.stateStream.applyState(DropoffPhotoFlagCleared)
+            interactor.stateStream.applyState(DeployButtonOneScannerReducer)
             interactor.dropoffTaskWorker.finishTasks(
-                scope = interactor.coroutineScope,
+                coroutineScope = interactor.coroutineScope,
                 taskIds = taskIds,
-                dropoffPhotoInfoList = emptyList(),
+                batteryIds = emptyList(),
                 destinationId = interactor.destinationId,
                 destinationType = interactor.destinationType,
             )
         } else {
             interactor.router.attachDropoffPhoto(
                 taskIds = taskIds,
-                dropoffPhotoInfoList = emptyList(),
+                batteryIds = emptyList(),
                 destinationId = interactor.destinationId,
                 destinationType = interactor.destinationType,
-                isOneScannerFlow = true,
+                oneScanner = true,
             )
         }
     }

@@ -6,7 +6,7 @@ package com.dortaro.supply.core.coreflow
 internal object DeployButtonOneScannerReducer : (CoreFlowState) -> CoreFlowState {
     override fun invoke(state: CoreFlowState): CoreFlowState {
         return state.copy(
-            deployButton = true
+            isLoading = true
         )
     }
 }

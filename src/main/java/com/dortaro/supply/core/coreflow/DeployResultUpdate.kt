@@ -14,7 +14,7 @@ data class DeployResultUpdate(
     override fun invoke(state: CoreFlowState) =
         state.copy(
             isLoading = false,
-            bottomSheet = result.viewModel,
-            bottomSheetEvent = SingleEvent(Unit),
+            bottomSheetViewModel = result.viewModel,
+            showBottomSheet = SingleEvent(Unit),
         )
 }

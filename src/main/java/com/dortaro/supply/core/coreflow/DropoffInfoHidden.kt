@@ -1,4 +1,4 @@
 package com.dortaro.supply.core.coreflow
 
 // Mark the dropoff info request as no longer in progress.
-internal data object DropoffInfoHidden : PartialCoreFlowState({ it.copy(waitingDropoffInfoResponse = false) })
+internal data object DropoffInfoHidden : PartialCoreFlowState({ it.copy(isLoading = false) })

@@ -22,15 +22,15 @@ data class DropoffInfoHttpErrorUpdate(
         state.copy(
             isLoading = false,
             hotspotCapacity = hotspotCapacity,
-            bottomSheet = GenericBottomSheetViewModel(
-                iconId = R.drawable.ic_warning_circle_red,
+            bottomSheetViewModel = GenericBottomSheetViewModel<Unit>(
+                iconResId = R.drawable.ic_warning_circle_red,
                 title = responseError.title().orEmpty(),
-                description = responseError.body().orEmpty(),
-                requestId = responseError.requestId,
-                ctaButtonText = interactor.context.getString(R.string.dropoff_anyway),
-                action = "juicer_deploy_bike_penalty",
-                bottomSheetId = "dropoff_info_bottom_sheet_id",
+                detail = responseError.body().orEmpty(),
+                caption = responseError.requestId,
+                buttonText = interactor.context.getString(R.string.dropoff_anyway),
+                buttonAction = "juicer_deploy_bike_penalty",
+                id = "dropoff_info_bottom_sheet_id",
             ),
-            bottomSheetEvent = SingleEvent(Unit)
+            showBottomSheet = SingleEvent(Unit)
         )
 }

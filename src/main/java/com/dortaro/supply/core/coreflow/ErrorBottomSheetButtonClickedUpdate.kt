@@ -33,14 +33,14 @@ data class ErrorBottomSheetButtonClickedUpdate(
                 taskCards = interactor.presenter.taskCardViewGroup.displayList(),
                 reachedDeployCapacity = reachedDeployCapacity.element,
                 scannedDropoffVehicleCount = interactor.dropoffIdList.size,
-                bottomSheet = null,
-                dismissEvent = SingleEvent(Unit),
+                bottomSheetViewModel = null,
+                dismissBottomSheet = SingleEvent(Unit),
                 navigateEvent = SingleEvent(Unit),
             )
         } else {
             state.copy(
-                bottomSheet = null,
-                dismissEvent = SingleEvent(Unit)
+                bottomSheetViewModel = null,
+                dismissBottomSheet = SingleEvent(Unit)
             )
         }
 }

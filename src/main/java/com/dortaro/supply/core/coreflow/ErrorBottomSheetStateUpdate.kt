@@ -1,4 +1,4 @@
-package com.dortaro.supply.app.network.response.task
+package com.dortaro.supply.core.coreflow
 
 import com.dortaro.supply.core.R
 import com.dortaro.supply.foundation.network.responses.ResponseError
@@ -22,14 +22,14 @@ internal class ErrorBottomSheetStateUpdate(
      */
     override fun invoke(state: CoreFlowState) = state.copy(
         isLoading = false,
-        errorBottomSheet = GenericBottomSheetViewModel(
-            icon = R.drawable.ic_warning_circle_red,
+        bottomSheetViewModel = GenericBottomSheetViewModel<Unit>(
+            iconResId = R.drawable.ic_warning_circle_red,
             title = responseError.title().orEmpty(),
-            body = responseError.body().orEmpty(),
-            tag = responseError.requestId,
-            buttonOne = interactor.context.getString(R.string.ok),
-            buttonOneAction = "dismiss",
+            detail = responseError.body().orEmpty(),
+            caption = responseError.requestId,
+            buttonText = interactor.context.getString(R.string.ok),
+            buttonAction = "dismiss",
         ),
-        errorBottomSheetEvent = SingleEvent(Unit)
+        showBottomSheet = SingleEvent(Unit)
     )
 }

@@ -9,6 +9,6 @@ object EventsConsumedState : (CoreFlowState) -> CoreFlowState {
 
     override fun invoke(state: CoreFlowState): CoreFlowState =
         state.copy(
-            dismissEvent = SingleEvent(Unit)
+            dismissBottomSheet = SingleEvent(Unit)
         )
 }

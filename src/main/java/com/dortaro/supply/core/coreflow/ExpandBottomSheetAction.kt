@@ -1,8 +1,6 @@
 package com.dortaro.supply.core.coreflow
 
-import androidx.compose.animation.core.tween
 import androidx.compose.material.ModalBottomSheetState
-import androidx.compose.material.ModalBottomSheetValue
 import com.dortaro.supply.foundation.amplitude.setup.TaskBottomSheetEventsManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -13,14 +11,11 @@ internal class ExpandBottomSheetAction(
   private val bottomSheetState: ModalBottomSheetState
 ) : (Unit) -> Unit {
   override fun invoke(it: Unit) {
-    // animateTo suspends, so it runs in the sheet's scope. The impression is logged first, so it
-    // counts even if the 300 ms animation is cancelled.
+    // show() suspends, so it runs in the sheet's scope. The impression is logged first, so it
+    // counts even if the animation is cancelled.
     bottomSheetScope.launch {
       taskBottomSheetEventsManager.logTaskBottomSheetImpression()
-      bottomSheetState.animateTo(
-        ModalBottomSheetValue.Expanded,
-        animationSpec = tween(300)
-      )
+      bottomSheetState.show()
     }
   }
 }

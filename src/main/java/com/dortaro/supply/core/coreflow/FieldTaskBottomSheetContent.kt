@@ -16,7 +16,6 @@ import com.dortaro.supply.foundation.platform.rib.EventStream
 import com.dortaro.suppply.ui.color.limePrimaryTextLight
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -31,20 +30,14 @@ internal fun FieldTaskBottomSheetContent(
 ) {
     // show() suspends while the sheet animates, so it is launched in bottomSheetScope. The shown
     // event is recorded before the animation starts.
-    state.showBottomSheet?.maybeConsume {
-        bottomSheetScope.launch {
-            taskBottomSheetEventsManager.onBottomSheetShown()
-            bottomSheetState.show()
-        }
-    }
+    state.showBottomSheet?.maybeConsume(
+        ExpandBottomSheetAction(bottomSheetScope, taskBottomSheetEventsManager, bottomSheetState)
+    )
     // Same order as showing: the dismissed event is recorded first, then hide() suspends in
     // bottomSheetScope.
-    state.dismissBottomSheet?.maybeConsume {
-        bottomSheetScope.launch {
-            taskBottomSheetEventsManager.onBottomSheetDismissed()
-            bottomSheetState.hide()
-        }
-    }
+    state.dismissBottomSheet?.maybeConsume(
+        HideBottomSheetAction(bottomSheetScope, taskBottomSheetEventsManager, bottomSheetState)
+    )
     // The layout fills the screen over a limePrimaryTextLight background.
     ConstraintLayout(
         modifier = Modifier

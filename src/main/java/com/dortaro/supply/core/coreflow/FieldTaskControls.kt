@@ -45,10 +45,10 @@ fun ConstraintLayoutScope.FieldTaskControls(
             // This uses the same bottom margin as the flash button, so both sit on one row.
             bottom.linkTo(parent.bottom, space_4x)
         },
-        size = space_5x,
-        iconId = if (state.qrCodeView) R.drawable.ic_keyboard_up else R.drawable.ic_keyboard_down,
-        iconColor = Color.White,
-        backgroundColor = Color.Black,
+        width = space_5x,
+        iconRes = if (state.qrCodeView) R.drawable.ic_keyboard_up else R.drawable.ic_keyboard_down,
+        iconTint = Color.White,
+        background = Color.Black,
         onClick = { eventStream.notify(CoreFlowEvent.ManualInputButtonClicked) }
     )
     // The colors swap while the torch is on, so the button shows its lit state.
@@ -57,10 +57,10 @@ fun ConstraintLayoutScope.FieldTaskControls(
             end.linkTo(parent.end, space_3x)
             bottom.linkTo(parent.bottom, space_4x)
         },
-        size = space_5x,
-        iconId = R.drawable.ic_flashlight,
-        iconColor = if (state.enableTorch) Color.Black else Color.White,
-        backgroundColor = if (state.enableTorch) Color.White else Color.Black,
+        width = space_5x,
+        iconRes = R.drawable.ic_flashlight,
+        iconTint = if (state.enableTorch) Color.Black else Color.White,
+        background = if (state.enableTorch) Color.White else Color.Black,
         onClick = { eventStream.notify(CoreFlowEvent.FlashButtonClicked) }
     )
 }

@@ -24,7 +24,7 @@ internal fun FieldTaskThemeContent(
     eventStream: EventStream<CoreFlowEvent>,
     cameraController: CameraControllerImpl
 ) {
-    // The whole sheet is themed with false. The task cards inside ConstraintLayoutContent are
+    // The whole sheet is themed with false. The controls inside ConstraintLayoutContent are
     // wrapped again in LimeTheme(true), which overrides this theme for them.
     LimeTheme(false) {
         FieldTaskBottomSheetContent(

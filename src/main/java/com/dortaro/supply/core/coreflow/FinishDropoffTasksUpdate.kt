@@ -35,7 +35,7 @@ internal class FinishDropoffTasksUpdate(
                         // Results are handled on Main, so every launched coroutine touches the
                         // shared counters from one thread.
                         withContext(Dispatchers.Main) {
-                            handleFinishTaskResult(response, successCount, errorCount, cardSize, interactor, it)
+                            interactor.finishDropoffTask(response, successCount, errorCount, cardSize, it)
                         }
                     }
                 }

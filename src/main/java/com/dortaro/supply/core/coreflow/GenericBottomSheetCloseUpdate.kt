@@ -8,7 +8,7 @@ internal object GenericBottomSheetCloseUpdate : (CoreFlowState) -> CoreFlowState
      * Clears the error and emits a fresh one-shot generic event.
      */
     override fun invoke(it: CoreFlowState) = it.copy(
-        error = null,
-        generic = SingleEvent(Unit)
+        responseError = null,
+        dismissBottomSheet = SingleEvent(Unit)
     )
 }

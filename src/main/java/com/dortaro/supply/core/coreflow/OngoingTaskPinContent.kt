@@ -24,11 +24,11 @@ data class OngoingTaskPinContent(
             modifier = Modifier
                 .width(space_5x)
                 .height(space_5x),
-            isOngoing = true,
+            isLight = true,
             taskType = taskType,
             vehicleType = vehicleType,
-            stateCategories = emptyList(),
-            isGarageStation = false
+            badges = emptyList(),
+            isSquare = false
         )
     }
 }

@@ -15,7 +15,7 @@ internal class OngoingTasksStateUpdate(
      * ClassCastException.
      */
     it.copy(
-        notificationsList = interactor.presenter.taskCardViewGroup.displayList(),
-        pendingTasksRequestId = (response as DataState.Success).value.getRequestId(),
+        taskCards = interactor.presenter.taskCardViewGroup.displayList(),
+        requestId = (response as DataState.Success).value.getRequestId(),
     )
 })

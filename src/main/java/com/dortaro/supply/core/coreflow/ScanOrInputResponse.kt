@@ -1,4 +1,4 @@
-package com.dortaro.supply.app.network.response.task
+package com.dortaro.supply.core.coreflow
 
 import com.dortaro.supply.app.network.response.task.ScanResponse
 
@@ -13,10 +13,10 @@ internal suspend fun CoreFlowInteractor.scanOrInputResponse(
 ): Response<ScanResponse> {
     // Empty map mode, destination and target type are passed as null instead of empty strings.
     return networkManager.service.scan(
-        qrCode = qrCode,
-        plate = plate,
+        qrCodeToken = qrCode,
+        plateNumber = plate,
         mapMode = mapMode.takeIf { it.isNotEmpty() },
-        destination = destinationId.takeIf { it.isNotEmpty() },
-        targetType = destinationType.takeIf { it.isNotEmpty() }
+        destinationId = destinationId.takeIf { it.isNotEmpty() },
+        destinationType = destinationType.takeIf { it.isNotEmpty() }
     )
 }

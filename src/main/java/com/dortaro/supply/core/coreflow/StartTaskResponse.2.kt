@@ -1,4 +1,4 @@
-package com.dortaro.supply.app.network.response.task
+package com.dortaro.supply.core.coreflow
 
 import com.dortaro.supply.app.network.response.task.StartTaskResponse
 

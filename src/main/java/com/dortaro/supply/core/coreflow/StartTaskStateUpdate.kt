@@ -1,4 +1,4 @@
-package com.dortaro.supply.app.network.response.task
+package com.dortaro.supply.core.coreflow
 
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 
@@ -10,6 +10,6 @@ internal class StartTaskStateUpdate(private val interactor: CoreFlowInteractor) 
      * Rebuilds the task card list from the presenter; other state fields stay unchanged.
      */
     override fun invoke(state: CoreFlowState) = state.copy(
-        taskCardGroupViewState = interactor.presenter.taskCardViewGroup.displayList(),
+        taskCards = interactor.presenter.taskCardViewGroup.displayList(),
     )
 }

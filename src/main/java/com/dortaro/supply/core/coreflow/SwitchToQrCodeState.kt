@@ -5,6 +5,6 @@ internal object SwitchToQrCodeState : (CoreFlowState) -> CoreFlowState {
      * Only sets navigateToQr; every other state field is copied unchanged.
      */
     override fun invoke(it: CoreFlowState) = it.copy(
-        navigateToQr = true
+        qrCodeView = true
     )
 }

@@ -6,6 +6,6 @@ internal class TaskCardDisplayUpdate(private val interactor: CoreFlowInteractor)
      * Replaces displayList with the presenter's current list; other fields stay unchanged.
      */
     override fun invoke(it: CoreFlowState) = it.copy(
-        displayList = interactor.presenter.taskCardViewGroup.displayList()
+        taskCards = interactor.presenter.taskCardViewGroup.displayList()
     )
 }

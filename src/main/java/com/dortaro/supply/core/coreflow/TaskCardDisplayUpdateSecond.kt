@@ -6,6 +6,6 @@ internal class TaskCardDisplayUpdateSecond(private val interactor: CoreFlowInter
      * Reads the display list from the view group each time it is invoked.
      */
     override fun invoke(it: CoreFlowState) = it.copy(
-        displayList = interactor.presenter.taskCardViewGroup.displayList()
+        taskCards = interactor.presenter.taskCardViewGroup.displayList()
     )
 }

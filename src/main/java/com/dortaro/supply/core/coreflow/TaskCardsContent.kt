@@ -15,7 +15,7 @@ internal class TaskCardsContent(
         // Arguments after taskCards are positional, so their order must match TaskCardsView's
         // parameters; the remembered list state keeps scroll position across recompositions.
         TaskCardsView(
-            taskCards = state.taskCards,
+            state.taskCards,
             rememberLazyListState(),
             SingleCardButtonHandler(eventStream),
             SingleCardClickHandler(eventStream),

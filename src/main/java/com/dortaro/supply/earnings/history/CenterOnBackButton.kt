@@ -10,7 +10,7 @@ import androidx.constraintlayout.compose.Dimension
  */
 internal class CenterOnBackButton(
     val backButton: ConstrainedLayoutReference
-) : ConstrainScope.() -> Unit {
+) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) = with(scope) {
         centerVerticallyTo(backButton)
         centerHorizontallyTo(parent)

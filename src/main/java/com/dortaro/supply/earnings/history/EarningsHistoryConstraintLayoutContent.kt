@@ -36,27 +36,18 @@ import com.dortaro.suppply.ui.widget.BackButton
 import com.dortaro.suppply.ui.widget.EmptyView
 
 /**
- * Draws the earnings history screen into a ConstraintLayoutScope that the caller owns. Each call
- * rebuilds every reference and constraint in that scope.
+ * Draws the earnings history screen into a ConstraintLayoutScope that the caller owns (the
+ * ConstraintLayout resets the scope before each pass).
  */
 class EarningsHistoryConstraintLayoutContent(
     private val scope: ConstraintLayoutScope,
-    private val changed: Int,
-    private val onHelpersChanged: () -> Unit,
     private val state: EarningsHistoryState,
     private val theme: ThemeType,
-    private val dirty: Int,
-    private val eventStream: EventStream,
+    private val eventStream: EventStream<EarningsHistoryEvent>,
 ) {
 
     @Composable
     operator fun invoke() {
-        // remember the helper state so the layout can be told when it changes in this pass
-        val helpersHashCode = scope.helpersHashCode
-        // Resetting restarts reference allocation, so createRefs hands out the same references on
-        // every pass instead of adding new ones. It must run after the hash is read, or the check
-        // at the end would compare against the cleared state.
-        scope.reset()
         with(scope) {
             val (
                 titleComp,
@@ -67,13 +58,10 @@ class EarningsHistoryConstraintLayoutContent(
 
             // back button
             BackButton(
-                onClick = { eventStream.backButtonClick() },
+                onClick = TapBackButtonAction(eventStream),
                 modifier = Modifier.constrainAs(
                     ref = backButton,
-                    constrainBlock = {
-                        top.linkTo(parent.top)
-                        start.linkTo(parent.start)
-                    }
+                    constrainBlock = StartTopToParent
                 )
             )
 
@@ -87,13 +75,11 @@ class EarningsHistoryConstraintLayoutContent(
                 EmptyView(
                     modifier = Modifier.constrainAs(
                         ref = emptyView,
-                        constrainBlock = {
-                            centerTo(parent)
-                        }
+                        constrainBlock = FillParentConstraints
                     ),
                     theme = theme,
                     title = stringResource(id = R.string.empty_earnings_title),
-                    subTitle = stringResource(id = R.string.empty_earnings_subtitle)
+                    subtitle = stringResource(id = R.string.empty_earnings_subtitle)
                 )
             }
 
@@ -102,10 +88,7 @@ class EarningsHistoryConstraintLayoutContent(
                 text = state.historyList.title,
                 modifier = Modifier.constrainAs(
                     ref = titleComp,
-                    constrainBlock = {
-                        top.linkTo(backButton.bottom)
-                        start.linkTo(parent.start)
-                    }
+                    constrainBlock = CenterOnBackButton(backButton)
                 ),
                 color = MaterialTheme.colors.limePrimaryText,
                 maxLines = 1,
@@ -116,10 +99,7 @@ class EarningsHistoryConstraintLayoutContent(
             Text(
                 modifier = Modifier.constrainAs(
                     ref = disclaimer,
-                    constrainBlock = {
-                        top.linkTo(parent.top)
-                        end.linkTo(parent.end)
-                    }
+                    constrainBlock = BottomStartConstraints
                 ),
                 color = MaterialTheme.colors.limeSecondaryText,
                 style = MaterialTheme.typography.disclaimer,
@@ -156,16 +136,11 @@ class EarningsHistoryConstraintLayoutContent(
                     // card content
                     EarningsHistoryContent(
                         list = state.historyList,
-                        onClick = { eventStream.recordClickEvent(it) },
+                        eventStream = eventStream,
                         theme = theme
                     )
                 }
             }
-        }
-        // The callback fires only when this pass's helpers differ from the previous pass's.
-        // Unchanged passes trigger nothing.
-        if (scope.helpersHashCode != helpersHashCode) {
-            onHelpersChanged()
         }
     }
 

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import retrofit2.Response
 
-class EarningsHistoryInteractor(presenter: EarningsHistoryPresenter,
+class EarningsHistoryInteractor internal constructor(presenter: EarningsHistoryPresenter,
                                 private val stateStream: StateStream<EarningsHistoryState>,
                                 private val eventStream: EventStream<EarningsHistoryEvent>,
                                 private val networkManager: SupplyNetworkManager,

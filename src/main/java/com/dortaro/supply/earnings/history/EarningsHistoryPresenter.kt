@@ -104,9 +104,9 @@ class EarningsHistoryPresenter(
     private fun generateDetail(detail: EarningsDetail.Record): Detail {
         return Detail(
             taskType = TaskType.fromString(detail.taskType),
-            vehicleType = VehicleType.fromString(detail.vehicleType),
-            plateNumber = detail.plateNumber,
-            extraInfo = detail.extraInfo,
+            itemType = VehicleType.fromString(detail.vehicleType),
+            title = detail.plateNumber,
+            subtitle = detail.extraInfo,
         )
     }
 }

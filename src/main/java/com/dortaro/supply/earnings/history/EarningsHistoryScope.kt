@@ -2,8 +2,8 @@ package com.dortaro.supply.earnings.history
 
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.dortaro.supply.app.protodatastore.SupplyOneDataStoreController
 import com.dortaro.supply.foundation.amplitude.setup.EarningsHistoryEventsManager
 import com.dortaro.supply.foundation.platform.rib.EventStream
@@ -39,8 +39,8 @@ interface EarningsHistoryScope {
             // Compose needs both owners on the view tree before it is attached. Without the
             // lifecycle owner it throws on attach, and without the saved-state owner saveable
             // state has no registry.
-            ViewTreeLifecycleOwner.set(this, activity)
-            ViewTreeSavedStateRegistryOwner.set(this, activity)
+            setViewTreeLifecycleOwner(activity)
+            setViewTreeSavedStateRegistryOwner(activity)
             setContent { presenter.composable() }
         }
 
@@ -52,8 +52,8 @@ interface EarningsHistoryScope {
         /**
          * Starts from the default state, with nothing loading and no records.
          */
-        fun stateStream(): StateStream<EarningsHistoryState> = StateStream(initialState = EarningsHistoryState())
+        fun stateStream(): StateStream<EarningsHistoryState> = StateStream(EarningsHistoryState())
 
-        fun earningsHistoryEventsManager(): EarningsHistoryEventsManager = EarningsHistoryEventsManager()
+        internal fun earningsHistoryEventsManager(): EarningsHistoryEventsManager = EarningsHistoryEventsManager()
     }
 }

@@ -52,7 +52,7 @@ class EarningsHistoryScopeImpl(
         if (earningsHistoryRouter == None.NONE) {
           earningsHistoryRouter =
             EarningsHistoryRouter(
-              composeView = this.composeView(),
+              view = this.composeView(),
               interactor = this.earningsHistoryInteractor(),
               screenStack = this.screenStack(),
             )
@@ -74,9 +74,9 @@ class EarningsHistoryScopeImpl(
               presenter = this.earningsHistoryPresenter(),
               stateStream = this.earningsHistoryStateStateStream(),
               eventStream = this.earningsHistoryEventEventStream(),
-              apiManager = this.supplyNetworkManager(),
-              rxActivity = this.ribActivity(),
-              eventsManager = this.earningsHistoryEventsManager(),
+              networkManager = this.supplyNetworkManager(),
+              context = this.ribActivity(),
+              earningsHistoryEventsManager = this.earningsHistoryEventsManager(),
               params = this.earningParamsEarningsHistoryInteractorParams(),
             )
         }
@@ -97,7 +97,7 @@ class EarningsHistoryScopeImpl(
             objects.presenter(
               stateStream = this.earningsHistoryStateStateStream(),
               eventStream = this.earningsHistoryEventEventStream(),
-              dataStoreController = this.supplyOneDataStoreController(),
+              supplyOneDataStoreController = this.supplyOneDataStoreController(),
             )
         }
       }
@@ -114,9 +114,9 @@ class EarningsHistoryScopeImpl(
           // The presenter is handed to the view as its view model.
           composeView =
             objects.view(
-              viewGroup = this.viewGroup(),
+              parentViewGroup = this.viewGroup(),
               activity = this.ribActivity(),
-              viewModel = this.earningsHistoryPresenter(),
+              presenter = this.earningsHistoryPresenter(),
             )
         }
       }
@@ -131,7 +131,7 @@ class EarningsHistoryScopeImpl(
       synchronized(this) {
         if (earningsHistoryEventEventStream == None.NONE) {
           earningsHistoryEventEventStream =
-            objects.eventStream<EarningsHistoryEvent>()
+            objects.eventStream()
         }
       }
     }
@@ -145,7 +145,7 @@ class EarningsHistoryScopeImpl(
       synchronized(this) {
         if (earningsHistoryStateStateStream == None.NONE) {
           earningsHistoryStateStateStream =
-            objects.stateStream<EarningsHistoryState>()
+            objects.stateStream()
         }
       }
     }
@@ -154,7 +154,7 @@ class EarningsHistoryScopeImpl(
 
   @Volatile private var earningsHistoryEventsManager: Any = None.NONE
 
-  fun earningsHistoryEventsManager(): EarningsHistoryEventsManager {
+  internal fun earningsHistoryEventsManager(): EarningsHistoryEventsManager {
     if (earningsHistoryEventsManager == None.NONE) {
       synchronized(this) {
         if (earningsHistoryEventsManager == None.NONE) {

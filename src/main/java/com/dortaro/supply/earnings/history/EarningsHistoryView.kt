@@ -12,7 +12,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import com.dortaro.supply.domain.app.ui.ThemeType
 import com.dortaro.supply.foundation.platform.rib.EventStream
 import com.dortaro.supply.foundation.platform.rib.StateStream
-import com.dortaro.suppply.ui.color.LimeDarkBG
+import com.dortaro.suppply.ui.color.limeDarkBG
 import com.dortaro.suppply.ui.theme.LimeTheme
 import com.dortaro.suppply.ui.theme.isLightTheme
 
@@ -32,15 +32,15 @@ fun EarningsHistoryView(
 
     // The background color is read inside LimeTheme, so it follows the light or dark choice made
     // from theme.
-    LimeTheme(isLight = theme.isLightTheme()) {
+    LimeTheme(isLightTheme = theme.isLightTheme()) {
         ConstraintLayout(
             modifier = Modifier
                 .fillMaxSize()
-                .background(MaterialTheme.colors.LimeDarkBG),
+                .background(MaterialTheme.colors.limeDarkBG),
             content = {
-                EarningsHistoryContent(
-                    theme, state, eventStream
-                )
+                EarningsHistoryConstraintLayoutContent(
+                    this, state, theme, eventStream
+                )()
             })
     }
 }

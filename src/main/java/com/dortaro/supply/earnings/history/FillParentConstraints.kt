@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Links all four edges to the parent with no margin. The size stays at its default.
  */
-internal object FillParentConstraints : ConstrainScope.() -> Unit {
+internal object FillParentConstraints : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) = with(scope) {
         top.linkTo(parent.top)
         bottom.linkTo(parent.bottom)

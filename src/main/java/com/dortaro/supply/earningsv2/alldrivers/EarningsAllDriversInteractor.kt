@@ -21,9 +21,10 @@ import com.uber.rib.core.coroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import java.util.Date
 import java.util.TimeZone
 
-class EarningsAllDriversInteractor(
+class EarningsAllDriversInteractor internal constructor(
     presenter: EarningsAllDriversPresenter,
     private val stateStream: StateStream<EarningsAllDriversState>,
     private val eventStream: EventStream<EarningsAllDriversEvent>,
@@ -63,9 +64,9 @@ class EarningsAllDriversInteractor(
         // Logs the same filters the drivers request uses, formatted the same way.
         allDriversEventsManager.logEarningsV2AllDriversImpression(
             transferRecordId = param.transferRecordId,
-            taskFilter = param.taskType?.name,
-            startTime = param.timeRange?.startTime?.time?.let(::dateToIsoString),
-            endTime = param.timeRange?.endTime?.time?.let(::dateToIsoString)
+            taskType = param.taskType?.name,
+            startTime = param.timeRange?.startTime?.time?.let(Date::dateToIsoString),
+            endTime = param.timeRange?.endTime?.time?.let(Date::dateToIsoString)
         )
         fetchDrivers()
         stateStream.applyState {
@@ -78,12 +79,12 @@ class EarningsAllDriversInteractor(
                     .buildAllDriversSubtitle(timeRange)
                     .getText(context)
             }.orEmpty()
-            it.copy(loading = true, title = title, subtitle = optionalSubtitle)
+            it.copy(isLoading = true, title = title, subtitle = optionalSubtitle)
         }
         eventStream.observe().onEach { event ->
             when (event) {
                 is EarningsAllDriversEvent.DriverSelected -> {
-                    allDriversEventsManager.logEarningsV2AllDriversDriverTap(driverId = event.driver.id)
+                    allDriversEventsManager.logEarningsV2AllDriversDriverTap(juicerToken = event.driver.id)
                     // A transfer record takes priority: with one the tap opens that record's
                     // detail for the driver, otherwise a summary for the same time range.
                     if (param.transferRecordId != null) {
@@ -101,24 +102,24 @@ class EarningsAllDriversInteractor(
 
     private fun fetchDrivers() {
         // A null range or a null bound sends no date for that bound instead of failing.
-        val startTime = param.timeRange?.startTime?.time?.let(::dateToIsoString)
-        val endTime = param.timeRange?.endTime?.time?.let(::dateToIsoString)
+        val startTime = param.timeRange?.startTime?.time?.let(Date::dateToIsoString)
+        val endTime = param.timeRange?.endTime?.time?.let(Date::dateToIsoString)
         coroutineScope.launch {
             when (
                 val result =
                     networkManager.launchRequestForResult {
                         (networkManager.service as EarningsV2Endpoints).drivers(
-                            startTime = startTime,
-                            endTime = endTime,
-                            transferRecordId = param.transferRecordId,
+                            startTimeLocalTz = startTime,
+                            endTimeLocalTz = endTime,
+                            recordId = param.transferRecordId,
                             timezone = TimeZone.getDefault().id,
-                            taskFilter = param.taskType?.name
+                            taskType = param.taskType?.name
                         )
                     }
             ) {
                 is DataState.GenericError, is DataState.HttpError -> {
                     // Only the loading flag is cleared, so any list already in state stays shown.
-                    stateStream.applyState { it.copy(loading = false) }
+                    stateStream.applyState { it.copy(isLoading = false) }
                 }
                 is DataState.Success -> {
                     val response = result.value.body() ?: return@launch
@@ -126,7 +127,7 @@ class EarningsAllDriversInteractor(
                         val earningDrivers = response.drivers.map { driver ->
                             EarningsUiModelMapping.earningsDriverToListItem(driver)
                         }
-                        it.copy(loading = false, earningDrivers = earningDrivers)
+                        it.copy(isLoading = false, driverListItems = earningDrivers)
                     }
                 }
                 else -> {}

@@ -1,6 +1,7 @@
 package com.dortaro.supply.earningsv2.alldrivers
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import com.dortaro.supply.app.datastore.theme
 import com.dortaro.supply.app.protodatastore.SupplyOneDataStoreController
 import com.dortaro.supply.foundation.platform.rib.EventStream
@@ -20,7 +21,7 @@ class EarningsAllDriversPresenter(
         get() = {
             EarningsDriverView(
                 theme = supplyOneDataStoreController.theme(),
-                stateStream = stateStream,
+                state = stateStream.observe().collectAsState().value,
                 eventStream = eventStream
             )
         }

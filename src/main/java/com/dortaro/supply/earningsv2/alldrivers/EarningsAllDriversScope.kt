@@ -25,7 +25,7 @@ interface EarningsAllDriversScope {
 
         abstract fun interactor(): EarningsAllDriversInteractor
 
-        abstract fun eventManager(): EarningsV2AllDriversEventsManager
+        internal abstract fun eventManager(): EarningsV2AllDriversEventsManager
 
         fun presenter(
             stateStream: StateStream<EarningsAllDriversState>,

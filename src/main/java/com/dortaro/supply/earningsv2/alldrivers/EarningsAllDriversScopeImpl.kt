@@ -58,7 +58,7 @@ class EarningsAllDriversScopeImpl(
         return this
     }
 
-    fun earningsV2AllDriversEventsManager(): EarningsV2AllDriversEventsManager {
+    internal fun earningsV2AllDriversEventsManager(): EarningsV2AllDriversEventsManager {
         // Double-checked locking. The volatile read skips the lock once the field is set, and the
         // second check inside the lock stops two threads from both constructing.
         if (earningsV2AllDriversEventsManager == None.NONE) {

@@ -10,5 +10,7 @@ data class EarningsAllDriversState(
     val isLoading: Boolean = false,
     val title: String = "",
     val subtitle: String = "",
-    val driverListItems: List<ListItemModel<EarningsDriver>> = emptyList()
+    val driverListItems: List<ListItemModel<EarningsDriver>> = emptyList(),
+    val nextPage: Int? = null,
+    val isPaginationLoading: Boolean = false,
 )

@@ -23,7 +23,7 @@ import androidx.constraintlayout.compose.Dimension
 import com.dortaro.supply.domain.app.ui.ThemeType
 import com.dortaro.supply.earningsv2.R
 import com.dortaro.supply.foundation.platform.rib.EventStream
-import com.dortaro.suppply.ui.Space_8x
+import com.dortaro.suppply.ui.space_8x
 import com.dortaro.suppply.ui.color.limePrimaryText
 import com.dortaro.suppply.ui.color.limeSecondaryText
 import com.dortaro.suppply.ui.font.limeTypography
@@ -35,25 +35,25 @@ import com.dortaro.suppply.ui.widget.LoadingDialog
 internal fun EarningsDriverView(
     state: EarningsAllDriversState,
     theme: ThemeType?,
-    eventStream: EventStream
+    eventStream: EventStream<EarningsAllDriversEvent>
 ) {
     ConstraintLayout(Modifier.fillMaxSize()) {
         val (backButton, titleCol, recyclerRef, loadingRef) = createRefs()
-        // Measured from the absolute right, so this Space_8x margin stays on the right side even
+        // Measured from the absolute right, so this space_8x margin stays on the right side even
         // in right-to-left layouts.
-        val guideL = createGuidelineFromAbsoluteRight(Space_8x)
+        val guideL = createGuidelineFromAbsoluteRight(space_8x)
 
         BackButton(
             Modifier.constrainAs(backButton) {
                 top.linkTo(parent.top)
                 start.linkTo(parent.start)
             },
-            onClick = { eventStream.dispatchEvent { backClicked() } }
+            onClick = { eventStream.notify(EarningsAllDriversEvent.TapBackButton) }
         )
 
         if (state.isLoading) {
-            // Centred on the whole layout. theme may be null, and isLightTheme is called on the
-            // nullable value.
+            // Centred on the whole layout. theme may be null, which counts as not light, as in
+            // isLightTheme.
             LoadingDialog(
                 Modifier.constrainAs(loadingRef) {
                     top.linkTo(parent.top)
@@ -61,7 +61,7 @@ internal fun EarningsDriverView(
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                 },
-                theme.isLightTheme()
+                theme?.isLightTheme() ?: false
             )
         }
 
@@ -106,9 +106,9 @@ internal fun EarningsDriverView(
             },
             state = rememberLazyListState()
         ) {
-            // The row count comes from state.list.size, so rows are read by index from the same
+            // The row count comes from the list's size, so rows are read by index from the same
             // list.
-            items(state.list.size) { itemRow(state.list[it], eventStream) }
+            items(state.driverListItems.size) { itemRow(state.driverListItems[it], eventStream) }
 
             // This trailing item is always emitted, even when the list is empty. It only shows the
             // spinner when another page exists and a page load is in flight, so the indicator

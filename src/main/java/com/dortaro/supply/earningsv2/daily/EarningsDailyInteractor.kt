@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import java.util.TimeZone
 
-class EarningsDailyInteractor(
+class EarningsDailyInteractor internal constructor(
   presenter: EarningsDailyPresenter,
   val params: Param,
   val networkManager: SupplyNetworkManager,
@@ -33,7 +33,7 @@ class EarningsDailyInteractor(
   private val earningsV2DailyEventsManager: EarningsV2DailyEventsManager,
 ) : LimeInteractor<EarningsDailyPresenter, EarningsDailyRouter>(presenter) {
 
-  private val childListener =
+  override val childListener: ScreenStack.ChildListener =
     object : ScreenStack.ChildListener {
       // The screen stack's back press is always consumed here and routed through the same path as
       // the in-screen back button.
@@ -42,8 +42,6 @@ class EarningsDailyInteractor(
         return true
       }
     }
-
-  override fun getChildListener(): ScreenStack.ChildListener = childListener
 
   /**
    * Navigation happens before the tap is logged. Returning true marks the back press as handled,
@@ -74,10 +72,10 @@ class EarningsDailyInteractor(
           is EarningsDailyEvent.ModalBottomSheetConfirmButtonClicked -> {
             // Confirm and close both only dismiss the sheet. The SingleEvent wrapper makes the
             // dismissal fire once rather than replay on later state emissions.
-            stateStream.applyState { it.copy(dismissBottomSheetEvent = SingleEvent(Unit)) }
+            stateStream.applyState { it.copy(dismissBottomSheet = SingleEvent(Unit)) }
           }
           EarningsDailyEvent.BottomSheetCloseClicked -> {
-            stateStream.applyState { it.copy(dismissBottomSheetEvent = SingleEvent(Unit)) }
+            stateStream.applyState { it.copy(dismissBottomSheet = SingleEvent(Unit)) }
           }
           is EarningsDailyEvent.BonusItemClicked -> {
             earningsV2DailyEventsManager.logEarningsV2DailyBonusAPITap(earningsDailyEvents.bonusItem.id)
@@ -150,19 +148,18 @@ class EarningsDailyInteractor(
   }
 
   private fun loadData() {
-    // The dismiss label is set at once from the summary start time, before any network result, and
+    // The title is set at once from the summary start time, before any network result, and
     // falls back to an empty string when mapping yields null.
     stateStream.applyState { it.copy(
-      dismissTo = EarningsUiModelMapping.timeForDayInWeek(params.dailySummaryResponse.startTime) ?: "",
-      isDismissible = true) }
+      title = EarningsUiModelMapping.timeForDayInWeek(params.dailySummaryResponse.startTime) ?: "") }
     // The device's default time zone id is sent so the server can resolve the record's times for
     // this device.
     this.coroutineScope.launch {
       val response =
         networkManager.launchRequestForResult {
           (networkManager.service as EarningsV2Endpoints).earningsTransferRecord(
-            earningsTransferRecordId = params.dailySummaryResponse.transferRecordId ?: "",
-            timeZone = TimeZone.getDefault().id,
+            recordId = params.dailySummaryResponse.transferRecordId ?: "",
+            timezone = TimeZone.getDefault().id,
           )
         }
 
@@ -172,8 +169,8 @@ class EarningsDailyInteractor(
           response.value.body()?.run {
             presenter.presentEarningsTransferRecord(this)
             earningsV2DailyEventsManager.logEarningsV2DetailAPISuccess(
-              transferRecordDate = null,
-              transferRecordStatus = null,
+              juicerToken = null,
+              taskType = null,
               transferRecordId = params.dailySummaryResponse.transferRecordId,
             )
           }
@@ -181,10 +178,9 @@ class EarningsDailyInteractor(
         is DataState.GenericError -> {}
         is DataState.HttpError -> {
 
-          // The error code string is sent in the url field.
           earningsV2DailyEventsManager.logEarningsV2DetailAPIFailed(
-            url = response.responseError.errorCode.toString(),
-            error = response.responseError.status(),
+            errorCode = response.responseError.errorCode.toString(),
+            status = response.responseError.status(),
           )
           presenter.showErrorBottomSheet(response)
         }
@@ -200,21 +196,21 @@ class EarningsDailyInteractor(
       val response =
         networkManager.launchRequestForResult {
           (networkManager.service as EarningsV2Endpoints).penalizedTasks(
-            transferRecordId = params.dailySummaryResponse.transferRecordId ?: "",
+            recordId = params.dailySummaryResponse.transferRecordId ?: "",
           )
         }
       presenter.presentRefreshing(false)
       when (response) {
         is DataState.Success -> {
           response.value.body()?.run {
-            val model = EarningsUiModelMapping.mapToBottomSheetModel(this)
+            val model = with(EarningsUiModelMapping) { this@run.mapToBottomSheetModel() }
             // Penalties and bonuses share one sheet. Replacing the model and raising a fresh
             // one-shot event opens it with the latest result.
             stateStream.applyState {
               it.copy(
                 modalBottomSheetViewModel =
                   ModalBottomSheetViewModel(model),
-                bottomSheetEvent = SingleEvent(Unit),
+                showBottomSheet = SingleEvent(Unit),
               )
             }
           }
@@ -234,19 +230,19 @@ class EarningsDailyInteractor(
       val response =
         networkManager.launchRequestForResult {
           (networkManager.service as EarningsV2Endpoints).bonus(
-            transferRecordId = params.dailySummaryResponse.transferRecordId ?: "",
+            recordId = params.dailySummaryResponse.transferRecordId ?: "",
           )
         }
       presenter.presentRefreshing(false)
       when (response) {
         is DataState.Success -> {
           response.value.body()?.run {
-            val model = EarningsUiModelMapping.mapToBottomSheetModel(this)
+            val model = with(EarningsUiModelMapping) { this@run.mapToBottomSheetModel() }
             stateStream.applyState {
               it.copy(
                 modalBottomSheetViewModel =
                   ModalBottomSheetViewModel(model),
-                bottomSheetEvent = SingleEvent(Unit),
+                showBottomSheet = SingleEvent(Unit),
               )
             }
           }

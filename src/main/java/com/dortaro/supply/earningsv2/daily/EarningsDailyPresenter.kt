@@ -43,39 +43,39 @@ class EarningsDailyPresenter(
         // With hidePriceEnabled true, the label carries the count, e.g. 3 tasks, and taskCount
         // holds totalEarnings; otherwise the label is generic and taskCount is "3".
         val summaryCardModel = LpJuicerSummaryCardModel(
-            taskLabel = if (hidePriceEnabled) context.getString(R.string.num_tasks, jobCount)
+            subTitle = if (hidePriceEnabled) context.getString(R.string.num_tasks, jobCount)
             else context.getString(R.string.tasks),
-            taskCount = if (hidePriceEnabled) response.summary?.totalEarnings.orEmpty()
+            title = if (hidePriceEnabled) response.summary?.totalEarnings.orEmpty()
             else jobCount.toString(),
-            tasks = jobCount,
-            reward = response.summary?.penalty?.count,
-            rfc = response.summary?.taskEarnings.orEmpty(),
+            tasksCount = jobCount,
+            penaltyCount = response.summary?.penalty?.count,
+            taskEarnings = response.summary?.taskEarnings.orEmpty(),
             bonus = response.summary?.bonus,
-            penalty = response.summary?.tax?.title,
-            tax = response.summary?.tax?.amount,
-            total = response.summary?.totalEarnings.orEmpty(),
+            taxTitle = response.summary?.tax?.title,
+            taxValue = response.summary?.tax?.amount,
+            totalEarnings = response.summary?.totalEarnings.orEmpty(),
             status = response.summary?.status,
             date = response.summary?.date
         )
 
         stateStream.applyState {
             it.copy(
-                isRefreshing = false,
-                summaryCard = summaryCardModel,
-                taskItems = response.taskList?.data?.map {
+                isLoading = false,
+                summaryModel = summaryCardModel,
+                completedTaskListItems = response.taskList?.data?.map {
                     EarningsUiModelMapping.earningsTransferRecordToListItem(
                         earningsTransferRecord = it
                     )
                 },
-                driverItems = response.drivers?.data?.map {
+                driverListItems = response.drivers?.data?.map {
                     EarningsUiModelMapping.earningsDriverToListItem(
                         earningsDriver = it
                     )
                 },
-                taskTypeItems = response.taskTypes?.map {
+                taskTypeListItems = response.taskTypes?.map {
                     EarningsUiModelMapping.earningsTaskTypeToListItem(
                         earningsTaskType = it,
-                        hidePriceEnabled = hidePriceEnabled
+                        showPrice = hidePriceEnabled
                     )
                 }
             )
@@ -83,7 +83,7 @@ class EarningsDailyPresenter(
     }
 
     fun presentRefreshing(refresh: Boolean) {
-        stateStream.applyState { it.copy(isRefreshing = refresh) }
+        stateStream.applyState { it.copy(isLoading = refresh) }
     }
 
     /**
@@ -93,13 +93,13 @@ class EarningsDailyPresenter(
     fun showErrorBottomSheet(response: DataState.HttpError) {
         stateStream.applyState {
             it.copy(
-                isRefreshing = false,
-                singleEvent = SingleEvent(Unit),
-                modalBottomSheet = genericNetworkErrorBottomViewModel(
+                isLoading = false,
+                showBottomSheet = SingleEvent(Unit),
+                modalBottomSheetViewModel = genericNetworkErrorBottomViewModel(
                     context = context,
-                    error = response.errorTitle,
-                    message = response.errorDetail,
-                    requestId = response.requestId,
+                    title = response.errorTitle,
+                    detail = response.errorDetail,
+                    caption = response.requestId,
                 )
             )
         }

@@ -2,8 +2,8 @@ package com.dortaro.supply.earningsv2.daily
 
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.dortaro.supply.foundation.amplitude.setup.EarningsV2DailyEventsManager
 import com.dortaro.supply.foundation.platform.rib.EventStream
 import com.dortaro.supply.foundation.platform.rib.StateStream
@@ -35,8 +35,8 @@ interface EarningsDailyScope {
             return ComposeView(context).apply {
                 // A ComposeView needs lifecycle and saved-state owners before it composes, or
                 // composition fails once attached.
-                ViewTreeLifecycleOwner.set(this, activity)
-                ViewTreeSavedStateRegistryOwner.set(this, activity)
+                this.setViewTreeLifecycleOwner(activity)
+                this.setViewTreeSavedStateRegistryOwner(activity)
                 setContent {
                     presenter.composable()
                 }
@@ -47,7 +47,7 @@ interface EarningsDailyScope {
 
         abstract fun router(): EarningsDailyRouter
 
-        abstract fun eventManager(): EarningsV2DailyEventsManager
+        internal abstract fun eventManager(): EarningsV2DailyEventsManager
     }
 
     /**

@@ -62,7 +62,7 @@ class EarningsDailyScopeImpl(private val dependencies_: Dependencies) :
 
     fun earningsDailyScope(): EarningsDailyScope = this
 
-    fun earningsV2DailyEventsManager(): EarningsV2DailyEventsManager {
+    internal fun earningsV2DailyEventsManager(): EarningsV2DailyEventsManager {
         // The second check inside the lock stops two threads that both passed the first check from
         // each building an instance.
         if (earningsV2DailyEventsManager == None.NONE) {

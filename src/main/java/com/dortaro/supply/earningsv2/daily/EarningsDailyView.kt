@@ -79,95 +79,21 @@ fun EarningsDailyView(
         .collectAsState()
         .value
 
-    LimeTheme(isLight = theme.isLightTheme()) {
+    LimeTheme(isLightTheme = theme.isLightTheme()) {
         ConstraintLayout(
             modifier = Modifier
                 .background(MaterialTheme.colors.limeDarkBG)
                 .fillMaxSize(),
         ) {
-            // The first reference is discarded; only the four named ones are constrained.
-            val (
-                _,
-                header,
-                sort,
-                progress,
-                recyclerView
-            ) = createRefs()
-
-            // Holds the selected tab: 0 is the summary tab, 1 the all-earnings tab. It starts on
-            // summary and survives recomposition.
-            val tabIndex = remember { mutableStateOf(0) }
-            val scope = rememberCoroutineScope()
-            TabRow(
-                modifier = Modifier
-                    .constrainAs(header) {
-                        top.linkTo(parent.top, space_2x)
-                        width = Dimension.matchParent
-                    },
-                scope = scope,
-                tabIndex = tabIndex,
-            )
-
-            SortView(
-                eventStream = eventStream,
-                modifier = Modifier
-                    .constrainAs(sort) {
-                        width = Dimension.matchParent
-                        top.linkTo(header.bottom)
-                        bottom.linkTo(recyclerView.top)
-                    },
-            )
-
-            // The spinner shows only while loading and before the list is shown. A null state
-            // counts as neither, so nothing is drawn until the first state arrives.
-            AnimatedVisibility(
-                visible = state?.isLoading == true && state?.showRecyclerView == false,
-                enter = fadeIn(),
-                exit = fadeOut(),
-                modifier = Modifier
-                    .constrainAs(progress) {
-                        centerHorizontallyTo(parent)
-                        centerVerticallyTo(parent)
-                    }
-            ) {
-                CircularProgressIndicator()
-            }
-
-            // Only an explicit true shows the list. A null state or false keeps it hidden, however
-            // much data the state holds.
-            AnimatedVisibility(
-                visible = state?.showRecyclerView == true,
-                enter = fadeIn(),
-                exit = fadeOut(),
-                modifier = Modifier
-                    .constrainAs(recyclerView) {
-                        // The list hangs from the sort view's top, not its bottom. The sort view's
-                        // own bottom is already linked to this view's top, so anchoring to its
-                        // bottom would make the two constraints depend on each other.
-                        top.linkTo(sort.top, space_7x)
-                        width = Dimension.matchParent
-                    },
-            ) {
-                // summaryView and earningsView are plain LazyListScope extensions, not
-                // composables. They resolve strings through this Context instead of
-                // stringResource.
-                val context = LocalContext.current
-                LazyColumn {
-                    summaryView(
-                        taskTypes = state?.taskTypes,
-                        drivers = state?.drivers,
-                        eventStream = eventStream,
-                        context = context
-                    )
-                    earningsView(tasks = state?.taskListItemModels, eventStream = eventStream)
-                }
-            }
+            // Header band, back button, title, the list (summary card, tabs and the selected
+            // tab's rows), the loading dialog and the bonus/penalty/error sheet.
+            EarningsDailyViewConstraintContent(this, state, theme, eventStream)()
         }
     }
 }
 
 @Composable
-private fun TabRow(
+internal fun TabRow(
     modifier: Modifier,
     scope: CoroutineScope,
     agentType: AgentType = AgentType.UNKNOWN,
@@ -197,27 +123,17 @@ private fun TabRow(
         },
         divider = {},
     ) {
-        // Exactly two tabs. Index 0 is titled summary and every other index all earnings, so
-        // adding a tab needs a new title branch.
+        // Exactly two tabs: index 0 lists the earnings (tasks), index 1 is the summary, as the
+        // list below them shows; TabRowLabel names them.
         repeat(2) { index ->
             Tab(
                 modifier = Modifier.padding(end = 20.dp),
                 selected = tabIndex.value == index,
                 selectedContentColor = MaterialTheme.colors.limePrimaryText,
                 unselectedContentColor = MaterialTheme.colors.limeSecondaryText,
-                onClick = {
-                    scope.launch {
-                        tabIndex.value = index
-                    }
-                },
+                onClick = TabRowTabSelect(scope, tabIndex, index),
                 content = {
-                    Text(
-                        text = stringResource(
-                            if (index == 0) R.string.summary else R.string.all_earnings
-                        ),
-                        style = limeTypography.subtitle2,
-                        modifier = Modifier,
-                    )
+                    with(TabRowLabel(index, agentType)) { invoke() }
                 }
             )
         }
@@ -263,9 +179,7 @@ fun LazyListScope.summaryView(
                     text = context.getString(R.string.all_drivers_arrow),
                     style = limeTypography.overline,
                     color = MaterialTheme.colors.limePrimary,
-                    modifier = Modifier.clickable {
-                        allDriversClick(eventStream)
-                    },
+                    modifier = Modifier.clickable(onClick = SummaryAllDriversClick(eventStream)),
                 )
 
             }
@@ -273,11 +187,11 @@ fun LazyListScope.summaryView(
 
         listSection(
             modifier = Modifier.padding(horizontal = space_2x),
-            sectionTitle = null,
-            items = drivers
+            titleText = null,
+            items = drivers.orEmpty()
         ) {
-            // The tapped item's key is sent as the driver id.
-            eventStream.notify(EarningsDailyEvent.DriverSelected(driverId = it.key))
+            // The tapped item's key is sent as the driver.
+            eventStream.notify(EarningsDailyEvent.DriverSelected(driver = it.key))
         }
     }
 
@@ -287,11 +201,11 @@ fun LazyListScope.summaryView(
         }
         listSection(
             modifier = Modifier.padding(horizontal = space_2x),
-            sectionTitle = context.getString(R.string.task_type),
-            items = taskTypes
+            titleText = context.getString(R.string.task_type),
+            items = taskTypes.orEmpty()
         ) {
             // The tapped item's key is sent as the task type.
-            eventStream.notify(EarningsDailyEvent.TaskTypeSelected(type = it.key))
+            eventStream.notify(EarningsDailyEvent.TaskTypeSelected(taskType = it.key))
         }
 
     }
@@ -309,13 +223,13 @@ fun LazyListScope.earningsView(
         }
         listSection(
             modifier = Modifier.padding(horizontal = space_2x),
-            sectionTitle = null,
-            items = tasks,
+            titleText = null,
+            items = tasks.orEmpty(),
         ) {
-            // The tapped item's key is sent as the task's id.
+            // The tapped item's key is sent as the task.
             eventStream.notify(
                 EarningsDailyEvent.TaskClicked(
-                    taskUUId = it.key,
+                    task = it.key,
                 )
             )
         }

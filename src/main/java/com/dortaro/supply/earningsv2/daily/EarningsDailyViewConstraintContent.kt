@@ -25,7 +25,6 @@ import com.dortaro.suppply.ui.widget.LoadingDialog
 
 internal class EarningsDailyViewConstraintContent(
     private val scope: ConstraintLayoutScope,
-    private val onHelpersChanged: () -> Unit,
     private val state: EarningsDailyState,
     private val theme: ThemeType,
     private val eventStream: EventStream<EarningsDailyEvent>
@@ -33,30 +32,27 @@ internal class EarningsDailyViewConstraintContent(
     @Composable
     operator fun invoke() {
         with(scope) {
-            val helpersHashCode = scope.helpersHashCode
-            // Clearing the scope first lets createRefs hand out the same refs on every
-            // recomposition instead of piling up new ones.
-            scope.reset()
+            // The ConstraintLayout clears the scope before each pass, so createRefs hands out the
+            // same refs on every recomposition instead of piling up new ones.
             val (background, backButton, title, list) = scope.createRefs()
 
             // The background is emitted first, so every later sibling draws on top of it.
             Surface(
                 modifier = Modifier.constrainAs(
                     background,
-                    constraintFor(list)
+                    ContentBoxConstraints(list)
                 ),
                 color = MaterialTheme.colors.limeLightBG,
                 content = {}
             )
             BackButton(
-                modifier = Modifier.constrainAs(backButton, backButtonConstraint),
-                size = space_1_5x,
-                onClicked = backClick(eventStream)
+                modifier = Modifier.constrainAs(backButton, TopStartSpaceConstraints),
+                onClick = BackClickAction(eventStream)
             )
 
             Text(
                 text = state.title,
-                modifier = Modifier.constrainAs(title, titleConstraint(backButton)),
+                modifier = Modifier.constrainAs(title, BackButtonConstraints(backButton)),
                 color = MaterialTheme.colors.limePrimaryText,
                 style = limeTypography.h5
             )
@@ -67,22 +63,22 @@ internal class EarningsDailyViewConstraintContent(
             val barrier = scope.createBottomBarrier(backButton, title)
 
             LazyColumn(
-                modifier = Modifier.constrainAs(list, listConstraint(barrier)),
+                modifier = Modifier.constrainAs(list, BelowHeaderConstraints(barrier)),
                 state = state.lazyListState,
-                content = listContent(state, eventStream, LocalContext.current, coroutineScope)
+                content = LazyColumnContent(state, eventStream, LocalContext.current, coroutineScope)
             )
 
             // The dialog is emitted after the list, so it covers the list while loading.
             if (state.isLoading) {
                 LoadingDialog(
-                    isLight = theme.isLightTheme()
+                    isLightTheme = theme.isLightTheme()
                 )
             }
 
             // The sheet starts hidden and is shown only through the showBottomSheet event.
             val modalSheetState = rememberModalBottomSheetState(initialValue = ModalBottomSheetValue.Hidden)
             val modalCoroutineScope = rememberCoroutineScope()
-            state.showBottomSheet?.maybeConsume(showSheet(modalCoroutineScope, modalSheetState))
+            state.showBottomSheet?.maybeConsume(LaunchBottomSheetAction(modalCoroutineScope, modalSheetState))
             state.dismissBottomSheet?.maybeConsume(dismissSheet(modalCoroutineScope, modalSheetState))
             // The sheet layout comes last so its scrim covers all the content above; without a
             // sheet model the shape falls back to a rectangle.
@@ -92,10 +88,6 @@ internal class EarningsDailyViewConstraintContent(
                 sheetShape = state.modalBottomSheetViewModel?.shape ?: RectangleShape,
                 content = {}
             )
-            // The callback runs only when the helpers changed, not on every recomposition.
-            if (helpersHashCode != scope.helpersHashCode) {
-                onHelpersChanged()
-            }
         }
     }
 }

@@ -24,20 +24,18 @@ internal class LazyColumnContent(
   private val scope: CoroutineScope
 ) : (LazyListScope) -> Unit {
   override fun invoke(lazyColumn: LazyListScope) = lazyColumn.run {
-    item {
-      header()
-    }
+    item(content = Week5VisualizerComposable)
 
     // The summary card is added only when summaryModel is non-null, so item positions after the
     // header shift by one.
     state.summaryModel?.let { model ->
       item {
         LpJuicerSummaryCardView(
-          summaryModel = model,
+          middleCardData = model,
           shape = RectangleShape,
-          padding = space_0x,
-          onTitleInfoClick = { eventStream.notify(EarningsDailyEvent.BonusClicked) },
-          onSubTitleInfoClick = { eventStream.notify(EarningsDailyEvent.PenaltyClicked) }
+          titleTopPadding = space_0x,
+          bonusClicked = { eventStream.notify(EarningsDailyEvent.BonusClicked) },
+          penaltyClicked = { eventStream.notify(EarningsDailyEvent.PenaltyClicked) }
         )
       }
     }
@@ -57,13 +55,13 @@ internal class LazyColumnContent(
     // The first tab lists the earnings, any other tab shows the summary
     if (state.tabIndex.value == 0) {
       earningsView(
-        completedTaskListItems = state.completedTaskListItems,
+        tasks = state.completedTaskListItems,
         eventStream = eventStream
       )
     } else {
       summaryView(
-        taskTypeListItems = state.taskTypeListItems,
-        driverListItems = state.driverListItems,
+        taskTypes = state.taskTypeListItems,
+        drivers = state.driverListItems,
         eventStream = eventStream,
         context = context
       )

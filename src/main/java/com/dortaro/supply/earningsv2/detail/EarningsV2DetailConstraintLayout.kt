@@ -3,6 +3,7 @@ package com.dortaro.supply.earningsv2.detail
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
@@ -32,10 +33,10 @@ import com.dortaro.suppply.ui.widget.CircleIconButton
 @Suppress("LongMethod")
 internal fun EarningsV2DetailConstraintLayout(
   state: EarningsV2DetailState,
-  eventStream: EventStream,
+  eventStream: EventStream<EarningsV2DetailEvent>,
   context: Context
 ) {
-  ConstraintLayout {
+  ConstraintLayout(Modifier.fillMaxSize()) {
     // headerBackground is the LazyColumn's reference, and the header Surface is constrained
     // against it; allHeader is the Surface's own reference.
     val (
@@ -52,30 +53,30 @@ internal fun EarningsV2DetailConstraintLayout(
       Surface(
         modifier = Modifier.constrainAs(
           allHeader,
-          surfaceConstraint(headerBackground)
+          EarningsV2DetailHeaderConstraints(headerBackground)
         ),
         color = taskType.toBackgroundColor()
       ) {}
     }
 
     BackButton(
-      modifier = Modifier.constrainAs(backButton, backButtonConstraint),
-      onClick = backButtonClick(eventStream = eventStream)
+      modifier = Modifier.constrainAs(backButton, EarningsV2DetailContentConstraints),
+      onClick = EarningsV2DetailBackAction(eventStream = eventStream)
     )
 
     CircleIconButton(
-      modifier = Modifier.constrainAs(helpButton, helpButtonConstraint),
-      size = space_5x,
-      foregroundIconId = R.drawable.ic_question_circle,
-      foregroundIconTint = MaterialTheme.colors.limePrimaryText,
-      backgroundColor = MaterialTheme.colors.limeLightBG,
-      onClick = helpButtonClick(eventStream = eventStream)
+      modifier = Modifier.constrainAs(helpButton, TopEndConstraints()),
+      width = space_5x,
+      iconRes = R.drawable.ic_question_circle,
+      iconTint = MaterialTheme.colors.limePrimaryText,
+      background = MaterialTheme.colors.limeLightBG,
+      onClick = HelpClickedAction(eventStream = eventStream)
     )
 
     // The title block is constrained using both button references, so it is placed relative to
     // them.
     Column(
-      modifier = Modifier.constrainAs(title, columnConstraint(backButton, helpButton)),
+      modifier = Modifier.constrainAs(title, BackAndQuestionConstraints(backButton, helpButton)),
       verticalArrangement = Arrangement.Top,
       horizontalAlignment = CenterHorizontally
     ) {
@@ -102,9 +103,9 @@ internal fun EarningsV2DetailConstraintLayout(
 
     // Declared after the Surface, so the list draws on top of the header background.
     LazyColumn(
-      modifier = Modifier.constrainAs(headerBackground, lazyColumnConstraint(title))
+      modifier = Modifier.constrainAs(headerBackground, MiddleTitleConstraints(title))
     ) {
-      lazyColumnContent(state, scrollableContent, title, context, eventStream = eventStream)
+      EarningsV2ListContent(state, this@ConstraintLayout, scrollableContent, title, context, eventStream = eventStream)(this)
     }
   }
 }

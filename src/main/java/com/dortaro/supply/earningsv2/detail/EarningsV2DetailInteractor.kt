@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  * Drives the earnings transfer detail screen. It loads the record once on activation and routes
  * back presses and task taps.
  */
-internal class EarningsV2DetailInteractor(
+class EarningsV2DetailInteractor(
     presenter: EarningsV2DetailPresenter,
     private val networkManager: SupplyNetworkManager,
     private val context: RibActivity,
@@ -85,7 +85,7 @@ internal class EarningsV2DetailInteractor(
         // keeps the scope's own dispatcher.
         coroutineScope.launch(coroutineContext) {
             val result = networkManager.launchRequestForResult {
-                networkManager.getService().earningsTransferRecord(
+                networkManager.service.earningsTransferRecord(
                     params.recordId,
                     params.driver?.id,
                     params.type?.taskType,
@@ -98,9 +98,9 @@ internal class EarningsV2DetailInteractor(
                     // Loading is still cleared below.
                     result.value.body()?.let { response ->
                         eventsManager.logEarningsV2DetailAPISuccess(
-                            driverId = params.driver?.id,
-                            transferType = params.type?.taskType,
-                            transferId = params.recordId
+                            juicerToken = params.driver?.id,
+                            taskType = params.type?.taskType,
+                            transferRecordId = params.recordId
                         )
                         presenter.presentEarningsTransferRecord(
                             response,
@@ -129,8 +129,8 @@ internal class EarningsV2DetailInteractor(
 
     private fun handleFailure(responseError: ResponseError) {
         eventsManager.logEarningsV2DetailAPIFailed(
-            apiStatus = responseError.errorCode.toString(),
-            errorCode = responseError.status() ?: "",
+            errorCode = responseError.errorCode.toString(),
+            decription = responseError.status() ?: "",
         )
         presenter.showErrorBottomSheet(responseError)
     }

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-internal class EarningsV2DetailPresenter(
+class EarningsV2DetailPresenter(
     private val supplyOneDataStoreController: SupplyOneDataStoreController,
     private val stateStream: StateStream<EarningsV2DetailState>,
     private val eventStream: EventStream<EarningsV2DetailEvent>,
@@ -108,14 +108,14 @@ internal class EarningsV2DetailPresenter(
     private fun hideModalBottomSheet() {
         stateStream.applyState {
             it.copy(
-                modalBottomSheetErrorConfig = null,
-                dismissModalBottomSheet = SingleEvent(Unit)
+                modalBottomSheetViewModel = null,
+                dismissBottomSheet = SingleEvent(Unit)
             )
         }
     }
 
     fun presentEarningHelpBottomSheet(state: ModalBottomSheetValue) {
-        stateStream.applyState { it.copy(modalBottomSheetMode = SingleEvent(state)) }
+        stateStream.applyState { it.copy(earningsHelpBottomSheetState = SingleEvent(state)) }
     }
 
     /**
@@ -125,7 +125,7 @@ internal class EarningsV2DetailPresenter(
     fun presentPenalty(penalty: EarningsPenalty) {
         stateStream.applyState {
             it.copy(
-                penaltyBottomSheetMode = SingleEvent(ModalBottomSheetValue.Expanded),
+                penaltyBottomSheetState = SingleEvent(ModalBottomSheetValue.Expanded),
                 penalty = penalty
             )
         }
@@ -138,7 +138,7 @@ internal class EarningsV2DetailPresenter(
     fun hidePresentPenalty() {
         stateStream.applyState {
             it.copy(
-                penaltyBottomSheetMode = SingleEvent(ModalBottomSheetValue.Hidden)
+                penaltyBottomSheetState = SingleEvent(ModalBottomSheetValue.Hidden)
             )
         }
     }
@@ -148,9 +148,8 @@ internal class EarningsV2DetailPresenter(
         currentDriver: EarningsDriver?,
         currentTaskType: EarningsTaskType?
     ) {
-        // The summary card's hidePrice reads taskType from the current state, which presentLoading
-        // sets. If this runs before presentLoading, taskType is still null and the card hides
-        // prices.
+        // The summary card's showBreakdown reads taskType from the current state, which
+        // presentLoading sets: the breakdown shows only when no task type is set.
         stateStream.applyState {
 
             // True only when the response explicitly sets hidePrice to false; both null and true
@@ -163,40 +162,40 @@ internal class EarningsV2DetailPresenter(
                     currentTaskType?.taskType,
                     context
                 ),
-                date = EarningsUiModelMapping.timeForDayInWeek(
+                subtitle = EarningsUiModelMapping.timeForDayInWeek(
                     transferRecordResponse.summary?.startTimeLocal
                         ?: transferRecordResponse.summary?.endTimeLocal
                 ),
                 hidePrice = transferRecordResponse.hidePrice ?: false,
-                summary = LpJuicerSummaryCardModel(
-                    headerTitle = if (hidePrice) {
+                summaryCardModel = LpJuicerSummaryCardModel(
+                    subTitle = if (hidePrice) {
                         // With this flag set, the header shows a task-count title and the total
                         // earnings. Otherwise it shows a plain tasks title with the count as its
                         // value.
                         StringWrapper.Res(
-                            R.string.num_tasks, arrayOf(transferRecordResponse.summary?.completedTaskCount)
+                            R.string.num_tasks, transferRecordResponse.summary?.completedTaskCount ?: 0
                         ).getText(context)
                     } else StringWrapper.Res(
-                        R.string.tasks, arrayOf()
+                        R.string.tasks
                     ).getText(context),
-                    headerValue = if (hidePrice) {
+                    title = if (hidePrice) {
                         transferRecordResponse.summary?.totalEarnings.orEmpty()
                     } else {
                         // A missing summary or count gives an empty header value, not "0".
                         // completedTaskCount itself still falls back to 0.
                         transferRecordResponse.summary?.completedTaskCount?.toString().orEmpty()
                     },
-                    completedTaskCount = transferRecordResponse.summary?.completedTaskCount ?: 0,
+                    tasksCount = transferRecordResponse.summary?.completedTaskCount ?: 0,
                     taskEarnings = transferRecordResponse.summary?.taskEarnings.orEmpty(),
                     bonus = transferRecordResponse.summary?.bonus,
                     taxTitle = transferRecordResponse.summary?.tax?.title,
-                    taxAmount = transferRecordResponse.summary?.tax?.amount,
+                    taxValue = transferRecordResponse.summary?.tax?.amount,
                     totalEarnings = transferRecordResponse.summary?.totalEarnings.orEmpty(),
-                    hidePrice = it.taskType == null || it.taskType == TaskType.UNKNOWN,
+                    showBreakdown = it.taskType == null || it.taskType == TaskType.UNKNOWN,
                     date = transferRecordResponse.summary?.date,
                     status = transferRecordResponse.summary?.status,
                 ),
-                fetchedTransferList = transferRecordResponse.taskList?.data?.map { record ->
+                completedTaskListItems = transferRecordResponse.taskList?.data?.map { record ->
                     EarningsUiModelMapping.earningsTransferRecordToListItem(record)
                 },
             )
@@ -212,12 +211,12 @@ internal class EarningsV2DetailPresenter(
         stateStream.applyState {
             it.copy(
                 isLoading = false,
-                modalBottomSheetError = SingleEvent(Unit),
-                modalBottomSheetErrorConfig = genericNetworkErrorBottomViewModel(
+                showBottomSheet = SingleEvent(Unit),
+                modalBottomSheetViewModel = genericNetworkErrorBottomViewModel(
                     context = context,
                     title = responseError.title().orEmpty(),
-                    body = responseError.body().orEmpty(),
-                    requestId = responseError.requestId
+                    detail = responseError.body().orEmpty(),
+                    caption = responseError.requestId
                 ),
             )
         }

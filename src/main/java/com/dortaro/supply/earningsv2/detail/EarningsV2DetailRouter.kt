@@ -4,7 +4,7 @@ import androidx.compose.ui.platform.ComposeView
 import com.dortaro.supply.foundation.platform.rib.ribs_screen_stack.ScreenStack
 import com.uber.rib.core.BasicViewRouter
 
-internal class EarningsV2DetailRouter(
+class EarningsV2DetailRouter(
     interactor: EarningsV2DetailInteractor,
     view: ComposeView,
     private val screenStack: ScreenStack,

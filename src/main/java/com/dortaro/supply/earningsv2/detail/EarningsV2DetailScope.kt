@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.savedstate.SavedStateRegistryOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.dortaro.supply.foundation.amplitude.setup.EarningsV2DetailEventsManager
 import com.dortaro.supply.foundation.platform.rib.EventStream
 import com.dortaro.supply.foundation.platform.rib.StateStream
@@ -53,8 +53,8 @@ interface EarningsV2DetailScope {
       val view = composeView as View
       // Compose looks these owners up in the view tree when the view is attached, so they must be
       // set before it joins a window. Each cast throws if the activity lacks that interface.
-      ViewTreeLifecycleOwner.set(view, activity as LifecycleOwner)
-      ViewTreeSavedStateRegistryOwner.set(view, activity as SavedStateRegistryOwner)
+      view.setViewTreeLifecycleOwner(activity as LifecycleOwner)
+      view.setViewTreeSavedStateRegistryOwner(activity as SavedStateRegistryOwner)
 
       composeView.setContent { presenter.composable() }
       return composeView

@@ -36,8 +36,8 @@ import com.dortaro.suppply.ui.widget.LoadingDialog
  */
 val mockStateStream: StateStream<EarningsV2DetailState> = StateStream(
     EarningsV2DetailState(
-        dateDisplay = "Thursday • Oct 19",
-        timeDisplay = "10am - 10am*"
+        title = "Thursday • Oct 19",
+        subtitle = "10am - 10am*"
     )
 )
 
@@ -49,26 +49,12 @@ fun EarningsV2Detail(theme: ThemeType, stateStream: StateStream<EarningsV2Detail
         // Collecting as state makes every emission from the stream recompose this screen with the
         // new value.
         val state = stateStream.observe().collectAsState().value
-        ConstraintLayout(
+        Box(
             modifier = Modifier
                 .fillMaxSize()
                 .background(MaterialTheme.colors.limeDarkBG)
         ) {
-            // The header's bottom is linked to the content's top, so the header's height depends
-            // on where the content sits.
-            val (header, content) = createRefs()
-            IconButton(
-                onClick = EarningsV2DetailBackAction(eventStream),
-                modifier = Modifier.constrainAs(header, EarningsV2DetailHeaderConstraints(content))
-            ) {
-
-            }
-            Box(
-                modifier = Modifier.constrainAs(content, EarningsV2DetailContentConstraints)
-            ) {
-
-            }
-
+            EarningsV2DetailConstraintLayout(state, eventStream, context)
         }
 
         // Remembered sheet states start hidden and survive recomposition; each of the three
@@ -86,14 +72,14 @@ fun EarningsV2Detail(theme: ThemeType, stateStream: StateStream<EarningsV2Detail
          * Consume the help and penalty sheet events and update the local sheet states
          */
         state.earningsHelpBottomSheetState?.maybeConsume(
-            EarningsHelpBottomSheetConsumer(scope = scope,
-                modalBottomSheetState = helpBottomSheetState)
+            HelpSheetStateChange(bottomSheetScope = scope,
+                earningsHelpBottomSheetState = helpBottomSheetState)
         )
         // When the penalty sheet state is null, nothing is consumed and the penalty sheet keeps
         // its current value.
         state.penaltyBottomSheetState?.maybeConsume(
-            PenaltyBottomSheetConsumer(scope = scope,
-                modalBottomSheetState = penaltyBottomSheetState)
+            HelpSheetStateChange(bottomSheetScope = scope,
+                earningsHelpBottomSheetState = penaltyBottomSheetState)
         )
 
         /**
@@ -136,7 +122,7 @@ fun EarningsV2Detail(theme: ThemeType, stateStream: StateStream<EarningsV2Detail
         // The loading dialog comes after all sheets and is shown only while the state reports
         // loading.
         if (state.isLoading) {
-            LoadingDialog(theme = isLightTheme(theme))
+            LoadingDialog(isLightTheme = isLightTheme(theme))
         }
     }
 }

@@ -31,27 +31,24 @@ internal class EarningsV2ListContent(
             if (summaryModel != null) {
                 item {
                     LpJuicerSummaryCardView(
-                        model = summaryModel,
-                        modifier = scope.constrainAs(
-                            Modifier,
-                            scope.run { middleCardView },
+                        middleCardData = summaryModel,
+                        modifier = with(scope) { Modifier.constrainAs(
+                            middleCardView,
                             remember<ConstrainScope.() -> Unit>(middleTitleView) {
                                 {
                                     // The remember is keyed on middleTitleView, so this block is
                                     // rebuilt only when that reference changes. It stretches the
                                     // card across the parent's full width, just below the title.
-                                    scope.run {
-                                        start.linkTo(parent.start)
-                                        end.linkTo(parent.end)
-                                        top.linkTo(middleTitleView.bottom)
-                                        width = Dimension.fillToConstraints
-                                    }
+                                    start.linkTo(parent.start)
+                                    end.linkTo(parent.end)
+                                    top.linkTo(middleTitleView.bottom)
+                                    width = Dimension.fillToConstraints
                                 }
                             }
-                        ))
+                        ) })
                 }
             }
-            item { TopPaddingItem() }
+            item(content = `lambda-2`)
 
             val taskListItems = state.completedTaskListItems
 
@@ -61,17 +58,17 @@ internal class EarningsV2ListContent(
                 // With hidePrice the section title reads tasks instead of earnings. A click sends
                 // the item's key in TaskClicked.
                 listSection(
-                    title = if (state.hidePrice) context.getString(R.string.tasks) else context.getString(
+                    titleText = if (state.hidePrice) context.getString(R.string.tasks) else context.getString(
                         R.string.earnings,
                     ),
                     items = taskListItems,
-                    style = LimeComposableListStyle.Compact(),
-                    onItemClick = {
+                    listStyle = LimeComposableListStyle.Compact(),
+                    onClick = {
                         eventStream.notify(EarningsV2DetailEvent.TaskClicked(it.key))
                     }
                 )
 
-                item { BottomPaddingItem() }
+                item(content = `lambda-3`)
             }
         }
     }

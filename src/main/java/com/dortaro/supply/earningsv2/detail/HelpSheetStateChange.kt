@@ -11,8 +11,9 @@ internal class HelpSheetStateChange(
     private val earningsHelpBottomSheetState: ModalBottomSheetState,
 ) : (ModalBottomSheetValue) -> Unit {
     override fun invoke(newValue: ModalBottomSheetValue) {
-        // animateTo suspends, so it is launched in the given scope. Every value change animates
-        // over 300 ms.
-        bottomSheetScope.launch { earningsHelpBottomSheetState.animateTo(newValue, tween(300)) }
+        // show and hide suspend, so they are launched in the given scope.
+        bottomSheetScope.launch {
+            if (newValue == ModalBottomSheetValue.Hidden) earningsHelpBottomSheetState.hide() else earningsHelpBottomSheetState.show()
+        }
     }
 }

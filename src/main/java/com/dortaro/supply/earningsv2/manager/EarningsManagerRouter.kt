@@ -19,7 +19,7 @@ import java.util.Stack
 import javax.inject.Named
 
 class EarningsManagerRouter(
-  private val view: ViewGroup,
+  view: ViewGroup,
   interactor: EarningsManagerInteractor,
   private val scope: EarningsManagerScope,
   private val screenStack: ScreenStack,
@@ -27,8 +27,6 @@ class EarningsManagerRouter(
 ) : BasicViewRouter<ViewGroup, EarningsManagerInteractor>(view, interactor) {
 
   private val routers = Stack<Router<*>>()
-
-  override fun getView() = view
 
   private val backstackManager = object : ScreenStack.ParentListener {
     override fun onChildViewPopped(routerName: String) {
@@ -63,7 +61,7 @@ class EarningsManagerRouter(
 
   fun resumeTopScreen() {
     // Does nothing when routers is empty or the top interactor is not a LimeInteractor.
-    if (routers.isNotEmpty()) (routers.peek().interactor as? LimeInteractor)?.resumeScreen()
+    if (routers.isNotEmpty()) (routers.peek().interactor as? LimeInteractor<*, *>)?.resumeScreen()
   }
 
   /**
@@ -99,8 +97,8 @@ class EarningsManagerRouter(
     routers.push(r)
     screenStack.push(
       viewProvider = buildViewProvider(r.view),
-      name = r.tag(),
-      listener = r.interactor.childListener,
+      tag = r.tag(),
+      childListener = r.interactor.childListener,
       parentListener = backstackManager,
       transition = DefaultTransition(DefaultTransition.NavigationType.GO)
     )
@@ -118,8 +116,8 @@ class EarningsManagerRouter(
 
     screenStack.push(
       viewProvider = buildViewProvider(scope.view),
-      name = scope.tag(),
-      listener = scope.interactor.childListener,
+      tag = scope.tag(),
+      childListener = scope.interactor.childListener,
       parentListener = backstackManager,
       transition = DefaultTransition(DefaultTransition.NavigationType.GO)
     )
@@ -136,8 +134,8 @@ class EarningsManagerRouter(
 
     screenStack.push(
         viewProvider = buildViewProvider(scope.view),
-        name = scope.tag(),
-        listener = scope.interactor.childListener,
+        tag = scope.tag(),
+        childListener = scope.interactor.childListener,
         parentListener = backstackManager,
         transition = DefaultTransition(DefaultTransition.NavigationType.GO)
     )
@@ -154,8 +152,8 @@ class EarningsManagerRouter(
 
     screenStack.push(
         viewProvider = buildViewProvider(scope.view),
-        name = scope.tag(),
-        listener = scope.interactor.childListener,
+        tag = scope.tag(),
+        childListener = scope.interactor.childListener,
         parentListener = backstackManager,
         transition = DefaultTransition(DefaultTransition.NavigationType.GO)
     )
@@ -172,8 +170,8 @@ class EarningsManagerRouter(
 
     screenStack.push(
       viewProvider = buildViewProvider(scope.view),
-      name = scope.tag(),
-      listener = scope.interactor.childListener,
+      tag = scope.tag(),
+      childListener = scope.interactor.childListener,
       parentListener = backstackManager,
       transition = DefaultTransition(DefaultTransition.NavigationType.GO)
     )

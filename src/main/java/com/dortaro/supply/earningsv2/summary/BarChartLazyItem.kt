@@ -30,7 +30,7 @@ internal class BarChartLazyItem(
         BarChartCardView(
             modifier = Modifier.fillMaxWidth(),
             model = model,
-            onItemSelected = {
+            onClick = {
                 eventStream.notify(EarningsV2SummaryEvent.TransferRecordSelected(it))
             })
     }

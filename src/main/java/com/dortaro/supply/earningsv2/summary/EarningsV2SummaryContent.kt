@@ -40,22 +40,17 @@ import com.dortaro.suppply.ui.widget.LoadingDialog
 
 internal class EarningsV2SummaryContent(
         private val scope: ConstraintLayoutScope,
-        private val onHelpersChanged: () -> Unit,
         private val state: EarningsV2SummaryState,
         private val theme: ThemeType,
-        private val eventStream: EventStream,
+        private val eventStream: EventStream<EarningsV2SummaryEvent>,
         private val context: Context,
         private val bottomBarViewProvider: IBottomBarViewProvider,
 ) {
 
     @Composable
     operator fun invoke() {
-        // Capture the helpers hash before reset() so the check after the layout block can tell
-        // whether the barriers changed during this composition.
-        val helpers = scope.helpersHashCode
-        // Clears helpers from the previous pass so the barriers below are rebuilt each time rather
-        // than piling up.
-        scope.reset()
+        // The ConstraintLayout resets the scope before each pass, so the barriers below are rebuilt
+        // each time rather than piling up.
         with(scope) {
             // Every ref is created even when its composable is skipped, so barriers and links may
             // name refs that are not placed in this pass.
@@ -75,12 +70,7 @@ internal class EarningsV2SummaryContent(
             // the bottom of the pending-tasks line, so it sits behind the title and the subtitle.
             state.taskType?.let { taskType ->
                 Surface (
-                        modifier = Modifier.constrainAs(bgRef) {
-                            top.linkTo(parent.top)
-                            bottom.linkTo(fooSubtitleContainerRef.bottom)
-                            start.linkTo(parent.start)
-                            end.linkTo(parent.end)
-                        },
+                        modifier = Modifier.constrainAs(bgRef, SubtitleConstraints(fooSubtitleContainerRef)),
                         color = state.taskType.toBackgroundColor(),
                 ) {
 
@@ -89,11 +79,8 @@ internal class EarningsV2SummaryContent(
 
             if (state.showBack) {
                 BackButton(
-                    modifier = Modifier.constrainAs(fooBackButtonRef) {
-                        top.linkTo(anchor = parent.top, margin = 16.dp)
-                        start.linkTo(anchor = parent.start, margin = 32.dp)
-                    },
-                    onClick = { eventStream.onBackClick() }
+                    modifier = Modifier.constrainAs(fooBackButtonRef, HeaderStartConstraints),
+                    onClick = BackClickedAction(eventStream)
                 )
             }
 
@@ -104,19 +91,8 @@ internal class EarningsV2SummaryContent(
                     text = state.title ?: stringResource(R.string.payouts),
                     style = if (hasTaskType) limeTypography.h5 else limeTypography.h4,
                     color = if (hasTaskType) Color.White else MaterialTheme.colors.limePrimaryText,
-                    modifier = Modifier.constrainAs(fooTitleRef) {
-                        // With a back button the title shares its baseline. Without one it takes a
-                        // fixed offset from the parent top.
-                        if (state.showBack) {
-                            start.linkTo(anchor = fooBackButtonRef.end, margin = space_2x)
-                            this.baseline.linkTo(fooBackButtonRef.baseline)
-                        } else {
-                            top.linkTo(anchor = parent.top, margin = 34.dp)
-                            start.linkTo(anchor = parent.start, margin = 24.dp)
-                        }
-                        // Ends at the FAB's start so the title is bounded by the button.
-                        end.linkTo(anchor = fooLimeFABRef.start)
-                    }
+                    // With a back button the title sits between it and the help button.
+                    modifier = Modifier.constrainAs(fooTitleRef, BackButtonConstraints(state, fooBackButtonRef, fooLimeFABRef))
             )
 
             // Falls back to an empty string when there is no time range. The same text is passed
@@ -127,10 +103,7 @@ internal class EarningsV2SummaryContent(
                         text = subtitleText,
                         style = limeTypography.caption,
                         color = Color.White,
-                        modifier = Modifier.constrainAs(fooSubtitleRef) {
-                            top.linkTo(anchor = fooTitleRef.bottom, margin = 8.dp)
-                            start.linkTo(anchor = fooTitleRef.start)
-                        }
+                        modifier = Modifier.constrainAs(fooSubtitleRef, TitleConstraints(fooTitleRef))
                 )
             }
 
@@ -147,49 +120,36 @@ internal class EarningsV2SummaryContent(
                 },
                 style = limeTypography.body2,
                 textAlign = TextAlign.Start,
-                modifier = Modifier.constrainAs(fooSubtitleContainerRef) {
-                    // The larger gap applies only when there is no task type, where the subtitle
-                    // is not shown.
-                    top.linkTo(anchor = barrier, margin = if (hasTaskType) 12.dp else 44.dp)
-                    start.linkTo(anchor = parent.start, margin = 24.dp)
-                }
+                // The larger gap applies only with a task type, below its coloured header.
+                modifier = Modifier.constrainAs(fooSubtitleContainerRef, TaskListConstraints(barrier, hasTaskType))
             )
 
             FloatingActionButton(
-                    onClick = { eventStream.onFabClick() },
+                    onClick = HelpClickedAction(eventStream),
                     backgroundColor = MaterialTheme.colors.limeLightBG,
                     modifier = Modifier
                             .size(space_5x)
-                            .constrainAs(fooLimeFABRef) {
-                                bottom.linkTo(anchor = parent.bottom, margin = 16.dp)
-                                end.linkTo(anchor = parent.end, margin = 16.dp)
-                            }
+                            .constrainAs(fooLimeFABRef, HelpButtonConstraints)
             ) {
                 Box {
-                    IconMap()
+                    EarningsV2SummaryLambda2()
                 }
             }
 
             val listTopBarrier = scope.createBottomBarrier(fooBackButtonRef, fooSubtitleContainerRef, fooLimeFABRef)
             val lazyListState = state.lazyListState
             LazyColumn(
-                    modifier = Modifier.constrainAs(fooListRef) {
-                        this.top.linkTo(anchor = listTopBarrier)
-                        this.bottom.linkTo(anchor = parent.bottom)
-                        this.start.linkTo(anchor = parent.start)
-                        this.end.linkTo(parent.end)
-                        // The list takes the space between its top barrier and the parent bottom
-                        // instead of sizing to its content.
-                        this.height = Dimension.fillToConstraints
-                    },
+                    // The list takes the space between its top barrier and the parent bottom
+                    // instead of sizing to its content.
+                    modifier = Modifier.constrainAs(fooListRef, HeaderBarrierConstraints(listTopBarrier)),
                     state = lazyListState,
                     content = {
-                        summaryItems(
+                        EarningsV2SummaryListContent(
                                 state = state,
                                 context = context,
-                                subtitleText = subtitleText,
+                                timeString = subtitleText,
                                 eventStream = eventStream,
-                        )
+                        ).invoke(this)
                     }
             )
 
@@ -207,29 +167,17 @@ internal class EarningsV2SummaryContent(
                 )
             }
 
-            // Only shown without a back button. It fills the whole parent and comes last, so it is
+            // Only shown without a back button. It sits at the bottom and comes last, so it is
             // drawn over everything above.
             if (!state.showBack) {
                 Box(
                         contentAlignment = Alignment.TopStart,
                         modifier = Modifier
-                                .constrainAs(fooMapRef) {
-                                    this.top.linkTo(parent.top)
-                                    this.bottom.linkTo(parent.bottom)
-                                    this.start.linkTo(parent.start)
-                                    this.end.linkTo(parent.end)
-                                    this.width = Dimension.fillToConstraints
-                                    this.height = Dimension.fillToConstraints
-                                }
+                                .constrainAs(fooMapRef, ContentConstraints)
                 ) {
                     bottomBarViewProvider.view().invoke()
                 }
             }
-        }
-
-        // Barriers created above change the helpers hash; let the layout know.
-        if (scope.helpersHashCode != helpers) {
-            onHelpersChanged()
         }
     }
 }

@@ -112,16 +112,16 @@ class EarningsV2SummaryInteractor(
             this@EarningsV2SummaryInteractor.selectedTimeRange?.let { presenter.presentTimeRange(it) }
             loadEarningsSummary()
             eventsManager.logEarningsV2SummaryDatePickerTimeSelected(
-                selectedTimeRange.startTime?.time?.let { dateToIsoString(it) } ?: "",
-                selectedTimeRange.endTime?.time?.let { dateToIsoString(it) } ?: ""
+                selectedTimeRange.startTime?.time?.let { it.dateToIsoString() } ?: "",
+                selectedTimeRange.endTime?.time?.let { it.dateToIsoString() } ?: ""
             )
         }.launchIn(coroutineScope)
 
         presenter.driverSelected.onEach { driverInfo ->
             eventsManager.logEarningsV2SummaryDriverTap(
                 driverInfo.id ?: "",
-                selectedTimeRange?.startTime?.time?.let { dateToIsoString(it) } ?: "",
-                selectedTimeRange?.endTime?.time?.let { dateToIsoString(it) } ?: ""
+                selectedTimeRange?.startTime?.time?.let { it.dateToIsoString() } ?: "",
+                selectedTimeRange?.endTime?.time?.let { it.dateToIsoString() } ?: ""
             )
             // Drilling into a driver opens a new summary that carries the selected range and keeps
             // the current task type.
@@ -137,8 +137,8 @@ class EarningsV2SummaryInteractor(
         presenter.taskTypeSelected.onEach { taskType ->
             eventsManager.logEarningsV2SummaryTaskTypeTap(
                 taskType.taskType ?: "",
-                selectedTimeRange?.startTime?.time?.let { dateToIsoString(it) } ?: "",
-                selectedTimeRange?.endTime?.time?.let { dateToIsoString(it)} ?: ""
+                selectedTimeRange?.startTime?.time?.let { it.dateToIsoString() } ?: "",
+                selectedTimeRange?.endTime?.time?.let { it.dateToIsoString() } ?: ""
             )
             // Picking a task type keeps the current driver filter.
             earningsManagerListener.attachSummary(
@@ -173,7 +173,7 @@ class EarningsV2SummaryInteractor(
                 coroutineScope.launch {
                     earningsManagerListener.attachAllDrivers(
                         param = EarningsAllDriversInteractor.Param(
-                            driver = null,
+                            transferRecordId = null,
                             timeRange = range,
                             taskType = param.taskType?.taskType?.let { TaskType.fromString(it) }
                         ))
@@ -188,14 +188,14 @@ class EarningsV2SummaryInteractor(
             if (param.taskType == null && param.driver == null) {
                 earningsManagerListener.attachDaily(
                     param = EarningsDailyInteractor.Param(
-                        data = model.response!!
+                        dailySummaryResponse = model.response!!
                     ))
             } else {
                 earningsManagerListener.attachDetail(
                     param = EarningsV2DetailParam(
-                        transferRecordId = model.response?.transferRecordId ?: "",
+                        recordId = model.response?.transferRecordId ?: "",
                         driver = param.driver,
-                        taskType = param.taskType))
+                        type = param.taskType))
             }
         }.launchIn(coroutineScope)
 
@@ -212,16 +212,16 @@ class EarningsV2SummaryInteractor(
             eventsManager.logEarningsV2SummaryBonusAPITap(bonus.id)
             earningsManagerListener.attachInfoBonus(
                 EarningsTaskInfoInteractor.Param(
-                    taskId = bonus.id,
-                    transactionId = null
+                    bonusId = bonus.id,
+                    taskId = null
                 )
             ) }.launchIn(coroutineScope)
 
         presenter.penaltyItemClick.onEach { transaction ->
             earningsManagerListener.attachInfoBonus(
                 EarningsTaskInfoInteractor.Param(
-                    taskId = null,
-                    transactionId = transaction.id.orEmpty()
+                    bonusId = null,
+                    taskId = transaction.id.orEmpty()
                 )
             ) }.launchIn(coroutineScope)
     }
@@ -305,7 +305,7 @@ class EarningsV2SummaryInteractor(
         return TimeRange(
             startTime = tpStartTime,
             endTime = tpEndTime,
-            dates = dates,
+            displayString = dates,
             mode = TimeRangeMode.WEEK
         )
     }
@@ -314,35 +314,35 @@ class EarningsV2SummaryInteractor(
         presenter.presentRefreshing(true)
         coroutineScope.launch {
             val response = networkManager.launchRequestForResult { networkManager.service.earningsV2Summary(
-                timeStart = selectedTimeRange?.startTime?.time?.let { dateToIsoString(it) },
-                timeEnd = selectedTimeRange?.endTime?.time?.let { dateToIsoString(it)},
+                startTimeLocalTz = selectedTimeRange?.startTime?.time?.let { it.dateToIsoString() },
+                endTimeLocalTz = selectedTimeRange?.endTime?.time?.let { it.dateToIsoString() },
                 timeRangeMode = (selectedTimeRange?.mode ?: TimeRangeMode.WEEK).mode,
-                driverId = param.driver?.id,
+                juicerToken = param.driver?.id,
                 taskType = param.taskType?.taskType
             )
             }
-            eventsManager.logEarningsV2SummarySummaryAPISuccess(
-                param.driver?.id,
-                param.taskType?.taskType,
-                param.currentTimeRange?.startTime?.time?.let { dateToIsoString(it) },
-                param.currentTimeRange?.endTime?.time?.let { dateToIsoString(it) }
-            )
             // The refresh indicator is cleared before branching, so it goes off for success, error
             // and a null body alike.
             presenter.presentRefreshing(false)
             when(response) {
                 is DataState.Success -> {
+                    eventsManager.logEarningsV2SummarySummaryAPISuccess(
+                        param.driver?.id,
+                        param.taskType?.taskType,
+                        selectedTimeRange?.startTime?.time?.let { it.dateToIsoString() },
+                        selectedTimeRange?.endTime?.time?.let { it.dateToIsoString() }
+                    )
                     presenter.updateRequestId(response.value.getRequestId())
                     // A null body presents nothing and shows no error.
                     response.value.body()?.let { summaryResponse ->
                         val currentDateRangeResponse = summaryResponse.currentDateRange?.let {
                             convertDateStringsToDateRange(it.week?.start ?:"", it.week?.end ?: "", true)
                         }
-                        // Every successful summary that carries a current date range overwrites
-                        // both the current-week entry and the selected range with it.
+                        // A successful summary that carries a current date range replaces the
+                        // current-week entry; it becomes the selected range only when none is picked.
                         currentDateRangeResponse?.let {
                             thisWeekTimeRange = currentDateRangeResponse
-                            selectedTimeRange = currentDateRangeResponse
+                            if (selectedTimeRange == null) selectedTimeRange = currentDateRangeResponse
                             presenter.presentTimeRange(selectedTimeRange!!)
                         }
                         presenter.presentEarningsSummaryResponse(summaryResponse)
@@ -354,8 +354,8 @@ class EarningsV2SummaryInteractor(
                     eventsManager.logEarningsV2SummarySummaryAPIFailed(
                         param.driver?.id,
                         param.taskType?.taskType,
-                        selectedTimeRange?.startTime?.time?.let { dateToIsoString(it) },
-                        selectedTimeRange?.endTime?.time?.let { dateToIsoString(it)},
+                        selectedTimeRange?.startTime?.time?.let { it.dateToIsoString() },
+                        selectedTimeRange?.endTime?.time?.let { it.dateToIsoString() },
                         response.responseError.errorCode.toString(),
                         response.responseError.status() ?: ""
                     )
@@ -370,8 +370,8 @@ class EarningsV2SummaryInteractor(
         coroutineScope.launch {
             // The service must also implement EarningsV2Endpoints, or this cast throws.
             val response = networkManager.launchRequestForResult { (networkManager.service as EarningsV2Endpoints).bonus(
-                startTimestamp = selectedTimeRange?.startTime?.time?.let { dateToIsoString(it) },
-                endTimestamp = selectedTimeRange?.endTime?.time?.let { dateToIsoString(it)},
+                startTimeLocalTz = selectedTimeRange?.startTime?.time?.let { it.dateToIsoString() },
+                endTimeLocalTz = selectedTimeRange?.endTime?.time?.let { it.dateToIsoString() },
                 taskType = param.taskType?.taskType
             )
             }
@@ -380,12 +380,12 @@ class EarningsV2SummaryInteractor(
                 is DataState.Success -> {
                     presenter.updateRequestId(response.value.getRequestId())
                     response.value.body()?.let { bonusResponse ->
-                        val bonuses = EarningsUiModelMapping.mapToBottomSheetModel(bonusResponse)
+                        val bonuses = with(EarningsUiModelMapping) { bonusResponse.mapToBottomSheetModel() }
                         eventsManager.logEarningsV2SummaryBonusAPISuccess(
                             param.driver?.id,
                             param.taskType?.taskType,
-                            selectedTimeRange?.startTime?.time?.let { dateToIsoString(it) },
-                            selectedTimeRange?.endTime?.time?.let { dateToIsoString(it) }  )
+                            selectedTimeRange?.startTime?.time?.let { it.dateToIsoString() },
+                            selectedTimeRange?.endTime?.time?.let { it.dateToIsoString() }  )
                         presenter.showBonusBottomSheet(bonuses)
                     }
                 }
@@ -393,9 +393,9 @@ class EarningsV2SummaryInteractor(
                 is DataState.HttpError -> {
                     response.requestId?.let { presenter.updateRequestId(it) }
                     eventsManager.logEarningsV2SummaryBonusAPIFailed(
-                        taskId = null,
+                        transferRecordId = null,
                         errorCode = response.responseError.errorCode.toString(),
-                        errorMessage = response.responseError.status() ?: ""
+                        status = response.responseError.status() ?: ""
                     )
                     presenter.showErrorBottomSheet(response)
                 }
@@ -407,8 +407,8 @@ class EarningsV2SummaryInteractor(
         presenter.presentRefreshing(true)
         coroutineScope.launch {
             val response = networkManager.launchRequestForResult { (networkManager.service as EarningsV2Endpoints).penalizedTasks(
-                startTimestamp = selectedTimeRange?.startTime?.time?.let { dateToIsoString(it) },
-                endTimestamp = selectedTimeRange?.endTime?.time?.let { dateToIsoString(it)},
+                startTimeLocalTz = selectedTimeRange?.startTime?.time?.let { it.dateToIsoString() },
+                endTimeLocalTz = selectedTimeRange?.endTime?.time?.let { it.dateToIsoString() },
                 taskType = param.taskType?.taskType
             )
             }
@@ -418,7 +418,7 @@ class EarningsV2SummaryInteractor(
                     presenter.updateRequestId(response.value.getRequestId())
                     // Penalties go through the same bottom-sheet mapping as bonuses.
                     response.value.body()?.let { bonusResponse ->
-                        val bonuses = EarningsUiModelMapping.mapToBottomSheetModel(bonusResponse)
+                        val bonuses = with(EarningsUiModelMapping) { bonusResponse.mapToBottomSheetModel() }
                         presenter.showPenaltyBottomSheet(bonuses)
                     }
                 }

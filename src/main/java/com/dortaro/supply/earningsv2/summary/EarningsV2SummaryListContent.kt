@@ -21,7 +21,7 @@ class EarningsV2SummaryListContent(
     override fun invoke(scope: LazyListScope) = with(scope) {
         if (state.showTimePicker) {
             item {
-                TimePickerItem(
+                TimeRangeItem(
                     timeString = timeString,
                     eventStream = eventStream
                 )
@@ -31,19 +31,19 @@ class EarningsV2SummaryListContent(
         // SUB agents never see the summary card, even when a model is present.
         if (state.agentType != AgentType.SUB && state.summaryCardModel != null) {
             item {
-                SummaryCardItem(
+                SummaryCardLazyItem(
                     state = state,
                     eventStream = eventStream
-                )
+                )(this)
             }
         }
 
         state.barChartCardModel?.let { model ->
             item {
-                BarChartItem(
+                BarChartLazyItem(
                     model = model,
                     eventStream = eventStream
-                )
+                )(this)
             }
         }
 
@@ -54,16 +54,16 @@ class EarningsV2SummaryListContent(
             }
 
             item {
-                DriverHeaderItem(
+                TopEarnersLazyItem(
                     context = context,
                     eventStream = eventStream
-                )
+                )(this)
             }
 
             listSection(
-                headerTitle = null,
+                titleText = null,
                 items = state.driverListItems,
-                clickHandler = DriverClickHandler(
+                onClick = DriverSelectedHandler(
                     eventStream = eventStream
                 )
             )
@@ -75,9 +75,9 @@ class EarningsV2SummaryListContent(
             }
 
             listSection(
-                headerTitle = context.getString(R.string.tasks),
+                titleText = context.getString(R.string.tasks),
                 items = state.taskListItems,
-                clickHandler = TaskClickHandler(
+                onClick = TaskTypeSelectedHandler(
                     eventStream = eventStream
                 )
             )

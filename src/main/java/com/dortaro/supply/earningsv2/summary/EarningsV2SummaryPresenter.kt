@@ -85,7 +85,7 @@ class EarningsV2SummaryPresenter(
     override val composable: @Composable () -> Unit = {
         EarningsV2Summary(
             theme = supplyOneDataStoreController.theme(),
-            iBottomBarViewProvider = iBottomBarViewProvider,
+            bottomBarViewProvider = iBottomBarViewProvider,
             stateStream = stateStream,
             eventStream = eventStream
         )
@@ -120,14 +120,14 @@ class EarningsV2SummaryPresenter(
                     EarningsV2SummaryEvent.CloseHelpClicked -> {
                         stateStream.applyState {
                             it.copy(
-                                hideBottomSheetEvent = SingleEvent(Unit)
+                                dismissBottomSheet = SingleEvent(Unit)
                             )
                         }
                     }
                     EarningsV2SummaryEvent.CloseTimeRangePickerClicked -> {
                         stateStream.applyState {
                             it.copy(
-                                hideBottomSheetEvent = SingleEvent(Unit)
+                                dismissBottomSheet = SingleEvent(Unit)
                             )
                         }
                     }
@@ -148,37 +148,37 @@ class EarningsV2SummaryPresenter(
         stateStream.applyState {
             it.copy(
                 agentType = agentType,
-                topStats = if (agentType != AgentType.SUB) {
-                    // Missing earnings strings become empty strings. Both totalTaskEarnings and
+                summaryCardModel = if (agentType != AgentType.SUB) {
+                    // Missing earnings strings become empty strings. Both the title and
                     // totalEarnings come from summary.totalEarnings.
                     LpJuicerSummaryCardModel(
-                        totalTasks = context.getString(
+                        subTitle = context.getString(
                             R.string.num_tasks,
                             totalTasks
                         ),
-                        totalTaskEarnings = response.summary?.totalEarnings ?: "",
-                        tripCount = totalTasks,
-                        penalties = response.summary?.penalty?.count ?: 0,
-                        tripEarnings = response.summary?.taskEarnings ?: "",
+                        title = response.summary?.totalEarnings ?: "",
+                        tasksCount = totalTasks,
+                        penaltyCount = response.summary?.penalty?.count ?: 0,
+                        taskEarnings = response.summary?.taskEarnings ?: "",
                         bonus = response.summary?.bonus,
                         taxTitle = response.summary?.tax?.title,
-                        taxAmount = response.summary?.tax?.amount,
+                        taxValue = response.summary?.tax?.amount,
                         totalEarnings = response.summary?.totalEarnings ?: ""
                     )
                 } else null,
-                summaryChart = BarChartCardModel(
-                    taskCount = totalTasks,
+                barChartCardModel = BarChartCardModel(
+                    numTasks = totalTasks,
                     agentType = agentType,
-                    currencyName = response.summary?.currencyName ?: "",
-                    barChartModels = EarningsUiModelMapping.dailySummariesToBarChartModels(
-                        isPriceVisible = isPriceVisible,
+                    chartCurrencyCode = response.summary?.currencyName ?: "",
+                    chartModels = EarningsUiModelMapping.dailySummariesToBarChartModels(
+                        showPrices = isPriceVisible,
                         response.summary?.dailySummaries,
                         it.currentTimeRange?.startTime,
                         response.summary?.currencyName
                     ),
                 ),
-                drivers = response.drivers?.data?.map { driver -> EarningsUiModelMapping.earningsDriverToListItem(driver) },
-                taskTypes = response.taskTypes?.map { t ->
+                driverListItems = response.drivers?.data?.map { driver -> EarningsUiModelMapping.earningsDriverToListItem(driver) },
+                taskListItems = response.taskTypes?.map { t ->
                     EarningsUiModelMapping.earningsTaskTypeToListItem(
                         t,
                         isPriceVisible
@@ -196,7 +196,7 @@ class EarningsV2SummaryPresenter(
         stateStream.applyState {
             it.copy(
                 currentTimeRange = currentTimeRange,
-                hideBottomSheetEvent = SingleEvent(Unit)
+                dismissBottomSheet = SingleEvent(Unit)
             )
         }
     }
@@ -225,30 +225,30 @@ class EarningsV2SummaryPresenter(
         if (param.driver == null && param.taskType != null) {
             stateStream.applyState {
                 it.copy(
-                    pageTitle = context.getString(
+                    title = context.getString(
                         getTaskTypeStringPluralResId(
                             TaskType.fromString(
                                 param.taskType.taskType
                             )
                         )
                     ),
-                    pageSubTitle = dateRangeString,
+                    subtitle = dateRangeString,
                     taskType = TaskType.fromString(param.taskType.taskType),
-                    isFilteredPage = true
+                    showBack = true
                 )
             }
         } else if (param.driver != null && param.taskType == null) {
             stateStream.applyState {
                 it.copy(
-                    pageTitle = "${param.driver.firstName} ${param.driver.lastName}",
-                    pageSubTitle = dateRangeString,
-                    isFilteredPage = true
+                    title = "${param.driver.firstName} ${param.driver.lastName}",
+                    subtitle = dateRangeString,
+                    showBack = true
                 )
             }
         } else if (param.driver != null && param.taskType != null) {
             stateStream.applyState {
                 it.copy(
-                    pageTitle = context.getString(
+                    title = context.getString(
                         R.string.possessive_noun,
                         param.driver.firstName,
                         context.getString(
@@ -259,9 +259,9 @@ class EarningsV2SummaryPresenter(
                             )
                         )
                     ),
-                    pageSubTitle = dateRangeString,
+                    subtitle = dateRangeString,
                     taskType = TaskType.fromString(param.taskType.taskType),
-                    isFilteredPage = true
+                    showBack = true
                 )
             }
         } else {
@@ -269,8 +269,8 @@ class EarningsV2SummaryPresenter(
             // counts as filtered only when it sits in the back stack.
             stateStream.applyState {
                 it.copy(
-                    pageTitle = context.getString(R.string.earnings),
-                    isFilteredPage = inBackStack
+                    title = context.getString(R.string.earnings),
+                    showBack = inBackStack
                 )
             }
         }
@@ -287,10 +287,10 @@ class EarningsV2SummaryPresenter(
     ) {
         stateStream.applyState {
             it.copy(
-                weeks = weeks,
-                weeksSubtitle = weeksSubtitle,
+                availableTimeRangeWeeks = weeks,
+                availableTimeRangeWeeksSubtitle = weeksSubtitle,
                 activeBottomSheet = EarningsV2SummaryState.ActiveBottomSheet.TimePicker,
-                showBottomSheetEvent = SingleEvent(Unit)
+                showBottomSheet = SingleEvent(Unit)
             )
         }
     }
@@ -310,9 +310,9 @@ class EarningsV2SummaryPresenter(
     fun showBonusBottomSheet(model: BonusBottomSheetModel) {
         stateStream.applyState {
             it.copy(
-                bottomSheetBonusViewModel = model,
+                bonusBottomSheetModel = model,
                 activeBottomSheet = EarningsV2SummaryState.ActiveBottomSheet.Bonus,
-                showBottomSheetEvent = SingleEvent(Unit)
+                showBottomSheet = SingleEvent(Unit)
             )
         }
     }
@@ -320,9 +320,9 @@ class EarningsV2SummaryPresenter(
     fun showPenaltyBottomSheet(model: PenaltyBottomSheetModel) {
         stateStream.applyState {
             it.copy(
-                bottomSheetPenaltyViewModel = model,
+                penaltyBottomSheetModel = model,
                 activeBottomSheet = EarningsV2SummaryState.ActiveBottomSheet.Penalty,
-                showBottomSheetEvent = SingleEvent(Unit)
+                showBottomSheet = SingleEvent(Unit)
             )
         }
     }
@@ -338,14 +338,14 @@ class EarningsV2SummaryPresenter(
     fun showErrorBottomSheet(response: DataState.HttpError) {
         stateStream.applyState {
             it.copy(
-                bottomSheetGeneralViewModel = genericNetworkErrorBottomViewModel(
+                modalBottomSheetViewModel = genericNetworkErrorBottomViewModel(
                     context,
                     response.errorTitle,
                     response.errorDetail,
-                    requestId = response.requestId
+                    caption = response.requestId
                 ),
                 isRefreshing = false,
-                showBottomSheetEvent = SingleEvent(Unit),
+                showBottomSheet = SingleEvent(Unit),
                 activeBottomSheet = EarningsV2SummaryState.ActiveBottomSheet.GENERAL
             )
         }
@@ -358,8 +358,8 @@ class EarningsV2SummaryPresenter(
     private fun dismissBottomSheet() {
         stateStream.applyState {
             it.copy(
-                bottomSheetGeneralViewModel = null,
-                hideBottomSheetEvent = SingleEvent(Unit)
+                modalBottomSheetViewModel = null,
+                dismissBottomSheet = SingleEvent(Unit)
             )
         }
     }
@@ -370,7 +370,7 @@ class EarningsV2SummaryPresenter(
     fun presentHelpBottomSheet() {
         stateStream.applyState {
             it.copy(
-                showBottomSheetEvent = SingleEvent(Unit),
+                showBottomSheet = SingleEvent(Unit),
                 activeBottomSheet = EarningsV2SummaryState.ActiveBottomSheet.Help
             )
         }

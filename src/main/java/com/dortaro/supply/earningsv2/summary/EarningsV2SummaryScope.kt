@@ -3,8 +3,8 @@ package com.dortaro.supply.earningsv2.summary
 import android.view.ViewGroup
 
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 
 import com.dortaro.supply.foundation.amplitude.setup.EarningsV2SummaryEventsManager
 import com.dortaro.supply.foundation.platform.rib.EventStream
@@ -27,8 +27,8 @@ interface EarningsV2SummaryScope {
             // Setting the activity as lifecycle and saved-state owner gives the composition an
             // owner to run and save state under.
             return ComposeView(parentViewGroup.context).apply {
-                ViewTreeLifecycleOwner.set(this, activity)
-                ViewTreeSavedStateRegistryOwner.set(this, activity)
+                this.setViewTreeLifecycleOwner(activity)
+                this.setViewTreeSavedStateRegistryOwner(activity)
                 setContent {
                     presenter.composable()
                 }

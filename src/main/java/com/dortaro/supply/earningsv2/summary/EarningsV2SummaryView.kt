@@ -10,7 +10,18 @@ import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import com.dortaro.supply.domain.app.time.TimeRangeMode
+import com.dortaro.supply.earningsv2.summary.timepicker.EarningsV2TimePicker
+import com.dortaro.supply.earningsv2.ui.BonusBottomSheet
+import com.dortaro.supply.earningsv2.ui.EarningsHelp
+import com.dortaro.supply.earningsv2.ui.PenaltyBottomSheet
+import com.dortaro.suppply.ui.components.genericbottomsheet.GenericBottomSheet
+import com.dortaro.suppply.ui.components.genericbottomsheet.GenericBottomSheetViewModel
+import com.dortaro.suppply.ui.space_0_125x
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.dortaro.supply.domain.app.ui.ThemeType
 import com.dortaro.supply.foundation.platform.rib.EventStream
@@ -42,9 +53,7 @@ fun EarningsV2Summary(
         val modifier = Modifier
             .background(MaterialTheme.colors.limeDarkBG)
             .fillMaxSize()
-
-        ConstraintLayout(modifier) {
-        }
+        val context = LocalContext.current
 
         // The remembered sheet state starts hidden and survives recomposition; the same instance
         // goes to the handler and the layout.
@@ -76,8 +85,51 @@ fun EarningsV2Summary(
             sheetState = modalBottomSheetState,
             sheetShape = sheetShape,
             sheetContent = {
+                when (state.activeBottomSheet) {
+                    EarningsV2SummaryState.ActiveBottomSheet.Help -> EarningsHelp(
+                        closeButtonClicked = CloseHelpAction(eventStream)
+                    )
+                    EarningsV2SummaryState.ActiveBottomSheet.TimePicker -> EarningsV2TimePicker(
+                        themeType = theme,
+                        weeks = state.availableTimeRangeWeeks.orEmpty(),
+                        weekDescription = state.availableTimeRangeWeeksSubtitle.orEmpty(),
+                        selectedMode = state.currentTimeRange?.mode ?: TimeRangeMode.WEEK,
+                        calendar = state.currentTimeRange?.startTime,
+                        closeButtonClicked = CloseTimeRangePickerAction(eventStream),
+                        timeRangeSelected = TimeRangeSelectedAction(eventStream)
+                    )
+                    EarningsV2SummaryState.ActiveBottomSheet.Bonus -> state.bonusBottomSheetModel?.let { model ->
+                        BonusBottomSheet(
+                            model = model,
+                            closeButtonClicked = { eventStream.notify(EarningsV2SummaryEvent.BottomSheetDismissButtonClicked) },
+                            itemClicked = { eventStream.notify(EarningsV2SummaryEvent.BonusItemClicked(it)) }
+                        )
+                    }
+                    EarningsV2SummaryState.ActiveBottomSheet.Penalty -> state.penaltyBottomSheetModel?.let { model ->
+                        PenaltyBottomSheet(
+                            model = model,
+                            closeButtonClicked = { eventStream.notify(EarningsV2SummaryEvent.BottomSheetDismissButtonClicked) },
+                            itemClicked = { eventStream.notify(EarningsV2SummaryEvent.PenaltyItemClicked(it)) }
+                        )
+                    }
+                    EarningsV2SummaryState.ActiveBottomSheet.GENERAL ->
+                        (state.modalBottomSheetViewModel as? GenericBottomSheetViewModel<*>)?.let { model ->
+                            GenericBottomSheet(
+                                viewModel = model,
+                                closeButtonClicked = { eventStream.notify(EarningsV2SummaryEvent.BottomSheetDismissButtonClicked) },
+                                buttonClick = { eventStream.notify(EarningsV2SummaryEvent.BottomSheetButtonClicked) }
+                            )
+                        }
+                    null -> {}
+                }
+                // The sheet needs some content to measure while nothing is chosen.
+                Spacer(Modifier.height(space_0_125x))
             },
-            content = {}
+            content = {
+                ConstraintLayout(modifier) {
+                    EarningsV2SummaryContent(this, state, theme, eventStream, context, bottomBarViewProvider)()
+                }
+            }
         )
     }
 }

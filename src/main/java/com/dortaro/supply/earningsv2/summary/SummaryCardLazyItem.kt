@@ -26,11 +26,12 @@ internal class SummaryCardLazyItem(
     override fun invoke(scope: LazyItemScope) {
         Spacer(Modifier.height(space_1x))
 
+        val summaryCardModel = state.summaryCardModel ?: return
         LpJuicerSummaryCardView(
             modifier = Modifier.fillMaxWidth(),
-            summaryCardModel = state.summaryCardModel,
-            summaryCardFirstAction = SummaryCardFirstAction(eventStream),
-            summaryCardSecondAction = SummaryCardSecondAction(eventStream),
+            middleCardData = summaryCardModel,
+            bonusClicked = BonusClick(eventStream),
+            penaltyClicked = PenaltyClick(eventStream),
         )
     }
 }

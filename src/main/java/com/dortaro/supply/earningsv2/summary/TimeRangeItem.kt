@@ -18,7 +18,7 @@ internal fun LazyItemScope.TimeRangeItem(
     // same stream.
     Spacer(Modifier.height(space_1x))
     LimeDropdownButton(
-        dropdownText = timeString,
+        text = timeString,
         onClick = TimeRangePickerClick(eventStream)
     )
 }

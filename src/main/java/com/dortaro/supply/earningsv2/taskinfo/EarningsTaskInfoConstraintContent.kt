@@ -32,19 +32,15 @@ import com.dortaro.suppply.ui.widget.BackButton
  */
 internal class EarningsTaskInfoConstraintContent(
     private val scope: ConstraintLayoutScope,
-    private val onHelpersChanged: () -> Unit,
     private val state: EarningsTaskInfoState,
-    private val eventStream: EventStream,
+    private val eventStream: EventStream<EarningsTaskInfoEvent>,
     private val context: Context
 ) {
 
     @Composable
     operator fun invoke() {
-        // Captured before reset so the end of this composition can tell whether helpers such as
-        // the barrier changed.
-        val helpersHashCode: Int = this.scope.helpersHashCode
-        // Clears the scope first so createRefs hands out references afresh on each composition.
-        this.scope.reset()
+        // The ConstraintLayout resets the scope before each composition, so createRefs hands out
+        // references afresh.
         with(this.scope) {
             val createRefs = createRefs()
             val component1 = createRefs.component1()
@@ -148,10 +144,6 @@ internal class EarningsTaskInfoConstraintContent(
                     }
                 }
             }
-        }
-        // Helper references such as barriers changed, so the constraint set has to be rebuilt.
-        if (scope.helpersHashCode != helpersHashCode) {
-            onHelpersChanged()
         }
     }
 }

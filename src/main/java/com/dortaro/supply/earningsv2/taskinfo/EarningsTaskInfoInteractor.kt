@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-internal class EarningsTaskInfoInteractor(
+class EarningsTaskInfoInteractor internal constructor(
     presenter: EarningsTaskInfoPresenter,
     private val stateStream: StateStream<EarningsTaskInfoState>,
     private val eventStream: EventStream<EarningsTaskInfoEvent>,
@@ -124,7 +124,7 @@ internal class EarningsTaskInfoInteractor(
                     // isBonus = true selects the bonus model. Any earlier task model is kept, not
                     // cleared.
                     stateStream.applyState {
-                        copy(isBonus = true, bonusModel = model)
+                        it.copy(isBonus = true, bonusModel = model)
                     }
                 }
             }
@@ -173,7 +173,7 @@ internal class EarningsTaskInfoInteractor(
                             adjustmentsReasons = response?.adjustments?.reasons
                         )
                         // isBonus = false selects the task model. Any earlier bonus model is kept.
-                        copy(isBonus = false, task = model)
+                        it.copy(isBonus = false, detailModel = model)
                     }
                 }
             }

@@ -2,8 +2,8 @@ package com.dortaro.supply.earningsv2.taskinfo
 
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.dortaro.supply.foundation.amplitude.setup.EarningsV2BonusDetailEventsManager
 import com.dortaro.supply.foundation.amplitude.setup.EarningsV2TaskInfoEventsManager
 import com.dortaro.supply.foundation.platform.rib.EventStream
@@ -23,7 +23,7 @@ interface EarningsTaskInfoScope {
 
         abstract fun router(): EarningsTaskInfoRouter
 
-        abstract fun earningsV2BonusDetailEventsManager(): EarningsV2BonusDetailEventsManager
+        internal abstract fun earningsV2BonusDetailEventsManager(): EarningsV2BonusDetailEventsManager
         abstract fun earningsV2TaskInfoEventsManager(): EarningsV2TaskInfoEventsManager
 
         fun view(parentViewGroup: ViewGroup, activity: RibActivity, presenter: EarningsTaskInfoPresenter): ComposeView {
@@ -31,8 +31,8 @@ interface EarningsTaskInfoScope {
             return ComposeView(context).apply {
                 // ComposeView needs a lifecycle owner and a saved-state registry owner in its view
                 // tree, or composing fails once attached. The activity supplies both.
-                ViewTreeLifecycleOwner.set(this, activity)
-                ViewTreeSavedStateRegistryOwner.set(this, activity)
+                this.setViewTreeLifecycleOwner(activity)
+                this.setViewTreeSavedStateRegistryOwner(activity)
                 // The content is whatever the presenter's composable draws.
                 setContent {
                     presenter.composable()

@@ -121,7 +121,7 @@ class EarningsTaskInfoScopeImpl(private val dependencies: EarningsTaskInfoScopeI
               presenter = earningsTaskInfoPresenter(),
               stateStream = earningsTaskInfoStateStateStream(),
               eventStream = earningsTaskInfoEventEventStream(),
-              supplyNetworkManager = supplyNetworkManager(),
+              networkManager = supplyNetworkManager(),
               earningsV2TaskInfoEventsManager = earningsV2TaskInfoEventsManager(),
               earningsV2BonusDetailEventsManager = earningsV2BonusDetailEventsManager(),
               param = earningsTaskInfoInteractorParam(),
@@ -142,7 +142,7 @@ class EarningsTaskInfoScopeImpl(private val dependencies: EarningsTaskInfoScopeI
         if (earningsTaskInfoPresenter == None.NONE) {
           earningsTaskInfoPresenter =
             com.dortaro.supply.earningsv2.taskinfo.EarningsTaskInfoPresenter(
-              dataStore = supplyOneDataStoreController(),
+              supplyOneDataStoreController = supplyOneDataStoreController(),
               stateStream = earningsTaskInfoStateStateStream(),
               eventStream = earningsTaskInfoEventEventStream()
             )
@@ -155,7 +155,7 @@ class EarningsTaskInfoScopeImpl(private val dependencies: EarningsTaskInfoScopeI
   @Volatile
   private var earningsV2BonusDetailEventsManager: Any = None.NONE
   
-  fun earningsV2BonusDetailEventsManager(): EarningsV2BonusDetailEventsManager {
+  internal fun earningsV2BonusDetailEventsManager(): EarningsV2BonusDetailEventsManager {
     if (earningsV2BonusDetailEventsManager == None.NONE) {
       synchronized(this) {
         if (earningsV2BonusDetailEventsManager == None.NONE) {

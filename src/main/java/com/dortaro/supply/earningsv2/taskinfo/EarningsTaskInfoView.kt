@@ -39,7 +39,7 @@ import com.dortaro.suppply.ui.color.limePrimaryText
 import com.dortaro.suppply.ui.color.limeRed
 import com.dortaro.suppply.ui.color.limeSecondaryText
 import com.dortaro.suppply.ui.color.limeSeparator
-import com.dortaro.suppply.ui.font.LimeTypography
+import com.dortaro.suppply.ui.font.limeTypography
 import com.dortaro.suppply.ui.model.StringWrapper
 import com.dortaro.suppply.ui.space_0_125x
 import com.dortaro.suppply.ui.space_0x
@@ -70,12 +70,12 @@ fun EarningsTaskInfoView(
             .padding(top = space_8x)
     ) {
         // The context read here is passed down explicitly and used only for string lookups.
-        ConstraintLayoutContent(state, eventStream, context)
+        EarningsTaskInfoConstraintContent(this, state, eventStream, context)()
     }
 }
 
 @Composable
-private fun BonusAmountCard(
+internal fun BonusAmountCard(
     state: EarningsTaskInfoState,
     bonus: BonusModel?
 ) = Card(
@@ -110,7 +110,7 @@ private fun BonusAmountCard(
         // The bonus row and the bold total row both show bonus.amount. A null bonus or amount
         // leaves both values as empty text rather than hiding the rows.
         KeyValuePairView(
-            keyValuePair = KeyValuePairModel(
+            model = KeyValuePairModel(
                 key = StringWrapper.Res(R.string.bonus),
                 value = StringWrapper.Text(bonus?.amount ?: "")
             ),
@@ -122,7 +122,7 @@ private fun BonusAmountCard(
             text = bonus?.category ?: "",
             modifier = Modifier
                 .padding(horizontal = space_2x),
-            style = LimeTypography.caption,
+            style = limeTypography.caption,
             color = MaterialTheme.colors.limeSecondaryText
         )
 
@@ -135,10 +135,10 @@ private fun BonusAmountCard(
         )
 
         KeyValuePairView(
-            keyValuePair = KeyValuePairModel(
+            model = KeyValuePairModel(
                 key = StringWrapper.Res(R.string.total),
                 value = StringWrapper.Text(bonus?.amount ?: ""),
-                isBold = true
+                bold = true
             ),
             modifier = Modifier
                 .padding(horizontal = space_2x),
@@ -149,7 +149,7 @@ private fun BonusAmountCard(
 }
 
 @Composable
-private fun TaskAmountCard(
+internal fun TaskAmountCard(
     state: EarningsTaskInfoState,
     detail: DetailModel,
 ) = Card(
@@ -187,7 +187,7 @@ private fun TaskAmountCard(
         // reads price, adjustments and then total. It is skipped if taskPrice is null or empty.
         if (detail.adjustments != null && !detail.taskPrice.isNullOrEmpty()) {
             KeyValuePairView(
-                keyValuePair = KeyValuePairModel(
+                model = KeyValuePairModel(
                     key = StringWrapper.Res(R.string.task_price),
                     value = StringWrapper.Text(detail.taskPrice)
                 ),
@@ -200,7 +200,7 @@ private fun TaskAmountCard(
         // of these two rows ever renders, because the adjustments null checks are opposite.
         if (detail.adjustments == null && !detail.total.isNullOrEmpty()) {
             KeyValuePairView(
-                keyValuePair = KeyValuePairModel(
+                model = KeyValuePairModel(
                     key = StringWrapper.Res(R.string.task_price),
                     value = StringWrapper.Text(detail.total)
                 ),
@@ -213,13 +213,13 @@ private fun TaskAmountCard(
         // with no sign or format added.
         detail.adjustments?.let { adjustments ->
             KeyValuePairView(
-                keyValuePair = KeyValuePairModel(
+                model = KeyValuePairModel(
                     key = StringWrapper.Res(R.string.adjustments),
                     value = StringWrapper.Text(adjustments)
                 ),
                 modifier = Modifier
                     .padding(horizontal = space_2x, vertical = space_1x),
-                textColor = MaterialTheme.colors.limeRed
+                color = MaterialTheme.colors.limeRed
             )
         }
 
@@ -235,10 +235,10 @@ private fun TaskAmountCard(
                 color = MaterialTheme.colors.limeSeparator
             )
             KeyValuePairView(
-                keyValuePair = KeyValuePairModel(
+                model = KeyValuePairModel(
                     key = StringWrapper.Res(R.string.total),
                     value = StringWrapper.Text(total),
-                    isBold = true
+                    bold = true
                 ),
                 modifier = Modifier
                     .padding(horizontal = space_2x),
@@ -249,7 +249,7 @@ private fun TaskAmountCard(
 }
 
 @Composable
-private fun AdjustmentReasonCard(
+internal fun AdjustmentReasonCard(
     detail: DetailModel?,
     context: Context,
     adjustmentsReasons: List<String>
@@ -275,7 +275,7 @@ private fun AdjustmentReasonCard(
                     text = context.getString(R.string.notes),
                     modifier = Modifier
                         .padding(start = space_2x, top = space_2x, bottom = space_2x),
-                    style = LimeTypography.caption,
+                    style = limeTypography.caption,
                     color = MaterialTheme.colors.limeSecondaryText
                 )
 
@@ -286,7 +286,7 @@ private fun AdjustmentReasonCard(
                             .padding(horizontal = space_2x)
                             .fillMaxWidth()
                             .wrapContentHeight(),
-                        style = LimeTypography.caption,
+                        style = limeTypography.caption,
                         color = MaterialTheme.colors.limePrimaryText
                     )
                     // Spacing goes between reasons only. For example, three reasons get two 1x

@@ -24,19 +24,19 @@ import androidx.constraintlayout.compose.Dimension
 import com.dortaro.supply.domain.app.user.AgentType
 import com.dortaro.supply.earningsv2.EarningsUiModelMapping
 import com.dortaro.supply.earningsv2.R
-import com.dortaro.suppply.ui.Space_0x
-import com.dortaro.suppply.ui.Space_1_25x
-import com.dortaro.suppply.ui.Space_1_5x
-import com.dortaro.suppply.ui.Space_1x
-import com.dortaro.suppply.ui.Space_2_5x
-import com.dortaro.suppply.ui.Space_2x
+import com.dortaro.suppply.ui.space_0x
+import com.dortaro.suppply.ui.space_1_25x
+import com.dortaro.suppply.ui.space_1_5x
+import com.dortaro.suppply.ui.space_1x
+import com.dortaro.suppply.ui.space_2_5x
+import com.dortaro.suppply.ui.space_2x
 import com.dortaro.suppply.ui.color.limePrimary
 import com.dortaro.suppply.ui.color.limePrimaryText
 import com.dortaro.suppply.ui.color.limeSecondaryText
 import com.dortaro.suppply.ui.color.limeSeparator
 import com.dortaro.suppply.ui.components.barchart.BarChart
 import com.dortaro.suppply.ui.components.barchart.BarChartModel
-import com.dortaro.suppply.ui.font.LimeTypography
+import com.dortaro.suppply.ui.font.limeTypography
 import com.dortaro.suppply.ui.font.subtitle3
 import com.dortaro.suppply.ui.utils.px
 import java.util.Locale
@@ -53,20 +53,20 @@ fun BarChartCardView(
     // SUB agents get no header above the card; their task total is shown inside the card instead.
     if (model.agentType != AgentType.SUB) {
         Text(
-            modifier = Modifier.padding(top = Space_1_5x),
+            modifier = Modifier.padding(top = space_1_5x),
             text = LocalContext.current.getString(R.string.daily_payouts)
                 .uppercase(Locale.ROOT),
             color = MaterialTheme.colors.limeSecondaryText,
-            style = LimeTypography.overline
+            style = limeTypography.overline
         )
     }
-    val shape = RoundedCornerShape(Space_1_25x)
+    val shape = RoundedCornerShape(space_1_25x)
     Card(
         modifier = modifier
             .fillMaxWidth()
-            .padding(top = Space_1x),
+            .padding(top = space_1x),
         shape = shape,
-        elevation = Space_0x,
+        elevation = space_0x,
     ) {
         Column(
             verticalArrangement = Arrangement.Top,
@@ -77,33 +77,33 @@ fun BarChartCardView(
                 Text(
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally)
-                        .padding(top = Space_2_5x),
+                        .padding(top = space_2_5x),
                     text = tasks.toString(),
                     color = MaterialTheme.colors.limePrimary,
-                    style = LimeTypography.h3,
+                    style = limeTypography.h3,
                 )
                 // graphicsLayer translation moves only the drawing, not the layout, so this label
-                // is drawn Space_1_25x higher (converted to pixels) while its measured slot stays
+                // is drawn space_1_25x higher (converted to pixels) while its measured slot stays
                 // put.
                 Text(
                     modifier = Modifier
-                        .graphicsLayer(translationY = -Space_1_25x.px.toFloat())
+                        .graphicsLayer(translationY = -space_1_25x.px.toFloat())
                         .align(Alignment.CenterHorizontally),
                     text = LocalContext.current.getString(R.string.tasks),
                     color = MaterialTheme.colors.limeSecondaryText,
-                    style = LimeTypography.caption,
+                    style = limeTypography.caption,
                 )
             }
             // Non-SUB cards have nothing above the chart, so it gets top padding; for SUB the task
             // total already sits above it.
             val barChartPadding =
-                if (model.agentType != AgentType.SUB) Space_1_5x else Space_0x
+                if (model.agentType != AgentType.SUB) space_1_5x else space_0x
             BarChart(
                 Modifier.padding(
-                    start = Space_1x,
+                    start = space_1x,
                     top = barChartPadding,
-                    end = Space_1x,
-                    bottom = Space_2x
+                    end = space_1x,
+                    bottom = space_2x
                 ),
                 model.chartModels,
                 model.chartCurrencyCode,
@@ -151,8 +151,8 @@ fun BarChartCardItemView(
 
         // SUB rows push the time down and leave a gap below it, because their title row is
         // collapsed.
-        val titleOffset = if (agentType == AgentType.SUB) Space_1x else Space_0x
-        val timeOffset = if (agentType == AgentType.SUB) Space_2_5x else Space_0x
+        val titleOffset = if (agentType == AgentType.SUB) space_1x else space_0x
+        val timeOffset = if (agentType == AgentType.SUB) space_2_5x else space_0x
         // The time label comes from the item's calendar, then from the response start time, and is
         // empty if both give null.
         Text(
@@ -162,7 +162,7 @@ fun BarChartCardItemView(
                     start.linkTo(parent.start)
                     bottom.linkTo(title.top, timeOffset)
                 }
-                .padding(start = Space_2x, top = Space_1_5x),
+                .padding(start = space_2x, top = space_1_5x),
             text = EarningsUiModelMapping.timeForDayInWeek(item?.calendar) ?: EarningsUiModelMapping.timeForDayInWeek(item?.response?.startTime) ?: "",
             color = if (isMockData) {
                 MaterialTheme.colors.limeSecondaryText
@@ -190,7 +190,7 @@ fun BarChartCardItemView(
                         Dimension.wrapContent
                     }
                 }
-                .padding(start = Space_2x, bottom = Space_1_5x),
+                .padding(start = space_2x, bottom = space_1_5x),
             text = startText,
             color = MaterialTheme.colors.limeSecondaryText,
             style = MaterialTheme.typography.caption
@@ -206,7 +206,7 @@ fun BarChartCardItemView(
                     end.linkTo(arrow.start)
                     bottom.linkTo(parent.bottom)
                 }
-                .padding(end = Space_1_5x),
+                .padding(end = space_1_5x),
             text = displayText,
             color = if (isMockData) {
                 MaterialTheme.colors.limeSecondaryText
@@ -223,7 +223,7 @@ fun BarChartCardItemView(
                     end.linkTo(parent.end)
                     bottom.linkTo(parent.bottom)
                 }
-                .padding(end = Space_2x),
+                .padding(end = space_2x),
             painter = painterResource(id = com.dortaro.suppply.ui.R.drawable.ic_right_chevron),
             contentDescription = null
         )

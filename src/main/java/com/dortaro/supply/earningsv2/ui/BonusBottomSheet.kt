@@ -85,7 +85,7 @@ fun BonusBottomSheet(
         ) {
             listSection(
                 items = model.list,
-                onItemClick = { item ->
+                onClick = { item ->
                     itemClicked(item.key)
                 }
             )

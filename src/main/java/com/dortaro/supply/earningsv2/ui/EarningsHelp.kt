@@ -17,8 +17,8 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import com.dortaro.suppply.ui.color.getLimeSecondaryText
-import com.dortaro.suppply.ui.font.getSubtitle3
+import com.dortaro.suppply.ui.color.limeSecondaryText
+import com.dortaro.suppply.ui.font.subtitle3
 import com.dortaro.suppply.ui.font.limeTypography
 import com.dortaro.suppply.ui.space_1x
 import com.dortaro.suppply.ui.space_2x
@@ -110,13 +110,13 @@ fun EarningsHelp(
  */
 @Composable
 fun EarningsHelpTextSection(title: String, body: String) {
-    Text(text = title, style = limeTypography.getSubtitle3())
+    Text(text = title, style = limeTypography.subtitle3)
 
     Spacer(modifier = Modifier.height(space_1x))
 
     Text(
         text = body,
-        color = MaterialTheme.colors.getLimeSecondaryText(),
+        color = MaterialTheme.colors.limeSecondaryText,
         style = limeTypography.caption
     )
 }

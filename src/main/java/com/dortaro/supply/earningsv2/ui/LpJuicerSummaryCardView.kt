@@ -95,8 +95,8 @@ fun LpJuicerSummaryCardView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(vertical = space_2x),
-                    copy = payoutStatus.getCopy(context),
-                    timeline = middleCardData.date?.let { date ->
+                    title = payoutStatus.getCopy(context),
+                    subtitle = middleCardData.date?.let { date ->
                         LocalContext.current.getString(R.string.scheduled_for, date)
                     }
                 )
@@ -113,9 +113,9 @@ fun LpJuicerSummaryCardView(
                     // value.
                     KeyValuePairView(
                         modifier = Modifier.padding(horizontal = space_2x, vertical = space_1x),
-                        keyValuePairModel = KeyValuePairModel(
-                            keyString = StringWrapper.Res(R.string.tasks),
-                            valueString = StringWrapper.Text(middleCardData.taskEarnings)
+                        model = KeyValuePairModel(
+                            key = StringWrapper.Res(R.string.tasks),
+                            value = StringWrapper.Text(middleCardData.taskEarnings)
                         )
                     )
                 }
@@ -136,11 +136,11 @@ fun LpJuicerSummaryCardView(
                 middleCardData.bonus?.let { bonus ->
                     KeyValuePairView(
                         modifier = Modifier.padding(horizontal = space_2x, vertical = space_1x),
-                        keyValuePairModel = KeyValuePairModel(
-                            keyString = StringWrapper.Res(R.string.bonuses_symbol),
-                            valueString = StringWrapper.Text(bonus)
+                        model = KeyValuePairModel(
+                            key = StringWrapper.Res(R.string.bonuses_symbol),
+                            value = StringWrapper.Text(bonus)
                         ),
-                        callback = { bonusClicked.invoke() }
+                        onClick = { bonusClicked.invoke() }
                     )
                 }
 
@@ -148,9 +148,9 @@ fun LpJuicerSummaryCardView(
                 middleCardData.taxTitle?.let { taxTitle ->
                     KeyValuePairView(
                         modifier = Modifier.padding(horizontal = space_2x, vertical = space_1x),
-                        keyValuePairModel = KeyValuePairModel(
-                            keyString = StringWrapper.Text(taxTitle),
-                            valueString = StringWrapper.Text(middleCardData.taxValue.orEmpty())
+                        model = KeyValuePairModel(
+                            key = StringWrapper.Text(taxTitle),
+                            value = StringWrapper.Text(middleCardData.taxValue.orEmpty())
                         )
                     )
                 }
@@ -169,10 +169,10 @@ fun LpJuicerSummaryCardView(
                     // it.
                     KeyValuePairView(
                         modifier = Modifier.padding(horizontal = space_2x, vertical = space_1x),
-                        keyValuePairModel = KeyValuePairModel(
-                            keyString = StringWrapper.Res(R.string.total),
-                            valueString = StringWrapper.Text(middleCardData.totalEarnings),
-                            boldText = true
+                        model = KeyValuePairModel(
+                            key = StringWrapper.Res(R.string.total),
+                            value = StringWrapper.Text(middleCardData.totalEarnings),
+                            bold = true
                         )
                     )
                 }

@@ -16,6 +16,7 @@ import com.dortaro.supply.earningsv2.R
 import com.dortaro.suppply.ui.color.limeDarkBG
 import com.dortaro.suppply.ui.color.limeSecondaryText
 import com.dortaro.suppply.ui.font.limeTypography
+import com.dortaro.suppply.ui.font.subtitle4
 import com.dortaro.suppply.ui.space_0_5x
 import com.dortaro.suppply.ui.space_0x
 import com.dortaro.suppply.ui.space_1_5x

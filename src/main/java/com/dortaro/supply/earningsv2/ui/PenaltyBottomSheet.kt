@@ -86,8 +86,8 @@ fun PenaltyBottomSheet(
         ) {
             // The row's key is the record itself, handed straight to the caller.
             listSection(
-                list = model.list,
-                onItemClick = { item -> itemClicked(item.key) }
+                items = model.list,
+                onClick = { item -> itemClicked(item.key) }
             )
         }
     }

@@ -58,7 +58,7 @@ fun BottomBarView(
         // bottomStart. The right half mirrors this.
         Box(
             modifier = Modifier
-                .constrainAs(leftHalf, leftHalfConstraint(bottomNavCenter))
+                .constrainAs(leftHalf, BottomBarViewLambda1_1_1(bottomNavCenter))
                 .clip(RoundedCornerShape(space_1x, space_0x, space_0x, space_0x))
                 .background(MaterialTheme.colors.limeLightBG)
         )
@@ -67,7 +67,7 @@ fun BottomBarView(
         // emitted only while that item is selected.
         if (state.selectedBottomBarItem == BottomBarItem.MAP) {
             Surface(
-                modifier = Modifier.constrainAs(mapIndicator, mapIndicatorConstraint(leftHalf, taskItem)),
+                modifier = Modifier.constrainAs(mapIndicator, BottomBarViewLambda1_2_1(leftHalf, taskItem)),
                 shape = CircleShape,
                 color = MaterialTheme.colors.limePrimaryBG,
                 content = {}
@@ -76,11 +76,11 @@ fun BottomBarView(
 
         Box(
             modifier = Modifier
-                .constrainAs(mapItem, mapItemConstraint(leftHalf, taskItem))
+                .constrainAs(mapItem, ConstrainTaskButton(leftHalf, taskItem))
                 .clickable(
                     interactionSource = MutableInteractionSource(),
                     indication = null,
-                    onClick = mapClick(eventStream)
+                    onClick = SelectMapItem(eventStream)
                 )
         ) {
             Image(
@@ -95,7 +95,7 @@ fun BottomBarView(
 
         if (state.selectedBottomBarItem == BottomBarItem.TASKS) {
             Surface(
-                modifier = Modifier.constrainAs(taskIndicator, tasksIndicatorConstraint(leftHalf)),
+                modifier = Modifier.constrainAs(taskIndicator, ConstrainIconOverBackground(leftHalf)),
                 shape = CircleShape,
                 color = MaterialTheme.colors.limePrimaryBG,
                 content = {}
@@ -104,11 +104,11 @@ fun BottomBarView(
 
         Box(
             modifier = Modifier
-                .constrainAs(taskItem, tasksItemConstraint(leftHalf))
+                .constrainAs(taskItem, ConstrainLeftBackgroundEnd(leftHalf))
                 .clickable(
                     interactionSource = MutableInteractionSource(),
                     indication = null,
-                    onClick = tasksClick(eventStream)
+                    onClick = SelectTasksItem(eventStream)
                 )
         ) {
             Image(
@@ -125,13 +125,13 @@ fun BottomBarView(
         // later, so it sits on top and its own clicks win inside its bounds.
         Box(
             modifier = Modifier
-                .constrainAs(rightHalf, rightHalfConstraint(bottomNavCenter))
+                .constrainAs(rightHalf, BottomBarViewLambda1_10_1(bottomNavCenter))
                 .clip(RoundedCornerShape(space_0x, space_1x, space_0x, space_0x))
                 .background(MaterialTheme.colors.limeLightBG)
                 .clickable(
                     interactionSource = MutableInteractionSource(),
                     indication = null,
-                    onClick = rightClick(state, eventStream)
+                    onClick = BottomBarViewLambda1_11(state, eventStream)
                 )
         )
 
@@ -139,7 +139,7 @@ fun BottomBarView(
         if (state.selectedBottomBarItem == BottomBarItem.EARNINGS ||
             state.selectedBottomBarItem == BottomBarItem.TOOLS) {
             Surface(
-                modifier = Modifier.constrainAs(earningsIndicator, earningsIndicatorConstraint(rightHalf)),
+                modifier = Modifier.constrainAs(earningsIndicator, BottomBarViewLambda1_12_1(rightHalf)),
                 shape = CircleShape,
                 color = MaterialTheme.colors.limePrimaryBG,
                 content = {}
@@ -156,12 +156,12 @@ fun BottomBarView(
                 else R.drawable.ic_earnings_unselected
             ),
             contentDescription = null,
-            modifier = Modifier.constrainAs(earningsIcon, earningsIconConstraint(rightHalf))
+            modifier = Modifier.constrainAs(earningsIcon, BottomBarViewLambda1_13_1(rightHalf))
         )
 
         if (state.selectedBottomBarItem == BottomBarItem.USER) {
             Surface(
-                modifier = Modifier.constrainAs(userIndicator, userIndicatorConstraint(rightHalf, earningsIcon)),
+                modifier = Modifier.constrainAs(userIndicator, BottomBarViewLambda1_14_1(rightHalf, earningsIcon)),
                 shape = CircleShape,
                 color = MaterialTheme.colors.limePrimaryBG,
                 content = {}
@@ -170,11 +170,11 @@ fun BottomBarView(
 
         Box(
             modifier = Modifier
-                .constrainAs(userItem, userItemConstraint(rightHalf, earningsIcon))
+                .constrainAs(userItem, BottomBarViewLambda1_15_1(rightHalf, earningsIcon))
                 .clickable(
                     interactionSource = MutableInteractionSource(),
                     indication = null,
-                    onClick = userClick(eventStream)
+                    onClick = BottomBarViewLambda1_16(eventStream)
                 )
         ) {
             Image(
@@ -194,20 +194,20 @@ fun BottomBarView(
         Image(
             painter = painterResource(id = R.drawable.ic_bottom_nav),
             contentDescription = null,
-            modifier = Modifier.constrainAs(bottomNavCenter, bottomNavConstraint(leftHalf, rightHalf)),
+            modifier = Modifier.constrainAs(bottomNavCenter, BottomBarViewLambda1_18_1(leftHalf, rightHalf)),
             colorFilter = ColorFilter.tint(MaterialTheme.colors.limeLightBG)
         )
 
         // Declared after the notch graphic so the button stays above it in both drawing and touch
         // handling.
         ScanButton(
-            modifier = Modifier.constrainAs(scanButton, scanButtonConstraint(bottomNavCenter)),
-            onClick = scanClick(eventStream)
+            modifier = Modifier.constrainAs(scanButton, BottomBarViewLambda1_19_1(bottomNavCenter)),
+            onClick = BottomBarViewLambda1_20(eventStream)
         )
 
         Text(
             text = state.version,
-            modifier = Modifier.constrainAs(versionText, versionConstraint()),
+            modifier = Modifier.constrainAs(versionText, BottomBarViewLambda1_21),
             color = MaterialTheme.colors.limeSecondaryText,
             textAlign = TextAlign.End,
             style = MaterialTheme.typography.disclaimer
@@ -218,7 +218,7 @@ fun BottomBarView(
         if(state.selectedBottomBarItem != BottomBarItem.USER){
             Text(
                 text = requestId,
-                modifier = Modifier.constrainAs(requestIdText, requestIdConstraint(versionText)),
+                modifier = Modifier.constrainAs(requestIdText, ConstrainBeforeVersionText(versionText)),
                 color = MaterialTheme.colors.limeSecondaryText,
                 textAlign = TextAlign.Start,
                 style = MaterialTheme.typography.disclaimer

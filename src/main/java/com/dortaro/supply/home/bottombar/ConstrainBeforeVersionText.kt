@@ -13,7 +13,7 @@ import com.dortaro.suppply.ui.space_2x
  */
 internal class ConstrainBeforeVersionText(
     private val versionText: ConstrainedLayoutReference,
-) : ConstrainScope.() -> Unit {
+) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
         constrainAs.run {
             bottom.linkTo(parent.bottom, margin = space_1x)

@@ -14,7 +14,7 @@ import com.dortaro.suppply.ui.space_3x
  */
 internal class ConstrainIconOverBackground(
     private val leftBackground: ConstrainedLayoutReference,
-) : ConstrainScope.() -> Unit {
+) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
         constrainAs.run {
             top.linkTo(leftBackground.top, margin = space_2_5x)

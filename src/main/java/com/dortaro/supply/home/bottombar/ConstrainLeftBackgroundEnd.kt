@@ -11,7 +11,7 @@ import com.dortaro.suppply.ui.space_0_5x
  */
 internal class ConstrainLeftBackgroundEnd(
     private val leftBackground: ConstrainedLayoutReference,
-) : ConstrainScope.() -> Unit {
+) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
         constrainAs.run {
             top.linkTo(leftBackground.top, margin = space_0_5x)

@@ -13,7 +13,7 @@ import com.dortaro.suppply.ui.space_0_5x
 internal class ConstrainTaskButton(
     private val leftBackground: ConstrainedLayoutReference,
     private val taskButton: ConstrainedLayoutReference,
-) : ConstrainScope.() -> Unit {
+) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
         constrainAs.run {
             top.linkTo(leftBackground.top, margin = space_0_5x)

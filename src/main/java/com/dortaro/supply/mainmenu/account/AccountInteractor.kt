@@ -61,7 +61,7 @@ class AccountInteractor(
 
         stateStream.applyState {
             it.copy(
-                appVersion = activity.getString(
+                versionText = activity.getString(
                     R.string.dravetix_version,
                     activity.packageManager.getPackageInfo(activity.packageName, 0).versionName
                 )
@@ -94,7 +94,7 @@ class AccountInteractor(
                 AccountEvent.PhoneClicked -> {
                     stateStream.withState {
                         accountEventsManager.logAccountEditPhoneTap(!it.phoneVerified)
-                        router.attachEditPhoneRouter(phone = it.phone, showBanner = !it.phoneVerified)
+                        router.attachEditPhoneRouter(phone = it.phone, verifyFlow = !it.phoneVerified)
                     }
                 }
                 AccountEvent.LogoutClicked -> {
@@ -128,10 +128,9 @@ class AccountInteractor(
     }
 
     private fun copyToClipboard(text: String) {
-        copyToClipboard(
-            activity = activity,
+        activity.copyToClipboard(
             clipData = ClipData.newPlainText("", text),
-            showMessage = {
+            success = {
                 Toast.makeText(
                     /* context = */ activity,
                     /* text = */ activity.getString(R.string.copied_to_clipboard),
@@ -154,7 +153,7 @@ class AccountInteractor(
     private fun routeToEditEmail(): EditEmailActionableItem {
         val state = stateStream.current()
         val localEditEmailActionableItem =
-            router.attachEditEmailRouter(email = state.email, showBanner = !state.emailVerified)
+            router.attachEditEmailRouter(email = state.email, verifyFlow = !state.emailVerified)
 
         editEmailActionableItem = localEditEmailActionableItem
         return localEditEmailActionableItem
@@ -217,8 +216,9 @@ class AccountInteractor(
                 firstName = attribs?.firstName ?: "",
                 lastName = attribs?.lastName ?: "",
                 email = attribs?.emailAddress ?: "",
-                // Stored numbers may lack the leading '+', which the parser needs without a region
-                phone = phoneNumberUtil.format(
+                // Stored numbers may lack the leading '+', which the parser needs without a region;
+                // a user without a phone number keeps it empty (a lone "+" does not parse)
+                phone = if (phone.isEmpty()) "" else phoneNumberUtil.format(
                     phoneNumberUtil.parse(
                         if (phone.startsWith("+")) phone else "+$phone",
                         null
@@ -226,8 +226,8 @@ class AccountInteractor(
                 ),
                 emailVerified = attribs?.emailVerified ?: true,
                 phoneVerified = attribs?.phoneVerified ?: true,
-                showTaxInfo = taxStatus != TaxInfoStatus.NOT_REQUIRED,
-                taxInfoButtonText = when (taxStatus) {
+                showAddTaxInfo = taxStatus != TaxInfoStatus.NOT_REQUIRED,
+                taxFormAction = when (taxStatus) {
                     TaxInfoStatus.NOT_PROVIDED -> activity.getString(R.string.add)
                     TaxInfoStatus.PROVIDED -> activity.getString(R.string.edit)
                     TaxInfoStatus.NOT_REQUIRED -> ""

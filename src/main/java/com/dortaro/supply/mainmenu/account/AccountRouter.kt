@@ -68,7 +68,7 @@ class AccountRouter(
      * Returns the already attached editor's interactor instead of opening a second one, so
      * repeated calls from a workflow stay on the same screen.
      */
-    internal fun attachEditEmailRouter(email: String, verifyFlow: Boolean): EditEmailActionableItem = editEmailRouter ?: run {
+    internal fun attachEditEmailRouter(email: String, verifyFlow: Boolean): EditEmailActionableItem = (editEmailRouter ?: run {
         scope.editEmailScope(composeView, email, verifyFlow).router().also { router ->
             editEmailRouter = router
             attachChild(router)
@@ -79,7 +79,7 @@ class AccountRouter(
                 backstackManager
             )
         }
-    }.interactor
+    }).interactor
 
     internal fun detachEditEmailRouter() {
         editEmailRouter?.let { detachChild(it) }

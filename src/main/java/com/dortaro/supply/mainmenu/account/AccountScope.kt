@@ -3,8 +3,8 @@ package com.dortaro.supply.mainmenu.account
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.dortaro.supply.app.datastore.theme
 import com.dortaro.supply.app.protodatastore.SupplyOneDataStoreController
 import com.dortaro.supply.foundation.amplitude.setup.AccountEventsManager
@@ -47,8 +47,8 @@ interface AccountScope {
       // ComposeView looks up a lifecycle owner and a saved-state registry owner in its view tree
       // when attached, and throws if none is found. Both are set to the activity before the view
       // is attached.
-      ViewTreeLifecycleOwner.set(view, activity)
-      ViewTreeSavedStateRegistryOwner.set(view, activity)
+      view.setViewTreeLifecycleOwner(activity)
+      view.setViewTreeSavedStateRegistryOwner(activity)
       view.setContent {
         presenter.composable()
       }

@@ -214,7 +214,7 @@ fun AccountView(
                         key = stringResource(R.string.partner_token),
                         value = it,
                         valueColor = MaterialTheme.colors.limePrimaryText,
-                        clickable = false,
+                        withArrow = false,
                         onClick = {
                             eventStream.notify(AccountEvent.PartnerTokenClicked)
                         }
@@ -225,7 +225,7 @@ fun AccountView(
                         key = stringResource(R.string.partner_email),
                         value = it,
                         valueColor = MaterialTheme.colors.limePrimaryText,
-                        clickable = false,
+                        withArrow = false,
                         onClick = {
                             eventStream.notify(AccountEvent.PartnerEmailClicked)
                         }
@@ -259,5 +259,5 @@ fun AccountView(
 
     // The loading dialog sits outside LimeTheme and the Column, so it overlays the whole screen.
     // It receives the light flag directly because it does not inherit the theme applied above.
-    if (state.isLoading) LoadingDialog(isLight = isLightTheme(theme))
+    if (state.isLoading) LoadingDialog(isLightTheme = isLightTheme(theme))
 }

@@ -25,22 +25,18 @@ import com.dortaro.suppply.ui.widget.LimeRadioGroup
 
 internal class SettingsConstraintContent(
     private val scope: ConstraintLayoutScope,
-    private val onHelpersChanged: () -> Unit,
-    private val stateStream: StateStream,
+    private val stateStream: StateStream<SettingsState>,
     private val context: Context,
-    private val eventStream: EventStream
+    private val eventStream: EventStream<SettingsEvent>
 ) {
     @Composable
     operator fun invoke() {
         with(scope) {
-            // Taken before reset() so it can be compared, after the refs and constraints below are
-            // rebuilt, with the helpers this pass produces.
-            val layoutId = helpersHashCode
             // Clears the refs of the previous composition so createRefs() hands out a fresh set on
             // every pass.
             reset()
             val (titleId, backId, contentId) = createRefs()
-            val state = stateStream.observe().collectAsState().value as SettingsState
+            val state = stateStream.observe().collectAsState().value
 
             Text(
                 context.getString(R.string.settings),
@@ -58,7 +54,7 @@ internal class SettingsConstraintContent(
                     top.linkTo(parent.top)
                     start.linkTo(parent.start)
                 },
-                onBackClick = { eventStream.onBackClick() }
+                onClick = { eventStream.onBackClick() }
             )
             Column(
                 Modifier
@@ -85,35 +81,31 @@ internal class SettingsConstraintContent(
                 if (selectedNavigationApp.value >= 0) {
                     Spacer(Modifier.height(space_3x))
                     LimeRadioGroup(
-                        label = context.getString(R.string.navigation_app),
-                        items = state.availableMaps.map { context.getString(it.stringRes) },
-                        selectedIndex = selectedNavigationApp,
+                        title = context.getString(R.string.navigation_app),
+                        options = state.availableMaps.map { context.getString(it.stringRes) },
+                        selectedOption = selectedNavigationApp,
                         false,
                         false,
                         modifier = Modifier.padding(start = space_3x, end = space_3x),
-                        onSelectedIndexChanged = { eventStream.onNavigationAppSelected(it) }
+                        onChange = { eventStream.onNavigationAppSelected(it) }
                     )
                 }
 
                 Spacer(Modifier.height(space_3x))
                 // Item order fixes the index, so 0 is light mode and 1 is dark mode.
                 LimeRadioGroup(
-                    label = context.getString(R.string.appearance),
-                    items = (listOf(
+                    title = context.getString(R.string.appearance),
+                    options = (listOf(
                         context.getString(R.string.light_mode),
                         context.getString(R.string.dark_mode)
                     )),
-                    selectedIndex = selectedTheme,
+                    selectedOption = selectedTheme,
                     false,
                     false,
                     modifier = Modifier.padding(start = space_3x, end = space_3x),
-                    onSelectedIndexChanged = { eventStream.onThemeSelected(it) }
+                    onChange = { eventStream.onThemeSelected(it) }
                 )
             }
-
-            // Only when this pass changed the helpers is the callback run; an unchanged hash skips
-            // it.
-            if (scope.helpersHashCode != layoutId) onHelpersChanged()
         }
     }
 }

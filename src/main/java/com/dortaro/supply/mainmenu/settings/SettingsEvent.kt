@@ -1,5 +1,7 @@
 package com.dortaro.supply.mainmenu.settings
 
+import com.dortaro.supply.foundation.platform.rib.EventStream
+
 sealed class SettingsEvent {
     object BackClicked : SettingsEvent()
     /**
@@ -8,3 +10,9 @@ sealed class SettingsEvent {
     data class ThemeSelected(val index: Int) : SettingsEvent()
     data class NavigationMapSelected(val index: Int) : SettingsEvent()
 }
+
+internal fun EventStream<SettingsEvent>.onBackClick() = notify(SettingsEvent.BackClicked)
+
+internal fun EventStream<SettingsEvent>.onThemeSelected(index: Int) = notify(SettingsEvent.ThemeSelected(index))
+
+internal fun EventStream<SettingsEvent>.onNavigationAppSelected(index: Int) = notify(SettingsEvent.NavigationMapSelected(index))

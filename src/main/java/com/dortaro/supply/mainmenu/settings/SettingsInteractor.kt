@@ -77,8 +77,8 @@ class SettingsInteractor(
             // nothing is stored.
             val index = if (type == ThemeType.LIGHT.type) 0 else 1
             stateStream.applyState {
-                copy(
-                    themeEvent = SingleEvent(index)
+                it.copy(
+                    defaultThemeIndex = SingleEvent(index)
                 )
             }
         }
@@ -98,11 +98,11 @@ class SettingsInteractor(
             val agentType = supplyOneDataStoreController.getAgentType().first()
 
             stateStream.applyState {
-                copy(
-                    satelliteEvent = SingleEvent(isSatelliteEnabled),
-                    showDensityPins = isDensityPinsEnabled,
-                    showPrice = isPriceShowEnabled,
-                    trafficEvent = SingleEvent(isTrafficEnabled),
+                it.copy(
+                    satelliteMap = SingleEvent(isSatelliteEnabled),
+                    taskPinDensity = isDensityPinsEnabled,
+                    taskPinPrice = isPriceShowEnabled,
+                    trafficMap = SingleEvent(isTrafficEnabled),
                     routeLine = isRouteLineEnabled,
                     agentType = AgentType.fromString(agentType)
                 )
@@ -137,7 +137,7 @@ class SettingsInteractor(
 
         coroutineScope.launch(Dispatchers.Main) {
             stateStream.applyState {
-                copy(availableMaps = enabledMaps)
+                it.copy(availableMaps = enabledMaps)
             }
             // This runs after availableMaps is set, so the index in mapSelectEvent refers to the
             // same filtered list the UI shows.
@@ -157,8 +157,8 @@ class SettingsInteractor(
             if (index >= 0) {
                 withContext(Dispatchers.Main) {
                     stateStream.applyState {
-                        copy(
-                            mapSelectEvent = SingleEvent(index)
+                        it.copy(
+                            defaultMapIndex = SingleEvent(index)
                         )
                     }
                 }

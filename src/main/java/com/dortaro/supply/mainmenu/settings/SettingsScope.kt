@@ -3,8 +3,8 @@ package com.dortaro.supply.mainmenu.settings
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.dortaro.supply.app.datastore.theme
 import com.dortaro.supply.app.protodatastore.SupplyOneDataStoreController
 import com.dortaro.supply.foundation.amplitude.setup.SettingsEventsManager
@@ -70,8 +70,8 @@ interface SettingsScope {
             return ComposeView(parentViewGroup.context).apply {
                 // ComposeView resolves these owners through the view tree; setting them on the
                 // view ties composition to the activity's lifecycle and saved state.
-                ViewTreeLifecycleOwner.set(this, activity)
-                ViewTreeSavedStateRegistryOwner.set(this, activity)
+                this.setViewTreeLifecycleOwner(activity)
+                this.setViewTreeSavedStateRegistryOwner(activity)
                 setContent {
                     presenter.composable()
                 }

@@ -92,7 +92,7 @@ class SettingsScopeImpl(
                     // Shares the cached presenter and streams, so the interactor, presenter and
                     // view all see one state stream and one event stream.
                     settingsInteractor = SettingsInteractor(
-                        composePresenter = composePresenter(),
+                        presenter = composePresenter(),
                         stateStream = settingsStateStateStream(),
                         eventStream = settingsEventEventStream(),
                         activity = ribActivity(),

@@ -9,8 +9,8 @@ class DidBecomeActiveFilters(
     private val isReservedFilterSelected: Boolean
 ) : (MapCoreState) -> MapCoreState {
     override fun invoke(state: MapCoreState): MapCoreState = state.copy(
-            isTaskFilterSelected = isTaskFilterSelected,
-            isDropspotFilterSelected = isDropspotFilterSelected,
-            isReservedFilterSelected = isReservedFilterSelected,
+            taskQuickFilter = isTaskFilterSelected,
+            dropspotQuickFilter = isDropspotFilterSelected,
+            reservedQuickFilter = isReservedFilterSelected,
         )
 }

@@ -7,5 +7,5 @@ internal object EmitUnitEvent : (MapCoreState) -> MapCoreState {
     /**
      * Wraps Unit in a new SingleEvent on every call.
      */
-    override fun invoke(state: MapCoreState) = state.copy(unitEvent = SingleEvent(Unit))
+    override fun invoke(state: MapCoreState) = state.copy(dismissBottomSheet = SingleEvent(Unit))
 }

@@ -8,5 +8,5 @@ internal object ExpandBottomSheet : (MapCoreState) -> MapCoreState {
     /**
      * Sets only the event. isBottomSheetVisible is left as it is.
      */
-    override fun invoke(state: MapCoreState) = state.copy(bottomSheetEvent = SingleEvent(ModalBottomSheetValue.Expanded))
+    override fun invoke(state: MapCoreState) = state.copy(mapSettingsBottomSheetState = SingleEvent(ModalBottomSheetValue.Expanded))
 }

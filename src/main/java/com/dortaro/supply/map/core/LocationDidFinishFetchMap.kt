@@ -5,6 +5,6 @@ package com.dortaro.supply.map.core
  */
 object LocationDidFinishFetchMap: (MapCoreState) -> MapCoreState {
     override fun invoke(state: MapCoreState): MapCoreState = state.copy(
-        isLocationLoading = false
+        isLoading = false
     )
 }

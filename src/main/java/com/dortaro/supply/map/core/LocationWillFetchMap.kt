@@ -5,6 +5,6 @@ package com.dortaro.supply.map.core
  */
 object LocationWillFetchMap: (MapCoreState) -> MapCoreState {
     override fun invoke(state: MapCoreState): MapCoreState = state.copy(
-        isLocationLoading = true
+        isLoading = true
     )
 }

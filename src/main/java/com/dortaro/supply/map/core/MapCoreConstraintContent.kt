@@ -13,7 +13,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.Dimension
 import com.google.android.gms.maps.MapView
 import com.dortaro.supply.backenddriven.bottomsheet.LimeTaskBottomSheet
 import com.dortaro.supply.backenddriven.bottomsheet.LimeTaskBottomSheetViewModel
@@ -22,9 +25,11 @@ import com.dortaro.supply.foundation.platform.rib.EventStream
 import com.dortaro.supply.map.R
 import com.dortaro.supply.map.core.ui.MapQuickFilterView
 import com.dortaro.supply.map.core.ui.MapTaskCounterView
+import com.dortaro.suppply.ui.space_12x
 import com.dortaro.suppply.ui.space_1x
+import com.dortaro.suppply.ui.space_2x
+import com.dortaro.suppply.ui.space_6x
 import com.dortaro.suppply.ui.color.limeLightBG
-import com.dortaro.suppply.ui.color.limeRed
 import com.dortaro.suppply.ui.interfaces.IBottomBarViewProvider
 import com.dortaro.suppply.ui.model.ImageResource
 import com.dortaro.suppply.ui.theme.isLightTheme
@@ -33,12 +38,10 @@ import com.dortaro.suppply.ui.widget.LoadingDialog
 
 internal class MapCoreConstraintContent(
     private val scope: ConstraintLayoutScope,
-    private val onHelpersChanged: () -> Unit,
     private val state: MapCoreState,
     private val eventStream: EventStream<MapCoreEvent>,
     private val context: Context,
     private val theme: ThemeType,
-    private val dirty: Int,
     private val mapView: MapView,
     private val mapInstanceManager: MapInstanceManager,
     private val bottomBarViewProvider: IBottomBarViewProvider,
@@ -46,13 +49,8 @@ internal class MapCoreConstraintContent(
 
     @Composable
     operator fun invoke() {
-        // Read before reset, which clears it, so the end of this pass can tell whether helper
-        // registrations changed.
-        val helpersHashCode = scope.helpersHashCode
-        // Clears refs and helper state from the previous pass so createRefs and the constrainAs
-        // calls below start from an empty scope on every recomposition.
-        scope.reset()
-
+        // ConstraintLayout resets the scope before each pass and compares its helpers after it, so
+        // this only places the children.
         with(scope) {
             // Names do not follow use: taskCount constrains the second card, doneBtnView the
             // third, and quickFilter serves both the filter and the locate button.
@@ -62,12 +60,12 @@ internal class MapCoreConstraintContent(
             // The same mapView instance is handed in each time, so the factory wraps it rather
             // than building a new map.
             AndroidView(
-                factory = mapViewFactory(mapView),
+                factory = MapViewFactory(mapView),
                 modifier = Modifier
                     .fillMaxSize()
                     .constrainAs(
                         ref = mapViewRef,
-                        constrainBlock = mapViewConstraints,
+                        constrainBlock = FillParentConstraints,
                     ),
                 update = mapViewUpdate(mapInstanceManager = mapInstanceManager),
             )
@@ -83,12 +81,12 @@ internal class MapCoreConstraintContent(
                             ref = taskView,
                             constrainBlock = remember(circleCard) { taskCounterConstraints(circleCard) }
                         ),
-                        taskCounterViewModel = state.taskCounterViewModel,
-                        isRefreshing = state.isRefreshingMap,
-                        onRefreshClick = taskCounterRefresh(eventStream = eventStream),
+                        viewModel = state.taskCounterViewModel,
+                        isLoading = state.isRefreshingMap,
+                        onClick = { eventStream.notify(MapCoreEvent.TaskCounterClicked) },
                     )
 
-                    // Empty, circular card used as a tap target; indication null shows no ripple.
+                    // Circular filter button; indication null shows no ripple.
                     Card(
                         modifier = Modifier
                             .constrainAs(
@@ -98,14 +96,13 @@ internal class MapCoreConstraintContent(
                             .clickable(
                                 interactionSource = remember { MutableInteractionSource() },
                                 indication = null,
-                                onClick = circleCardClick(eventStream),
+                                onClick = { eventStream.notify(MapCoreEvent.FilterButtonClicked) },
                             ),
                         shape = CircleShape,
                         backgroundColor = MaterialTheme.colors.limeLightBG,
                         elevation = space_1x,
-                    ) {
-
-                    }
+                        content = filterIconComposable,
+                    )
 
                     Card(
                         modifier = Modifier
@@ -116,32 +113,31 @@ internal class MapCoreConstraintContent(
                             .clickable(
                                 interactionSource = MutableInteractionSource(),
                                 indication = null,
-                                onClick = secondCardClick(eventStream),
+                                onClick = MyLocationButtonClickHandler(eventStream),
                             ),
                         shape = CircleShape,
                         backgroundColor = MaterialTheme.colors.limeLightBG,
                         elevation = space_1x,
-                    ) {
-
-                    }
+                        content = myLocationIconComposable,
+                    )
 
                     // Anchored to the second card, so moving that card moves this one too.
                     Card(
                         modifier = Modifier
                             .constrainAs(
                                 ref = doneBtnView,
-                                constrainBlock = remember(taskCount) { thirdCardConstraints(secondCard = taskCount) }
+                                constrainBlock = remember(taskCount) { MyLocationButtonConstraints(myLocationButton = taskCount) }
                             )
                             .clickable(
                                 interactionSource = remember { MutableInteractionSource() },
                                 indication = null,
-                                onClick = thirdCardClick(eventStream),
+                                onClick = RefreshButtonClickHandler(eventStream),
                             ),
                         shape = CircleShape,
                         backgroundColor = MaterialTheme.colors.limeLightBG,
                         elevation = space_1x,
                     ) {
-
+                        RefreshLoadingAnimation(theme, state)
                     }
 
                     // Anchored to the third card, extending the chain second → third → fourth.
@@ -149,24 +145,23 @@ internal class MapCoreConstraintContent(
                         modifier = Modifier
                             .constrainAs(
                                 ref = fourthCard,
-                                constrainBlock = remember(doneBtnView) { fourthCardConstraints(doneBtnView) }
+                                constrainBlock = remember(doneBtnView) { RefreshButtonConstraints(doneBtnView) }
                             )
                             .clickable(
                                 interactionSource = remember { MutableInteractionSource() },
                                 indication = null,
-                                onClick = fourthCardClick(eventStream),
+                                onClick = MapSettingClickHandler(eventStream),
                             ),
                         shape = CircleShape,
                         backgroundColor = MaterialTheme.colors.limeLightBG,
                         elevation = space_1x,
-                    ) {
-
-                    }
+                        content = mapLayerIconComposable,
+                    )
 
                     MapQuickFilterView(
                         modifier = Modifier.constrainAs(
                             ref = quickFilter,
-                            constrainBlock = quickFilterConstraints
+                            constrainBlock = TopFillConstraints
                         ),
                         state,
                         eventStream
@@ -180,14 +175,13 @@ internal class MapCoreConstraintContent(
                         modifier = Modifier
                             .constrainAs(
                                 ref = quickFilter,
-                                constrainBlock = locateConstraints
+                                constrainBlock = TopWrapConstraints
                             ),
                         text = context.getString(R.string.stop_finding),
-                        circleColor = MaterialTheme.colors.limeRed,
-                        backGroundColor = MaterialTheme.colors.limeLightBG,
-                        leadingIcon = ImageResource.IntImage(drawableRId = R.drawable.ic_locate),
+                        overrideBackgroundColor = MaterialTheme.colors.limeLightBG,
+                        image = ImageResource.IntImage(imageRes = R.drawable.ic_locate),
                         elevation = space_1x,
-                        onButtonClick = locateStopClick(eventStream = eventStream),
+                        onClick = StopLocatingClickHandler(eventStream = eventStream),
                     )
                 }
                 else -> {}
@@ -195,7 +189,7 @@ internal class MapCoreConstraintContent(
 
             // Emitted after the mode content so it draws above the map controls.
             Box(
-                modifier = Modifier.constrainAs(bottomBar, constrainBlock = bottomBarConstraints),
+                modifier = Modifier.constrainAs(bottomBar, constrainBlock = BottomFillConstraints),
                 contentAlignment = Alignment.TopStart
             ) {
                 // bottom bar
@@ -209,25 +203,61 @@ internal class MapCoreConstraintContent(
                 )
             }
 
-            // Shown only while a view model exists; the same vm is captured in the image callback
-            // so clicks target the sheet being shown.
+            // Shown only while a view model exists.
             state.taskBottomSheetViewModel?.let { vm ->
                 LimeTaskBottomSheet(
-                    appTheme = theme,
-                    taskBottomSheetState = state.taskBottomSheetState,
-                    taskBottomSheetViewModel = vm,
-                    onClickImage = bottomSheetImageClick(
-                        eventStream = eventStream, taskBottomSheetViewModel = vm
-                    ),
-                    onStateChange = bottomSheetStateChange(eventStream = eventStream)
+                    theme = theme,
+                    bottomSheetState = state.taskBottomSheetState,
+                    viewModel = vm,
+                    onPhotoClick = { eventStream.notify(MapCoreEvent.TaskPhotoClicked(it)) },
+                    onStateChanged = { eventStream.notify(MapCoreEvent.TaskBottomSheetStateChanged(it)) }
                 )
             }
         }
-
-        // Helpers registered during this pass differ from the previous ones
-        if (scope.helpersHashCode != helpersHashCode) {
-            // Lets the owner react after the new helper set is registered.
-            onHelpersChanged()
-        }
     }
+}
+
+/** The map's content inside MapCoreView's ConstraintLayout. */
+@Composable
+internal fun ConstraintLayoutScope.constraintContent(
+    state: MapCoreState,
+    eventStream: EventStream<MapCoreEvent>,
+    context: Context,
+    theme: ThemeType,
+    mapView: MapView,
+    mapInstanceManager: MapInstanceManager,
+    bottomBarViewProvider: IBottomBarViewProvider,
+) = MapCoreConstraintContent(this, state, eventStream, context, theme, mapView, mapInstanceManager, bottomBarViewProvider)()
+
+/**
+ * Hands each new MapView to the map instance manager once, which asks it for its GoogleMap
+ * (getMapAsync) and reports the map ready.
+ */
+private fun mapViewUpdate(mapInstanceManager: MapInstanceManager): (MapView) -> Unit = { mapView ->
+    if (mapInstanceManager.mapViewHashCode != mapView.hashCode()) {
+        mapInstanceManager.mapViewHashCode = mapView.hashCode()
+        mapInstanceManager.setGoogleMap(mapView)
+    }
+}
+
+/** Filter button: top end, below the quick filters. */
+private val circleCardConstraints: ConstrainScope.() -> Unit = {
+    top.linkTo(parent.top, space_12x)
+    end.linkTo(parent.end, space_2x)
+    width = Dimension.value(space_6x)
+    height = Dimension.value(space_6x)
+}
+
+/** Task counter: start side, level with the filter button. */
+private fun taskCounterConstraints(circleCard: ConstrainedLayoutReference): ConstrainScope.() -> Unit = {
+    top.linkTo(circleCard.top)
+    start.linkTo(parent.start, space_2x)
+}
+
+/** My-location button: bottom end, above the bottom bar; the refresh and layer buttons stack on it. */
+private val secondCardConstraints: ConstrainScope.() -> Unit = {
+    bottom.linkTo(parent.bottom, space_12x)
+    end.linkTo(parent.end, space_2x)
+    width = Dimension.value(space_6x)
+    height = Dimension.value(space_6x)
 }

@@ -59,15 +59,15 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-internal class MapCoreInteractor(
+class MapCoreInteractor(
     presenter: MapCorePresenter,
     private val activity: RibActivity,
     private val mapHomeInteractor: MapHomeInteractor,
     private val mapInstanceManager: MapInstanceManager,
     private val eventStream: EventStream<MapCoreEvent>,
-    private val stateStream: StateStream<MapCoreState>,
-    private val supplyOneDataStoreController: SupplyOneDataStoreController,
-    private val networkManager: SupplyNetworkManager,
+    internal val stateStream: StateStream<MapCoreState>,
+    internal val supplyOneDataStoreController: SupplyOneDataStoreController,
+    internal val networkManager: SupplyNetworkManager,
     private val mapEventsManager: MapEventsManager,
     private val mapBottomSheetEventsManager: MapBottomSheetEventsManager,
     private val taskCounterEventsManager: TaskCounterEventsManager,
@@ -119,9 +119,7 @@ internal class MapCoreInteractor(
             supplyOneDataStoreController.saveTaskQuickFilter(isTaskSelected)
             supplyOneDataStoreController.saveDropSpotQuickFilter(isDropSpotSelected)
             withContext(Dispatchers.Main) {
-                stateStream.applyState {
-                    quickFiltersState(isTaskSelected, isDropSpotSelected, isReservedSelected)
-                }
+                DidBecomeActiveFiltersUpdate(this@MapCoreInteractor, isTaskSelected, isDropSpotSelected, isReservedSelected)()
             }
         }
 
@@ -134,7 +132,7 @@ internal class MapCoreInteractor(
                     mapDataProvider = router.attachTaskMDP()
                     taskMDP = mapDataProvider
                     presenter.initMap()
-                    stateStream.applyState { mapReadyState() }
+                    stateStream.applyState(DidBecomeActiveSetDataModeTask)
                 }
             }.launchIn(scope = coroutineScope)
 
@@ -144,7 +142,7 @@ internal class MapCoreInteractor(
                 is MapCoreEvent.TaskBottomSheetStateChanged -> {
                     // 5 is the hidden bottom sheet state
                     if (5 == event.state) {
-                        stateStream.applyState { hideTaskBottomSheetState() }
+                        stateStream.applyState(DidBecomeActiveSetFiveState)
                     }
                 }
 
@@ -153,7 +151,7 @@ internal class MapCoreInteractor(
                 }
 
                 MapCoreEvent.ImageDialogDismissRequested -> {
-                    stateStream.applyState { dismissImageDialogState() }
+                    stateStream.applyState(DidBecomeActiveResetCounts)
                 }
 
                 MapCoreEvent.FilterButtonClicked -> {
@@ -167,7 +165,7 @@ internal class MapCoreInteractor(
                 }
 
                 MapCoreEvent.TaskCounterClicked -> {
-                    stateStream.applyState { taskCounterClickedState() }
+                    stateStream.applyState(DidBecomeActiveToggleMinimize)
                 }
 
                 MapCoreEvent.StopLocatingButtonClicked -> {
@@ -180,9 +178,7 @@ internal class MapCoreInteractor(
 
                 is MapCoreEvent.QuickFilterSelected -> {
                     val mapQuickFilter = event.mapQuickFilter
-                    stateStream.withState { state ->
-                        state.quickFilterState(mapQuickFilter)
-                    }
+                    stateStream.withState(QuickFilterToggle(mapQuickFilter, this@MapCoreInteractor))
                 }
 
                 is MapCoreEvent.ModalBottomSheetConfirmButtonClicked -> {
@@ -200,19 +196,19 @@ internal class MapCoreInteractor(
                 }
 
                 is MapCoreEvent.ModalBottomSheetCloseButtonClicked -> {
-                    stateStream.applyState { closeModalBottomSheetState() }
+                    stateStream.applyState(EmitUnitEvent)
                 }
 
                 is MapCoreEvent.TaskPhotoClicked -> {
                     // Only URL images open the photo dialog. Other image kinds are ignored.
                     val photoImage = event.photoImage as? ImageResource.URLImage
                     photoImage?.let {
-                        stateStream.applyState { photoState(it) }
+                        stateStream.applyState(SetImageUrl(it))
                     }
                 }
 
                 MapCoreEvent.MapSettingClicked -> {
-                    stateStream.applyState { mapSettingState() }
+                    stateStream.applyState(ExpandBottomSheet)
                 }
 
                 MapCoreEvent.MyLocationButtonClicked -> {
@@ -233,7 +229,7 @@ internal class MapCoreInteractor(
     private fun fetchExtraInfo() {
         coroutineScope.launch {
             // Error results are ignored, so a failed extra-info fetch never blocks the map.
-            when (val response = networkManager.launchRequestForResult { networkManager.fetchExtraInfoResponse() }) {
+            when (val response = networkManager.launchRequestForResult { FetchExtraInfoResponse(this@MapCoreInteractor)() }) {
                 is DataState.Success -> {
                     checkTaxBlocker(response.value)
                 }
@@ -260,7 +256,7 @@ internal class MapCoreInteractor(
      * Goes to whichever provider is active, so refresh and filter changes refetch locate data
      * while locating.
      */
-    private fun fetchMap() {
+    internal fun fetchMap() {
         mapDataProvider?.fetchMap()
     }
 
@@ -280,9 +276,9 @@ internal class MapCoreInteractor(
     private fun fetchBottomSheet(mapIcon: MapIcon) {
         coroutineScope.launch {
             val response = networkManager.launchRequestForResult {
-                networkManager.fetchBottomSheetResponse(mapIcon)
+                FetchBottomSheetResponse(this@MapCoreInteractor, mapIcon)()
             }
-            stateStream.applyState { bottomSheetLoadingState() }
+            stateStream.applyState(ReserveEndpointFinishReducer)
 
             when (response) {
                 is DataState.Success -> {
@@ -297,7 +293,7 @@ internal class MapCoreInteractor(
     private fun reserveTask(token: String, mapIcon: MapIcon) {
         coroutineScope.launch {
             val response =
-                networkManager.launchRequestForResult { networkManager.reserveTaskResponse(token) }
+                networkManager.launchRequestForResult { ReserveTaskCall(this@MapCoreInteractor, token)() }
             // Outcome state is applied before the toast. The toast appears only on success, and
             // errors surface through the state set in handleReserveEndpointFinish.
             handleReserveEndpointFinish(response, mapIcon)
@@ -311,7 +307,7 @@ internal class MapCoreInteractor(
     private fun unreserveTask(unreserveModel: UnreserveModel) {
         coroutineScope.launch {
             val response =
-                networkManager.launchRequestForResult { networkManager.unreserveTaskResponse(unreserveModel) }
+                networkManager.launchRequestForResult { UnreserveTaskCall(this@MapCoreInteractor, unreserveModel)() }
             handleReserveEndpointFinish(response, unreserveModel.mapIcon)
             if (response is DataState.Success) {
                 Toast.makeText(
@@ -327,7 +323,7 @@ internal class MapCoreInteractor(
     private fun reserveHotspot(token: String, mapIcon: MapIcon) {
         coroutineScope.launch {
             val response =
-                networkManager.launchRequestForResult { networkManager.reserveHotspotResponse(token) }
+                networkManager.launchRequestForResult { ReserveHotspotCall(this@MapCoreInteractor, token)() }
             handleReserveEndpointFinish(response, mapIcon)
             if (response is DataState.Success) {
                 Toast.makeText(activity, activity.getText(R.string.success), Toast.LENGTH_LONG)
@@ -342,7 +338,7 @@ internal class MapCoreInteractor(
         refreshBottomSheet(unreserveModel.mapIcon)
         coroutineScope.launch {
             val response = networkManager.launchRequestForResult {
-                networkManager.unreserveHotspotResponse(unreserveModel)
+                UnreserveHotspotCall(this@MapCoreInteractor, unreserveModel)()
             }
             handleReserveEndpointFinish(response, unreserveModel.mapIcon)
             if (response is DataState.Success)
@@ -364,18 +360,18 @@ internal class MapCoreInteractor(
          * No replay or buffer: emit waits for the collector started in init, and a value emitted
          * while no collector is subscribed is dropped.
          */
-        private val _updateTaskCounterSharedFlow: MutableSharedFlow<MapTaskCounterViewModel> = MutableSharedFlow()
+        internal val _updateTaskCounterSharedFlow: MutableSharedFlow<MapTaskCounterViewModel> = MutableSharedFlow()
 
         init {
             _updateTaskCounterSharedFlow
                 .onEach { viewModel ->
-                    stateStream.applyState { taskCounterState(viewModel) }
+                    TaskCounterUpdate(this@MapCoreInteractor)(viewModel)
                 }
                 .launchIn(scope = coroutineScope)
         }
 
         override fun willFetchMap() {
-            stateStream.applyState { taskFetchingState() }
+            stateStream.applyState(TaskWillFetchMap)
         }
 
         override fun didFinishFetchMap(responseId: String?) {
@@ -383,11 +379,11 @@ internal class MapCoreInteractor(
             responseId?.let {
                 presenter.updateRequestId(it)
             }
-            stateStream.applyState { taskFetchFinishedState() }
+            stateStream.applyState(TaskDidFinishFetchMap)
         }
 
         override fun updateQuickFilterText(count: Int) {
-            stateStream.applyState { quickFilterTextState(count) }
+            stateStream.applyState(TaskUpdateQuickFilterText(count))
         }
 
         override fun updateTaskCounter(viewModel: MapTaskCounterViewModel) {
@@ -406,11 +402,11 @@ internal class MapCoreInteractor(
         }
 
         override fun handleMapClicked(latLng: LatLng) {
-            stateStream.applyState { mapClickedState() }
+            stateStream.applyState(TaskHandleMapClicked)
         }
 
         override fun handleMapDragged() {
-            stateStream.applyState { mapDraggedState() }
+            stateStream.applyState(TaskHandleMapDragged)
         }
     }
 
@@ -501,7 +497,7 @@ internal class MapCoreInteractor(
     private fun handleReserveAction(action: BDReserveAction, mapIcon: MapIcon) {
         // The reserving state is set before the request starts. The icon type chooses the task or
         // the hotspot endpoint for the same token.
-        stateStream.applyState { reservingState() }
+        stateStream.applyState(ReserveModeReducer)
         if (mapIcon.type.isTask()) {
             reserveTask(action.data.token, mapIcon)
         } else {
@@ -515,14 +511,14 @@ internal class MapCoreInteractor(
      */
     private fun handleCancelReserveAction(action: BDCancelReservationAction, mapIcon: MapIcon) {
         val unreserveModel = UnreserveModel(
-            reservedToken = action.data.token,
+            taskId = action.data.token,
             mapIcon = mapIcon
         )
         presenter.showUnreserveBottomSheet(unreserveModel)
     }
 
     private fun unreserve(unreserveModel: UnreserveModel) {
-        stateStream.applyState { unreservingState() }
+        stateStream.applyState(UnreserveReducer)
         if (unreserveModel.mapIcon.type.isTask()) {
             unreserveTask(unreserveModel)
         } else {
@@ -545,7 +541,7 @@ internal class MapCoreInteractor(
 
     private fun handleRingAction(action: BDRingAction, mapIcon: MapIcon) {
         coroutineScope.launch {
-            when (val ringResponse = networkManager.launchRequestForResult { networkManager.ringResponse(action) }) {
+            when (val ringResponse = networkManager.launchRequestForResult { RingBikeCall(this@MapCoreInteractor, action)() }) {
                 is DataState.Success -> {
                     Toast.makeText(activity, activity.getText(R.string.ringing), Toast.LENGTH_LONG)
                         .show()
@@ -596,7 +592,7 @@ internal class MapCoreInteractor(
     private fun handleSceneAction(action: BDSceneAction, mapIcon: MapIcon) {
         // A scene action without a value changes nothing.
         action.data.value?.let { sceneData ->
-            stateStream.applyState { sceneState(sceneData) }
+            stateStream.applyState(SceneUrlReducer(sceneData))
         }
     }
 
@@ -620,11 +616,11 @@ internal class MapCoreInteractor(
         // Replaces mapDataProvider, so refresh, filter and reserve-success fetches now go to the
         // location provider until stopLocating runs.
         mapDataProvider = router.attachLocationMDP(
-            vehicleId = action.data.vehicleToken,
-            taskId = action.data.taskToken,
+            vehicleToken = action.data.vehicleToken,
+            taskToken = action.data.taskToken,
             mapIcon = mapIcon,
         )
-        stateStream.applyState { locateState() }
+        stateStream.applyState(LocateModeReducer)
         mapHomeInteractor.mapModeChanged(MAP_MODE_LOCATE)
     }
 
@@ -640,9 +636,9 @@ internal class MapCoreInteractor(
             mapDataProvider = taskMDP
             taskMDP?.reactivate()
             if (hideBottomSheet) {
-                stateStream.applyState { hideBottomSheetState() }
+                stateStream.applyState(StopLocatingReducer)
             }
-            stateStream.applyState { stopLocatingState() }
+            stateStream.applyState(StopLocatingTaskModeReducer)
             mapHomeInteractor.mapModeChanged(MAP_MODE_TASK)
         }
     }
@@ -658,20 +654,21 @@ internal class MapCoreInteractor(
     private fun handleReserveEndpointFinish(response: DataState<Any>, mapIcon: MapIcon) {
         when (response) {
             is DataState.GenericError -> {
-                stateStream.applyState { genericErrorState() }
+                stateStream.applyState {
+                    it.copy(isLoading = false, modalBottomSheetViewModel = genericNetworkErrorBottomViewModel(activity), showBottomSheet = SingleEvent(Unit))
+                }
             }
 
             is DataState.HttpError -> {
                 stateStream.applyState {
-                    copy(
+                    it.copy(
                         false,
                         modalBottomSheetViewModel = genericNetworkErrorBottomViewModel(
                             context = activity,
                             title = response.errorTitle,
-                            body = response.errorDetail,
-                            requestId = response.requestId.orEmpty()
+                            detail = response.errorDetail,
                         ),
-                        event = SingleEvent(Unit)
+                        showBottomSheet = SingleEvent(Unit)
                     )
                 }
             }
@@ -701,11 +698,11 @@ internal class MapCoreInteractor(
 
     inner class LocationMDPListener : LocationMDPInteractor.Listener {
         override fun willFetchMap() {
-            stateStream.applyState { locationFetchingState() }
+            stateStream.applyState(LocationWillFetchMap)
         }
 
         override fun didFinishFetchMap() {
-            stateStream.applyState { locationFetchFinishedState() }
+            stateStream.applyState(LocationDidFinishFetchMap)
         }
 
         override fun handleMapIconClicked(

@@ -65,7 +65,7 @@ class MapCorePresenter(
     override val composable: @Composable () -> Unit = {
         MapCoreView(
             theme = supplyOneDataStoreController.theme(),
-            iBottomBarViewProvider = iBottomBarViewProvider,
+            bottomBarViewProvider = iBottomBarViewProvider,
             filterBottomSheetViewProvider = filterBottomSheetViewProvider,
             settingsProvider = settingsProvider,
             mapInstanceManager = mapInstanceManager,
@@ -92,7 +92,7 @@ class MapCorePresenter(
         if (!activity.hasPermission(ACCESS_FINE_LOCATION)) {
             permissionManager.requestPermission(
                 permission = ACCESS_FINE_LOCATION,
-                onDone = { granted ->
+                callback = { granted ->
                     if (granted) setupMap()
 
                     askNotificationPermission()
@@ -111,11 +111,11 @@ class MapCorePresenter(
      * Wrapped in SingleEvent so the open or close request is delivered to the view once, not again
      * on each recomposition.
      */
-    fun showFilterBottomSheet() = stateStream.applyState { it.copy(openFilterBottomSheet = SingleEvent(true)) }
-    fun hideFilterBottomSheet() = stateStream.applyState { it.copy(openFilterBottomSheet = SingleEvent(false)) }
+    fun showFilterBottomSheet() = stateStream.applyState { it.copy(filterBottomSheetVisibility = SingleEvent(true)) }
+    fun hideFilterBottomSheet() = stateStream.applyState { it.copy(filterBottomSheetVisibility = SingleEvent(false)) }
 
     fun moveToUserLocation(animated: Boolean, zoomLevel: Float = 15F) {
-        mapInstanceManager.mapCameraDirector.moveToUserLocation(animated)
+        mapInstanceManager.getMapCameraDirector().moveToUserLocation(animated)
     }
 
     fun resetMap() {
@@ -128,7 +128,7 @@ class MapCorePresenter(
 
     private fun hideBottomSheet() {
         // Clears the view model together with the state value, so no stale sheet content remains.
-        stateStream.applyState { it.copy(bottomSheetState = 5, currentBottomSheetViewModel = null) }
+        stateStream.applyState { it.copy(taskBottomSheetState = 5, taskBottomSheetViewModel = null) }
     }
 
     private fun setupMap() {
@@ -140,12 +140,12 @@ class MapCorePresenter(
         // A saved camera position is restored without animation. Only when none exists does the
         // camera jump to the user's location.
         latLngZoom?.let {
-            mapInstanceManager.mapCameraDirector.moveToLocation(false, it.target, it.zoom)
+            mapInstanceManager.getMapCameraDirector().moveToLocation(false, it.target, it.zoom)
         } ?: moveToUserLocation(animated = false)
 
         // Only IDLE events are acted on, so the refresh check runs once the camera settles rather
         // than on every frame of a move.
-        mapInstanceManager.mapCameraDirector.cameraEventListenerSharedFlow.onEach { (cameraEvent, cameraPosition) ->
+        mapInstanceManager.getMapCameraDirector().cameraEventListenerSharedFlow.onEach { (cameraEvent, cameraPosition) ->
             when (cameraEvent) {
                 CameraEvent.IDLE -> maybeShowRefreshButton(cameraPosition)
                 else -> Unit
@@ -163,7 +163,7 @@ class MapCorePresenter(
                 // computeDistanceBetween returns meters, so the button appears once the camera
                 // centre is more than 10 m from the last known device location.
                 val shouldShowRefreshButton = distance > 10
-                stateStream.applyState { it.copy(showTaskRefreshButton = shouldShowRefreshButton) }
+                stateStream.applyState { it.copy(showMyLocationButton = shouldShowRefreshButton) }
             } ?: return@getLastLocationOrNull
         }
     }
@@ -208,16 +208,16 @@ class MapCorePresenter(
 
         val bottomSheetViewModel = LimeTaskBottomSheetViewModel(
             mapIcon = mapIcon,
-            topSections = topSectionsToShow,
-            headerSections = headerSectionsToShow,
-            bodySections = bodySectionsToShow,
-            buttonTitle = getButtonTitle(mapIcon.type),
+            top = topSectionsToShow,
+            header = headerSectionsToShow,
+            body = bodySectionsToShow,
+            buttonText = getButtonTitle(mapIcon.type),
             buttonImage = ImageResource.IntImage(R.drawable.ic_scanner_qrcode),
-            localPhoto = photo,
-            callback = {
+            photoImage = photo,
+            onBDAction = {
                 eventStream.notify(MapCoreEvent.BDActionTriggered(it, mapIcon))
             },
-            ctaFunction = {
+            onBottomButtonClicked = {
                 if (mapIcon.type.isTask()) {
                     // Task icons go to collection using only the token. Every other type goes to
                     // drop-off with its token and type.
@@ -235,8 +235,8 @@ class MapCorePresenter(
 
         stateStream.applyState {
             it.copy(
-                bottomSheetState = 6,
-                currentBottomSheetViewModel = bottomSheetViewModel
+                taskBottomSheetState = 6,
+                taskBottomSheetViewModel = bottomSheetViewModel
             )
         }
 
@@ -248,7 +248,7 @@ class MapCorePresenter(
         stateStream.applyState {
             it.copy(
                 modalBottomSheetViewModel = null,
-                dismissModalBottomSheet = SingleEvent(Unit)
+                dismissBottomSheet = SingleEvent(Unit)
             )
         }
     }
@@ -295,19 +295,19 @@ class MapCorePresenter(
             }
 
             it.copy(
-                bottomSheetState = 6,
-                currentBottomSheetViewModel = LimeTaskBottomSheetViewModel(
+                taskBottomSheetState = 6,
+                taskBottomSheetViewModel = LimeTaskBottomSheetViewModel(
                     mapIcon = mapIcon,
-                    topSections = bodySectionsToShow,
-                    headerSections = topSectionsToShow,
-                    bodySections = headerSectionsToShow,
-                    buttonTitle = getButtonTitle(mapIcon.type),
+                    top = bodySectionsToShow,
+                    header = topSectionsToShow,
+                    body = headerSectionsToShow,
+                    buttonText = getButtonTitle(mapIcon.type),
                     buttonImage = ImageResource.IntImage(R.drawable.ic_scanner_qrcode),
-                    localPhoto = binImage,
-                    callback = {
+                    photoImage = binImage,
+                    onBDAction = {
                         eventStream.notify(MapCoreEvent.BDActionTriggered(it, mapIcon))
                     },
-                    ctaFunction = {
+                    onBottomButtonClicked = {
                         if (mapIcon.type.isTask()) {
                             mapHomeInteractor.collectButtonClicked(mapIcon.token)
                         } else {
@@ -330,13 +330,12 @@ class MapCorePresenter(
             it.copy(
                 modalBottomSheetViewModel = GenericBottomSheetViewModel(
                     title = context.getString(R.string.cancel_reservation_question),
-                    description = context.getString(R.string.cancel_reservation_detail),
+                    detail = context.getString(R.string.cancel_reservation_detail),
                     buttonText = context.getString(R.string.yes_cancel_it),
-                    secondaryButtonText = "",
                     data = unreserveModel,
-                    requestId = unreserveModel.taskId
+                    id = unreserveModel.taskId
                 ),
-                showModalBottomSheet = SingleEvent(Unit)
+                showBottomSheet = SingleEvent(Unit)
             )
         }
     }

@@ -40,10 +40,10 @@ interface MapCoreScope {
 
     fun locationMDPScope(
         @Named("LocationMDPVehicleToken")
-        vehicleToken: String?,
+        vehicleToken: String,
         @Named("LocationMDPTaskToken")
-        taskToken: String?,
-        @Named("LocationMDPIcon") locateIcon: MapIcon?
+        taskToken: String,
+        @Named("LocationMDPIcon") locateIcon: MapIcon
     ): LocationMDPScope
 
     fun markBrokenScope(

@@ -72,7 +72,8 @@ class MapInstanceManager(
         // Collect map type changes from data store
         supplyOneDataStoreController.getMapType()
             .map { mapTypeString ->
-                when (MapType.valueOf(mapTypeString)) {
+                // An unknown stored name counts as DEFAULT instead of ending this collector.
+                when (MapType.values().find { it.name == mapTypeString } ?: MapType.DEFAULT) {
                     MapType.DEFAULT   -> GoogleMap.MAP_TYPE_NORMAL
                     // HYBRID is satellite imagery with road and label overlays.
                     MapType.SATELLITE -> GoogleMap.MAP_TYPE_HYBRID

@@ -11,7 +11,7 @@ import java.util.HashSet
 class MapViewDisposable(
     private val lifecycle: Lifecycle,
     private val lifecycleObserver: LifecycleEventObserver,
-    private val destroyedMapViews: HashSet<MapView>,
+    private val destroyedMapViews: HashSet<Int>,
     private val mapView: MapView,
 ) : DisposableEffectResult {
     /**

@@ -5,11 +5,11 @@ import com.dortaro.supply.foundation.platform.rib.EventStream
 internal class ModalBottomSheetConfirmClick(
     private val eventStream: EventStream<MapCoreEvent>,
     private val data: Any?
-) : (String) -> Unit {
+) : (String?) -> Unit {
     /**
      * Each confirm sends the data given at construction, identical across calls.
      */
-    override fun invoke(p1: String) {
+    override fun invoke(p1: String?) {
         eventStream.notify(
             event = MapCoreEvent.ModalBottomSheetConfirmButtonClicked(
                 data = data,

@@ -1,10 +1,10 @@
 package com.dortaro.supply.map.core
 
 /**
- * Sets only the locating flag; ReserveEndpointFinishReducer clears it again.
+ * Sets only the loading flag; ReserveEndpointFinishReducer clears it again.
  */
 internal object ReserveModeReducer : (MapCoreState) -> MapCoreState {
     override fun invoke(it: MapCoreState): MapCoreState = it.copy(
-        locating = true,
+        isLoading = true,
     )
 }

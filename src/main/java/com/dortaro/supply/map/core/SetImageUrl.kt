@@ -9,5 +9,5 @@ internal class SetImageUrl(
     /**
      * Only the imageURL field of the resource is kept in state.
      */
-    override fun invoke(state: MapCoreState) = state.copy(imageURL = url.imageURL)
+    override fun invoke(state: MapCoreState) = state.copy(iamgeUrl = url.imageURL)
 }

@@ -1,11 +1,11 @@
 package com.dortaro.supply.map.core
 
 /**
- * Resets timeLeftSeconds to 5 and clears alertModel, but leaves locating as it was.
+ * Hides the task bottom sheet (state 5) and clears its view model, but leaves loading as it was.
  */
 internal object StopLocatingReducer : (MapCoreState) -> MapCoreState {
     override fun invoke(it: MapCoreState): MapCoreState = it.copy(
-        timeLeftSeconds = 5,
-        alertModel = null,
+        taskBottomSheetState = 5,
+        taskBottomSheetViewModel = null,
     )
 }

@@ -1,10 +1,10 @@
 package com.dortaro.supply.map.core
 
 /**
- * Sets entryState back to Task, undoing LocateModeReducer's switch to Locate.
+ * Sets dataMode back to Task, undoing LocateModeReducer's switch to Locate.
  */
 internal object StopLocatingTaskModeReducer : (MapCoreState) -> MapCoreState {
     override fun invoke(it: MapCoreState): MapCoreState = it.copy(
-        entryState = MapCoreState.DataMode.Task,
+        dataMode = MapCoreState.DataMode.Task,
     )
 }

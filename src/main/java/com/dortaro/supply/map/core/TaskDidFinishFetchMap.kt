@@ -5,6 +5,6 @@ package com.dortaro.supply.map.core
  */
 object TaskDidFinishFetchMap: (MapCoreState) -> MapCoreState {
     override fun invoke(state: MapCoreState): MapCoreState = state.copy(
-        isTaskLoading = false
+        isRefreshingMap = false
     )
 }

@@ -5,7 +5,7 @@ package com.dortaro.supply.map.core
  */
 object TaskHandleMapClicked: (MapCoreState) -> MapCoreState {
     override fun invoke(state: MapCoreState): MapCoreState = state.copy(
-        bottomSheetState = 5,
-        selectedItem = null
+        taskBottomSheetState = 5,
+        taskBottomSheetViewModel = null
     )
 }

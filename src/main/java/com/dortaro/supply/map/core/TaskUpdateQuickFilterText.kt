@@ -1,12 +1,12 @@
 package com.dortaro.supply.map.core
 
 /**
- * Stores the given number as quickFiltersCount as is, with no range check.
+ * Stores the given number as numReserved as is, with no range check.
  */
 class TaskUpdateQuickFilterText(
     private val num: Int
 ): (MapCoreState) -> MapCoreState {
     override fun invoke(state: MapCoreState): MapCoreState = state.copy(
-        quickFiltersCount = num,
+        numReserved = num,
     )
 }

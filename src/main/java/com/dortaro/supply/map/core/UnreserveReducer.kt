@@ -7,7 +7,7 @@ import com.dortaro.suppply.ui.SingleEvent
  */
 internal object UnreserveReducer : (MapCoreState) -> MapCoreState {
     override fun invoke(it: MapCoreState): MapCoreState = it.copy(
-        locating = true,
-        unreserve = SingleEvent(Unit),
+        isLoading = true,
+        dismissBottomSheet = SingleEvent(Unit),
     )
 }

@@ -131,7 +131,7 @@ class MapFilterInteractor(
             event.filterId, event.selection, event.selected
         )
         (filterMap[event.filterId] as? MultiSelection)?.let { multiselection ->
-            multiselection.data.selections[event.selection] = event.selected
+            (multiselection.data.selections as MutableMap<String, Boolean>)[event.selection] = event.selected
         }
     }
 
@@ -186,8 +186,8 @@ class MapFilterInteractor(
                 }
                 is DataState.HttpError -> {
                     mapFilterEventsManager.logMapFilterFetchFailure(
-                        errorCode = state.responseError.responseErrorTitle(),
-                        errorMessage = state.responseError.errorMessage
+                        title = state.responseError.responseErrorTitle(),
+                        message = state.responseError.errorMessage
                     )
                     handleGenericError(state.responseError)
                 }
@@ -207,8 +207,8 @@ class MapFilterInteractor(
                 is DataState.GenericError -> handleGenericError(state.throwable)
                 is DataState.HttpError -> {
                     mapFilterEventsManager.logMapFilterUpdateFailure(
-                        errorCode = state.responseError.responseErrorTitle(),
-                        errorMessage = state.responseError.errorMessage
+                        title = state.responseError.responseErrorTitle(),
+                        message = state.responseError.errorMessage
                     )
                     closeFilter()
                 }

@@ -14,7 +14,12 @@ import androidx.compose.ui.graphics.Color
 
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
+import androidx.compose.foundation.shape.RoundedCornerShape
+import com.dortaro.suppply.ui.space_0x
+import com.dortaro.suppply.ui.space_10x
 import com.dortaro.suppply.ui.space_12x
+import com.dortaro.suppply.ui.space_1x
+import com.dortaro.suppply.ui.space_5x
 import com.dortaro.suppply.ui.space_25x
 import com.dortaro.suppply.ui.space_2x
 import com.dortaro.suppply.ui.space_3_5x
@@ -72,5 +77,22 @@ private fun Items() {
         color = Color.Transparent
     ) { }
 
-    FlowRow { }
+    FlowRow {
+        // Always five shimmering chips, however many filters eventually load.
+        repeat(5) {
+            Surface(
+                modifier = Modifier
+                    .padding(top = space_1x, end = space_2x)
+                    .height(space_5x)
+                    .width(space_10x)
+                    .placeholder(
+                        visible = true,
+                        shape = RoundedCornerShape(space_8x),
+                        highlight = PlaceholderHighlight.shimmer()
+                    ),
+                color = Color.Transparent,
+                elevation = space_0x
+            ) { }
+        }
+    }
 }

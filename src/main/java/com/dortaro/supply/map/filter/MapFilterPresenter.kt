@@ -52,9 +52,9 @@ class MapFilterPresenter(
         }
 
     fun presentFilters(rawTabs: List<MapFilterResponse.Tab>, filterMap: Map<String, MapFilter>) {
-        val filterTabs = generateTabs(rawTabs = rawTabs, filterMap = filterMap)
+        val filterTabs = generateTabs(tabs = rawTabs, filterMap = filterMap)
         // Built tabs replace the loading state and carry the reset flag read at construction.
-        stateStream.applyState { copy(isLoading = false, disableResetButton = disableResetButton, filterTabs = filterTabs) }
+        stateStream.applyState { it.copy(isLoading = false, disableResetButton = disableResetButton, tabData = filterTabs) }
     }
 
     private fun generateTabs(tabs: List<MapFilterResponse.Tab>, filterMap: Map<String, MapFilter>): List<MapFilterTabData> {
@@ -96,19 +96,19 @@ class MapFilterPresenter(
         }
 
         return MapFilterItem.MultiSelectPills(
-            filterId = filter.id,
+            id = filter.id,
             title = ui.title,
-            buttons = buttons
+            pills = buttons
         )
     }
 
     private fun generatePillButtonModel(style: MultiSelection.IconButton.SelectionStyle): PillButtonModel {
         return PillButtonModel(
             id = style.id,
-            title = style.title,
+            text = style.title,
             selected = mutableStateOf(false), // default value
-            icon = style.iconURL.takeIf { !it.isNullOrEmpty() }?.let(ImageResource::URLImage),
-            selectedColor = priorityOf(style.colorName),
+            imageResource = style.iconURL.takeIf { !it.isNullOrEmpty() }?.let(ImageResource::URLImage),
+            taskPriority = priorityOf(style.colorName),
             colorName = style.colorName
         )
     }
@@ -131,14 +131,14 @@ class MapFilterPresenter(
         val lower = filter.data.lower ?: ui.min
 
         return MapFilterItem.RangeBar(
-            filterId = filter.id,
+            id = filter.id,
             title = ui.title,
-            lowerBoundType = BoundType.fromString(ui.lowerType),
-            upperBoundType = BoundType.fromString(ui.upperType),
-            selectedRange = mutableStateOf(lower.toFloat()..upper.toFloat()),
-            selectableRange = mutableStateOf(ui.min.toFloat()..ui.max.toFloat()),
+            startType = BoundType.fromString(ui.lowerType),
+            endType = BoundType.fromString(ui.upperType),
+            currentRange = mutableStateOf(lower.toFloat()..upper.toFloat()),
+            allowedRange = mutableStateOf(ui.min.toFloat()..ui.max.toFloat()),
             increment = ui.increment?.toInt() ?: 1,
-            sliderTextFactory = { value, position ->
+            labelTextOf = { value, position ->
                 updateSliderText(value, position, ui)
             }
         )

@@ -65,10 +65,10 @@ class MapFilterScopeImpl(private val dependencies: Dependencies) : MapFilterScop
                     mapFilterInteractor = MapFilterInteractor(
                         presenter = mapFilterPresenter(),
                         listener = mapFilterInteractorListener(),
-                        supplyNetworkManager = supplyNetworkManager(),
+                        networkManager = supplyNetworkManager(),
                         stateStream = mapFilterStateStateStream(),
                         eventStream = mapFilterEventEventStream(),
-                        eventManager = mapFilterEventsManager(),
+                        mapFilterEventsManager = mapFilterEventsManager(),
                         bottomSheetStateListener = unitBottomSheetStateListener()
                     )
                 }

@@ -1,5 +1,8 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.dortaro.supply.map.filter
 
+import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Column
@@ -7,32 +10,29 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.MaterialTheme
-import androidx.compose.material.Slider
+import androidx.compose.material.RangeSlider
 import androidx.compose.material.ripple.LocalRippleTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
-import androidx.constraintlayout.compose.Dimension
 import com.dortaro.supply.domain.app.ui.ThemeType
 import com.dortaro.supply.foundation.platform.rib.EventStream
 import com.dortaro.supply.foundation.platform.rib.StateStream
 import com.dortaro.supply.map.filter.ui.MapFilterSection
 import com.dortaro.supply.map.filter.ui.model.MapFilterItem
 import com.dortaro.suppply.ui.space_2x
+import com.dortaro.suppply.ui.space_4x
 import com.dortaro.suppply.ui.color.limeLightBG
 import com.dortaro.suppply.ui.components.multiselectionimagecard.MultiSelectionImageCard
 import com.dortaro.suppply.ui.components.multiselectionpills.MultiSelectionPills
@@ -111,24 +111,46 @@ internal fun RangeBar(
 
     // Turns off the ripple for touches on the slider.
     CompositionLocalProvider(LocalRippleTheme provides NoRippleTheme) {
-        ConstraintLayout(
-            Modifier
-        ) {
-            val (track, sliderContainer, selectedValues, minValue, maxValue) = createRefs()
-            // The position lives only in this composable. It starts at 0, the low end of the
-            // Slider's default 0 to 1 range, and resets when this leaves composition.
-            var sliderPosition by remember { mutableStateOf(0f) }
-            Slider(
-                value = sliderPosition,
-                onValueChange = { sliderPosition = it },
-                modifier = Modifier
-                    .constrainAs(track) {
-                        // The track is 5% of the parent's height.
-                        height = Dimension.percent(0.05f)
-                        width = Dimension.matchParent
-                    }
-                    .clip(RoundedCornerShape(50.dp))
+        MapFilterSection(bar.title) {
+            // The thumbs move within the bar's allowed range; the filter is told once a drag ends.
+            // The sheet scrolls sideways, so the slider takes the screen's width, not its parent's.
+            RangeSlider(
+                value = bar.currentRange.value,
+                onValueChange = { bar.currentRange.value = it },
+                valueRange = bar.allowedRange.value,
+                onValueChangeFinished = {
+                    stream.notify(MapFilterEvent.RangeModified(bar.id, bar.currentRange.value.start, bar.currentRange.value.endInclusive))
+                },
+                modifier = Modifier.width(LocalConfiguration.current.screenWidthDp.dp - space_4x)
             )
         }
+    }
+}
+
+/** Every filter item of every tab, one section each. */
+@Composable
+internal fun MapFilterSectionItem(
+    state: MapFilterState,
+    context: Context,
+    eventStream: EventStream<MapFilterEvent>
+) {
+    state.tabData?.forEach { tab ->
+        tab.items?.forEach { item ->
+            when (item) {
+                is MapFilterItem.MultiSelectPills -> MultiSelectPills(eventStream, item)
+                is MapFilterItem.MultiSelectImageCard -> MultiSelectImageCard(item)
+                is MapFilterItem.RangeBar -> RangeBar(eventStream, item)
+            }
+        }
+    }
+}
+
+/** Reports a pill tap of [pills] as a selection change of that filter. */
+internal class MultiSelectPillsSelection(
+    private val stream: EventStream<MapFilterEvent>,
+    private val pills: MapFilterItem.MultiSelectPills,
+) : (String, Boolean) -> Unit {
+    override fun invoke(selection: String, selected: Boolean) {
+        stream.notify(MapFilterEvent.MultiSelectionClicked(pills.id, selection, selected))
     }
 }

@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
+
 package com.dortaro.supply.map.filter
 
 import androidx.compose.foundation.background

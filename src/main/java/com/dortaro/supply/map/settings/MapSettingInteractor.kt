@@ -58,8 +58,8 @@ class MapSettingInteractor(
             val threeD = dataStore.getMapThreeD().first()
 
             stateStream.applyState {
-                copy(
-                    mapType = MapType.valueOf(mapType),
+                it.copy(
+                    mapType = MapType.values().find { it.name == mapType } ?: MapType.DEFAULT,
                     traffic = traffic,
                     threeD = threeD,
                     routeLine = showRouteLine,
@@ -76,7 +76,7 @@ class MapSettingInteractor(
         withContext(Dispatchers.IO) {
             dataStore.saveShowDensityPins(!currentValue)
         }
-        stateStream.applyState { copy(densityPin = !currentValue) }
+        stateStream.applyState { it.copy(densityPin = !currentValue) }
     }
 
     private suspend fun handleShowRouteLineTapped() {
@@ -84,7 +84,7 @@ class MapSettingInteractor(
         withContext(Dispatchers.IO) {
             dataStore.saveMapRouteLine(!currentValue)
         }
-        stateStream.applyState { copy(routeLine = !currentValue) }
+        stateStream.applyState { it.copy(routeLine = !currentValue) }
     }
 
     private fun handleNavigationAppTapped() {
@@ -97,7 +97,7 @@ class MapSettingInteractor(
         withContext(Dispatchers.IO) {
             dataStore.saveMapType(type)
         }
-        stateStream.applyState { copy(mapType = type) }
+        stateStream.applyState { it.copy(mapType = type) }
     }
 
     private suspend fun handleTrafficTapped() {
@@ -105,7 +105,7 @@ class MapSettingInteractor(
         withContext(Dispatchers.IO) {
             dataStore.saveMapTraffic(!currentTraffic)
         }
-        stateStream.applyState { copy(traffic = !currentTraffic) }
+        stateStream.applyState { it.copy(traffic = !currentTraffic) }
     }
 
     private suspend fun handleThreeDTapped() {
@@ -113,6 +113,6 @@ class MapSettingInteractor(
         withContext(Dispatchers.IO) {
             dataStore.saveMapThreeD(!currentThreeD)
         }
-        stateStream.applyState { copy(threeD = !currentThreeD) }
+        stateStream.applyState { it.copy(threeD = !currentThreeD) }
     }
 }

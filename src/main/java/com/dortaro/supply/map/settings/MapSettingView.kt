@@ -99,37 +99,37 @@ fun MapSettingsView(
       ImageTextColumn(
         modifier = Modifier,
         model = ImageTextColumnModel(
-          image = ImageResource.IntImage(resId = R.drawable.map_defaultt),
+          imageResource = ImageResource.IntImage(imageRes = R.drawable.map_defaultt),
           text = stringResource(id = R.string.default_),
-          data = MapType.DEFAULT,
+          id = MapType.DEFAULT,
           selected = state.mapType == MapType.DEFAULT,
         ),
         shape = RoundedCornerShape(space_2x),
-        imageTextSelected = { eventStream.notify(MapSettingEvent.MapTypeChanged(it)) },
+        onClick = { eventStream.notify(MapSettingEvent.MapTypeChanged(it)) },
       )
 
       ImageTextColumn(
         modifier = Modifier,
         model = ImageTextColumnModel(
-          image = ImageResource.IntImage(resId = R.drawable.map_satellite),
+          imageResource = ImageResource.IntImage(imageRes = R.drawable.map_satellite),
           text = stringResource(id = R.string.satellite),
-          data = MapType.SATELLITE,
+          id = MapType.SATELLITE,
           selected = state.mapType == MapType.SATELLITE,
         ),
         shape = RoundedCornerShape(space_2x),
-        imageTextSelected = { eventStream.notify(MapSettingEvent.MapTypeChanged(it)) },
+        onClick = { eventStream.notify(MapSettingEvent.MapTypeChanged(it)) },
       )
 
       ImageTextColumn(
         modifier = Modifier,
         model = ImageTextColumnModel(
-          image = ImageResource.IntImage(resId = R.drawable.map_terrain),
+          imageResource = ImageResource.IntImage(imageRes = R.drawable.map_terrain),
           text = stringResource(id = R.string.terrain),
-          data = MapType.TERRAIN,
+          id = MapType.TERRAIN,
           selected = state.mapType == MapType.TERRAIN,
         ),
         shape = RoundedCornerShape(space_2x),
-        imageTextSelected = { eventStream.notify(MapSettingEvent.MapTypeChanged(it)) },
+        onClick = { eventStream.notify(MapSettingEvent.MapTypeChanged(it)) },
       )
     }
 
@@ -153,25 +153,25 @@ fun MapSettingsView(
       ImageTextColumn(
         modifier = Modifier,
         model = ImageTextColumnModel(
-          image = ImageResource.IntImage(resId = R.drawable.map_traffic),
+          imageResource = ImageResource.IntImage(imageRes = R.drawable.map_traffic),
           text = stringResource(id = R.string.traffic),
-          data = "",
+          id = "",
           selected = state.traffic,
         ),
         shape = RoundedCornerShape(space_2x),
-        imageTextSelected = { eventStream.notify(MapSettingEvent.TrafficTapped) },
+        onClick = { eventStream.notify(MapSettingEvent.TrafficTapped) },
       )
 
       ImageTextColumn(
         modifier = Modifier,
         model = ImageTextColumnModel(
-          image = ImageResource.IntImage(resId = R.drawable.map_3d),
+          imageResource = ImageResource.IntImage(imageRes = R.drawable.map_3d),
           text = stringResource(id = R.string.three_d),
-          data = "",
+          id = "",
           selected = state.threeD,
         ),
         shape = RoundedCornerShape(space_2x),
-        imageTextSelected = { eventStream.notify(MapSettingEvent.ThreeDTapped) },
+        onClick = { eventStream.notify(MapSettingEvent.ThreeDTapped) },
       )
 
       // With SpaceBetween, this fixed-width spacer takes the third slot, so the two tiles are
@@ -190,10 +190,10 @@ fun MapSettingsView(
     // from saved state after that, so later emissions of routeLine do not reset it; only the tap
     // event reaches the stream.
     LimeSwitchWithTitle(
-      model = KeyState(
+      keyState = KeyState(
         key = stringResource(id = R.string.show_route_line_v2),
         state = rememberSaveable(init = { mutableStateOf(state.routeLine) }),
-        onPressed = { eventStream.notify(MapSettingEvent.ShowRouteLineTapped) },
+        onChange = { eventStream.notify(MapSettingEvent.ShowRouteLineTapped) },
       ),
     )
 
@@ -205,10 +205,10 @@ fun MapSettingsView(
     // Same as the route-line switch: densityPin seeds the switch once, and later state changes do
     // not overwrite the remembered value.
     LimeSwitchWithTitle(
-      model = KeyState(
+      keyState = KeyState(
         key = stringResource(id = R.string.show_density_pins),
         state = rememberSaveable(init = { mutableStateOf(state.densityPin) }),
-        onPressed = { eventStream.notify(MapSettingEvent.DensityPinTapped) },
+        onChange = { eventStream.notify(MapSettingEvent.DensityPinTapped) },
       ),
     )
 

@@ -70,7 +70,7 @@ class MyLimesInteractor(
     (dataStoreController.getMyLimesPagingLimit().firstOrNull() ?: DEFAULT_PAGING_LIMIT).also {
       // Keeps the source's limit equal to the page size the completed-tasks Pager is built with,
       // so both use the same number.
-      myLimesPagingSource.setLimit(it)
+      myLimesPagingSource.limit = it
     }
   }
 
@@ -104,7 +104,7 @@ class MyLimesInteractor(
   fun refreshScreen() {
     // Requested tabs and the request id are cleared before reloading, so the previous results are
     // not shown while the new ones load.
-    stateStream.applyState { copy(requestId = "", tabs = listOf()) }
+    stateStream.applyState { it.copy(tabData = listOf()) }
     loadData()
   }
 
@@ -116,11 +116,11 @@ class MyLimesInteractor(
           is MyLimesEvent.CardClicked -> handleCardClicked(event.card)
 
           is MyLimesEvent.TaskActionBottomSheetCloseButtonClicked ->
-            stateStream.applyState { copy(showTaskActionBottomSheet = SingleEvent(ModalBottomSheetValue.Hidden)) }
+            stateStream.applyState { it.copy(taskActionsBottomSheetState = SingleEvent(ModalBottomSheetValue.Hidden)) }
 
           is MyLimesEvent.TaskActionBottomSheetItemClicked -> handleBottomSheetItemClicked(event)
           is MyLimesEvent.OpenTaskHelperBottomSheet ->
-            stateStream.applyState { copy(showTaskHelperBottomSheet = SingleEvent(ModalBottomSheetValue.Expanded)) }
+            stateStream.applyState { it.copy(taskHelperBottomSheetState = SingleEvent(ModalBottomSheetValue.Expanded)) }
 
           is MyLimesEvent.LearnMoreClicked -> {
             ContextCompat.startActivity(
@@ -145,11 +145,11 @@ class MyLimesInteractor(
     if (TasksTabCard.Action.fromString(card.action) == TasksTabCard.Action.COMPLETED) return
 
     stateStream.applyState {
-      copy(
-        showTaskActionBottomSheet = SingleEvent(ModalBottomSheetValue.Expanded),
-        bottomSheetData = ListBottomSheetViewModel(
+      it.copy(
+        taskActionsBottomSheetState = SingleEvent(ModalBottomSheetValue.Expanded),
+        taskActionsBottomSheetViewModel = ListBottomSheetViewModel(
           title = StringWrapper.Res(R.string.vehicle_task_actions),
-          actionList = buildTaskActionList(card)
+          items = buildTaskActionList(card)
         ),
       )
     }
@@ -184,8 +184,8 @@ class MyLimesInteractor(
     taskBottomSheetEventsManager.logTaskBottomSheetActionTap(event.action.rawValue)
     // The sheet is hidden for every action before that action is handled.
     stateStream.applyState {
-      copy(
-        showTaskActionBottomSheet = SingleEvent(ModalBottomSheetValue.Hidden)
+      it.copy(
+        taskActionsBottomSheetState = SingleEvent(ModalBottomSheetValue.Hidden)
       )
     }
 
@@ -222,23 +222,23 @@ class MyLimesInteractor(
 
   private fun handleUnlockBattery(action: TaskActions.UnlockBattery) {
     stateStream.applyState {
-      copy(
-        showLoader = true,
+      it.copy(
+        isTaskLoading = true,
       )
     }
 
     coroutineScope.launch {
       val state = networkManager.launchRequestForResult {
         networkManager.service.startTask(
-          action.token
+          action.token ?: ""
         )
       }
 
       when (state) {
         is DataState.HttpError -> {
           myLimesEventManager.logMyTasksUnlockBatteryFailure(
-            responseErrorTitle = state.responseError.responseErrorTitle(),
-            errorMessage = state.responseError.errorMessage
+            title = state.responseError.responseErrorTitle(),
+            message = state.responseError.errorMessage
           )
           showToast(state.responseError.errorTitleAndBody())
         }
@@ -253,8 +253,8 @@ class MyLimesInteractor(
 
       // The loader is cleared after every outcome, including the fallback branch.
       stateStream.applyState {
-        copy(
-          showLoader = false,
+        it.copy(
+          isTaskLoading = false,
         )
       }
     }
@@ -287,9 +287,9 @@ class MyLimesInteractor(
 
   private fun loadData() {
     stateStream.applyState {
-      copy(
-        topBarLoader = true,
-        tabsLoader = true
+      it.copy(
+        isTitleLoading = true,
+        isTabLoading = true
       )
     }
 
@@ -298,8 +298,8 @@ class MyLimesInteractor(
 
       // The top-bar loader is cleared whatever the result. tabsLoader is left as set.
       stateStream.applyState {
-        copy(
-          topBarLoader = false
+        it.copy(
+          isTitleLoading = false
         )
       }
 
@@ -309,8 +309,8 @@ class MyLimesInteractor(
           val body = state.responseError.errorTitleAndBody() ?: context.getString(R.string.something_went_wrong)
           showToast(body)
           myLimesEventManager.logMyTasksFetchTabInfoFailure(
-            responseErrorTitle = state.responseError.responseErrorTitle(),
-            errorMessage = state.responseError.errorMessage
+            title = state.responseError.responseErrorTitle(),
+            message = state.responseError.errorMessage
           )
 
           // The request id is kept even on failure, or set to an empty string when the error has
@@ -338,9 +338,9 @@ class MyLimesInteractor(
     when (response) {
       is DataState.HttpError -> {
         myLimesEventManager.logMyTasksFetchTabFailure(
-          responseErrorTitle = response.responseError.responseErrorTitle(),
-          errorMessage = response.responseError.errorMessage,
-          tabName = tabName
+          title = response.responseError.responseErrorTitle(),
+          message = response.responseError.errorMessage,
+          tab = tabName
         )
         presenter.updateRequestId(response.requestId ?: "")
       }
@@ -361,8 +361,9 @@ class MyLimesInteractor(
 
   private fun loadCompletedTasks() {
     // With a limit of 10, the first load asks for 20 items, later pages for 10 each, and the next
-    // page is fetched once the list is within 10 items of its end. Each call builds a new Pager
-    // around the same paging source instance.
+    // page is fetched once the list is within 10 items of its end. Each call builds a new Pager,
+    // and every Pager generation gets a new paging source (a used one keeps its cut-off time and
+    // the section titles it has shown, and Paging rejects a source handed out twice).
     Pager(
       PagingConfig(
         pageSize = pagingLimit,
@@ -370,13 +371,19 @@ class MyLimesInteractor(
         enablePlaceholders = true,
         prefetchDistance = pagingLimit,
       ),
-      pagingSourceFactory = { myLimesPagingSource },
+      pagingSourceFactory = { newPagingSource() },
     ).flow
       .cachedIn(coroutineScope)
       .onEach { tasks ->
         completedTaskPagingFlow.value = tasks
       }
       .launchIn(coroutineScope)
+  }
+
+  /** A fresh source with the stored page size, whose responses reach the presenter as the first one's do. */
+  private fun newPagingSource() = MyLimesPagingSource(networkManager).also { source ->
+    source.limit = pagingLimit
+    source.resultFlow.onEach { presenter.updateTabData(COMPLETED, it) }.launchIn(coroutineScope)
   }
 
   private fun handleInfoResponse(response: Response<TabInfoResponse>) {

@@ -45,7 +45,7 @@ class MyLimesPagingSource(
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, TasksListItem> {
         val pageIndex = params.key ?: 0
 
-        val response = networkManager.getService().fetchMyTasksCompleted(
+        val response = networkManager.service.fetchMyTasksCompleted(
             endTime,
             limit,
             pageIndex

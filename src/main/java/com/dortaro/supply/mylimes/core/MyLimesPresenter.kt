@@ -43,14 +43,14 @@ class MyLimesPresenter(
     internal val tabMap = LinkedHashMap<String, TasksTabModel>()
 
     fun updateTabInfo(tabInfo: TabInfoResponse) {
-        // Only renames tabs already in the map; a null type or a type with no tab yet is skipped,
-        // so titles for tabs not yet loaded are dropped.
+        // Renames tabs already in the map and adds the ones not loaded yet, in tab-info order, so
+        // their titles are kept for when their data arrives; a null type is skipped.
         tabInfo.tabs.forEach { rawTab ->
             rawTab.type?.let { tabName ->
                 val sTab = tabMap[tabName]
                 tabMap[tabName] = sTab?.copy(
                     title = rawTab.title
-                ) ?: return@forEach
+                ) ?: TasksTabModel(tabName, rawTab.title)
             }
         }
         stateStream.applyState {
@@ -59,7 +59,7 @@ class MyLimesPresenter(
             it.copy(
                 title = tabInfo.title ?: it.title,
                 // remove previous tabs
-                tabs = ArrayList(tabMap.values)
+                tabData = ArrayList(tabMap.values)
             )
         }
     }
@@ -74,7 +74,7 @@ class MyLimesPresenter(
         stateStream.applyState {
             it.copy(
                 // remove previous tabs
-                tabs = ArrayList(tabMap.values)
+                tabData = ArrayList(tabMap.values)
             )
         }
     }
@@ -84,8 +84,8 @@ class MyLimesPresenter(
             // Also ends the refreshing indicator, which the other updates leave as it is.
             it.copy(
                 // remove previous tabs
-                tabs = ArrayList(tabMap.values),
-                isRefreshing = false
+                tabData = ArrayList(tabMap.values),
+                isTabLoading = false
             )
         }
     }

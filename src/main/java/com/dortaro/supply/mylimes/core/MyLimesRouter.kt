@@ -15,7 +15,7 @@ class MyLimesRouter(
     private val screenStack: ScreenStack
 ) : BasicRouter<MyLimesInteractor>(interactor) {
 
-    private var child: ViewRouter<*, *>? = null
+    private var child: ViewRouter<out ViewGroup, *>? = null
 
     private val backstackManager =
         object : ScreenStack.ParentListener {

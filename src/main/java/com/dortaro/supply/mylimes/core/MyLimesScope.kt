@@ -52,7 +52,7 @@ interface MyLimesScope {
          * Starts from a default MyLimesState; one stream per scope instance.
          */
         fun stateStream(): StateStream<MyLimesState> = StateStream(
-            initialState = MyLimesState()
+            default = MyLimesState()
         )
 
         @Named("CompletedTaskPagingFlow")

@@ -16,10 +16,10 @@ import com.dortaro.suppply.ui.space_1x
 internal class MyLimesTaskActionSheetContent(
     private val state: MyLimesState,
     private val eventStream: EventStream<MyLimesEvent>
-) : @Composable ColumnScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(columnScope: ColumnScope) {
+    fun invoke(columnScope: ColumnScope) {
         // A minimum height of 1dp keeps the sheet content from being zero-height when there is no
         // view model to draw.
         Box(
@@ -34,9 +34,8 @@ internal class MyLimesTaskActionSheetContent(
                 // Close and item clicks are only forwarded as events; this content never changes
                 // the sheet's state itself.
                 ListBottomSheetLayout(
-                    sideMargin = space_1x,
                     viewModel = it,
-                    onCloseButtonClicked = {
+                    closeButtonClicked = {
                         eventStream.notify(MyLimesEvent.TaskActionBottomSheetCloseButtonClicked)
                     },
                     onItemClicked = {

@@ -13,21 +13,21 @@ internal class MyLimesTutorialSheetContent(
     private val eventStream: EventStream<MyLimesEvent>,
     private val taskHelperBottomSheetState: ModalBottomSheetState,
     private val coroutineScope: CoroutineScope,
-) : @Composable ColumnScope.() -> Unit {
+) {
 
     /**
      * Tutorial models are read from the composition's current Context on each recomposition, not
      * kept in a field.
      */
     @Composable
-    override fun invoke(columnScope: ColumnScope) {
+    fun invoke(columnScope: ColumnScope) {
         // The sheet state and scope are passed through unchanged so the tutorial sheet works on
         // the same sheet this content is shown in.
         MyLimeTutorialBottomSheet(
-            models = LocalContext.current.myLimesTutorialModels(),
+            myLimesTutorialModels = myLimesTutorialModels(LocalContext.current),
             eventStream = eventStream,
-            taskHelperBottomSheetState = taskHelperBottomSheetState,
-            taskHelperBottomSheetScope = coroutineScope,
+            bottomSheetState = taskHelperBottomSheetState,
+            scope = coroutineScope,
         )
     }
 }

@@ -25,6 +25,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.paging.PagingData
+import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.rememberPagerState
 import com.dortaro.supply.domain.app.ui.ThemeType
 import com.dortaro.supply.foundation.platform.rib.EventStream
@@ -55,6 +56,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * Draws the task list screen from the latest MyLimesState and forwards user actions to
  * eventStream. Every new state recomposes the whole layout.
  */
+@OptIn(ExperimentalPagerApi::class)
 @Composable
 fun MyLimesView(
     theme: ThemeType,
@@ -91,8 +93,8 @@ fun MyLimesView(
         val tabRowScope = rememberCoroutineScope()
         // No constrainAs is applied, so this view is placed at the parent's top-start.
         ScreenLoadingView(
-            isTitleLoading = state.isTitleLoading,
-            isTabLoading = state.isTabLoading,
+            titleLoading = state.isTitleLoading,
+            contentLoading = state.isTabLoading,
             modifier = Modifier,
         )
         Text(
@@ -116,21 +118,21 @@ fun MyLimesView(
                     end.linkTo(parent.end, space_2x)
                     bottom.linkTo(title.bottom)
                 },
-            size = space_5x,
-            icon = R.drawable.ic_question_circle,
-            circleColor = MaterialTheme.colors.limePrimaryText,
-            iconColor = MaterialTheme.colors.limeLightBG,
-            onClick = onHelpClick(eventStream)
+            width = space_5x,
+            iconRes = R.drawable.ic_question_circle,
+            background = MaterialTheme.colors.limePrimaryText,
+            iconTint = MaterialTheme.colors.limeLightBG,
+            onClick = OpenTaskHelperAction(eventStream)
         )
 
         // TabRow constraints
         val tabRowConstraint = remember(title) {
             // Refs from createRefs keep their identity, so these constraints are built once and
             // reused.
-            tabRowConstraints(title)
+            TitleConstraints(title)
         }
         TasksTabRow(
-            tabRowScope = tabRowScope,
+            scope = tabRowScope,
             pagerState = pagerState,
             tabTitles = tabTitles,
             modifier = Modifier.constrainAs(tabRow, tabRowConstraint))
@@ -142,7 +144,7 @@ fun MyLimesView(
         // Keyed on header as well, so the constraints are rebuilt whenever the page header
         // changes.
         val columnConstraint = remember(tabRow, header) {
-            columnConstraints(tabRow, header)
+            TabsConstraints(tabRow, header)
         }
         Column(modifier = Modifier.constrainAs(payoutStatus, columnConstraint),
             verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
@@ -186,12 +188,12 @@ fun MyLimesView(
         // The page count equals the number of tab titles, so each tab maps to one page.
         val size = tabTitles.size
         val pagerConstraint = remember(payoutStatus) {
-            pagerConstraints(payoutStatus)
+            HeaderConstraints(payoutStatus)
         }
         TasksPager(
             theme = theme,
             state = state,
-            size = size,
+            count = size,
             pagerState = pagerState,
             eventStream = eventStream,
             completedTaskPagingFlow = completedTaskPagingFlow,
@@ -200,7 +202,7 @@ fun MyLimesView(
         Box(
             modifier = Modifier.constrainAs(
                 ref = bottomBar,
-                constrainBlock = bottomBarConstraints()
+                constrainBlock = RootConstraints
             ),
             contentAlignment = Alignment.TopStart
         ) {
@@ -210,7 +212,7 @@ fun MyLimesView(
 
         // Task helper bottom sheet
         ModalBottomSheetLayout(
-            sheetContent = { TaskHelperSheet(eventStream, taskHelperBottomSheetState, coroutineScope) },
+            sheetContent = { MyLimesTutorialSheetContent(eventStream, taskHelperBottomSheetState, coroutineScope).invoke(this) },
             modifier = Modifier.zIndex(1f),
             sheetState = taskHelperBottomSheetState,
             sheetShape = RoundedCornerShape(space_2_5x, space_2_5x, space_0x, space_0x),
@@ -221,7 +223,7 @@ fun MyLimesView(
         // Task Actions bottom sheet
         ModalBottomSheetLayout(
             sheetContent = {
-                TaskActionsSheet(state = state, eventStream = eventStream)
+                MyLimesTaskActionSheetContent(state = state, eventStream = eventStream).invoke(this)
             },
             modifier = Modifier.zIndex(1f),
             sheetState = taskActionBottomSheetState,
@@ -233,15 +235,15 @@ fun MyLimesView(
 
         // Handle bottom sheet events
         state.taskActionsBottomSheetState?.maybeConsume(
-            onConsume = handleTaskActionsEvent(
-                coroutineScope = taskHelperCoroutineScope,
-                taskActionsBottomSheetState = taskActionBottomSheetState
+            consume = TaskActionSheetValueChanged(
+                bottomSheetScope = taskHelperCoroutineScope,
+                taskActionBottomSheetState = taskActionBottomSheetState
             )
         )
         // This runs during composition, so it is evaluated again on every recomposition that
         // carries a sheet state.
         state.taskHelperBottomSheetState?.maybeConsume(
-            onConsume = handleTaskHelperEvent(
+            consume = TaskHelperSheetValueChanged(
                 taskHelperCoroutineScope,
                 taskHelperBottomSheetState
             )
@@ -250,7 +252,7 @@ fun MyLimesView(
         // The loading dialog shows only while a task action is loading and follows the light or
         // dark theme.
         if (state.isTaskLoading) {
-            LoadingDialog(isLight = theme.isLightTheme())
+            LoadingDialog(isLightTheme = theme.isLightTheme())
         }
     }
 }

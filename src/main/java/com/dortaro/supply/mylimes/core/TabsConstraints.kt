@@ -24,8 +24,8 @@ internal class TabsConstraints(
             end.linkTo(parent.end, space_3x)
             width = Dimension.fillToConstraints
             // The header is hidden when there is no text to show
-            visibility = if (headerText.isNullOrEmpty()) Visibility.gone
-            else Visibility.visible
+            visibility = if (headerText.isNullOrEmpty()) Visibility.Gone
+            else Visibility.Visible
         }
     }
 }

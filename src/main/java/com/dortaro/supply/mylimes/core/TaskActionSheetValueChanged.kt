@@ -17,10 +17,7 @@ internal class TaskActionSheetValueChanged(
      */
     override operator fun invoke(value: ModalBottomSheetValue) {
         bottomSheetScope.launch {
-            taskActionBottomSheetState.animateTo(
-                targetValue = value,
-                animationSpec = tween(300),
-            )
+            if (value == ModalBottomSheetValue.Hidden) taskActionBottomSheetState.hide() else taskActionBottomSheetState.show()
         }
     }
 }

@@ -17,10 +17,7 @@ internal class TaskHelperSheetValueChanged(
      */
     override operator fun invoke(value: ModalBottomSheetValue) {
         bottomSheetScope.launch {
-            taskHelperBottomSheetState.animateTo(
-                targetValue = value,
-                animationSpec = tween(300),
-            )
+            if (value == ModalBottomSheetValue.Hidden) taskHelperBottomSheetState.hide() else taskHelperBottomSheetState.show()
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.dortaro.supply.mylimes.core
 
+import androidx.compose.material.MaterialTheme
 import androidx.compose.ui.Modifier
 
 import com.dortaro.supply.app.network.response.mylimes.TabResponse
@@ -27,9 +28,9 @@ internal fun generateSectionTitle(rawSection: TabResponse.Section): List<TasksLi
         listSectionTitle.add(
             TasksListItem(
                 title = section.title,
-                endText = section.trailingText,
-                endTextDrawable = section.count,
-                data = null
+                header = section.trailingText,
+                count = section.count,
+                card = null
             )
         )
         // A completed-task header wins, and the plain section title is skipped. This header is
@@ -38,7 +39,7 @@ internal fun generateSectionTitle(rawSection: TabResponse.Section): List<TasksLi
     }
     rawSection.title?.let { sectionTitle ->
         if (rawSection.items.isNotEmpty()) {
-            listSectionTitle.add(TasksListItem(title = sectionTitle, endText = null, endTextDrawable = null))
+            listSectionTitle.add(TasksListItem(title = sectionTitle, header = null, count = null))
         }
     }
     return listSectionTitle
@@ -49,7 +50,7 @@ internal fun generateSectionItems(rawSection: TabResponse.Section): List<TasksLi
     // Raw cards with no usable variant are dropped instead of becoming blank rows.
     rawSection.items.mapNotNull { generateCard(it) }
         .forEach {
-            listSectionItems.add(TasksListItem(title = null, endText = null, endTextDrawable = null, data = it))
+            listSectionItems.add(TasksListItem(title = null, header = null, count = null, card = it))
         }
     return listSectionItems
 }
@@ -79,9 +80,9 @@ private fun generateCard(rawCard: TabResponse.Card): TasksTabCard? {
 private fun generateBatteryCard(rawCard: TabResponse.TaskCard): TasksTabCard {
     val taskCardViewModel = TaskCardViewModel(
         title = rawCard.title.orEmpty(),
-        description = rawCard.detail.orEmpty()
+        detail = rawCard.detail.orEmpty()
     )
-    return TasksTabCard.BatteryCard(data = taskCardViewModel)
+    return TasksTabCard.BatteryCard(viewModel = taskCardViewModel)
 }
 
 private fun generateTaskCard(rawCard: TabResponse.TaskCard): TasksTabCard? {
@@ -93,23 +94,23 @@ private fun generateTaskCard(rawCard: TabResponse.TaskCard): TasksTabCard? {
     // is always drawn completed, with no bonus tag.
     val taskCardViewModel = TaskCardViewModel(
         title = rawCard.title,
-        description = rawCard.detail,
-        descriptionEndDrawable = rawCard.payout,
-        headerStartDrawable = ImageResource.Composable(
-            builder = {
+        detail = rawCard.detail,
+        payout = rawCard.payout,
+        image = ImageResource.Composable(
+            composable = {
                 val taskType = TaskType.fromString(rawCard.taskType)
                 val assetType = VehicleType.fromString(rawCard.associatedItemType)
                 BuildTaskPinCompose(
                     modifier = Modifier,
-                    isAssociatedItemCompleted = true,
+                    isLight = MaterialTheme.colors.isLight,
                     taskType = taskType,
                     vehicleType = assetType,
-                    vehicleInfo = listOf(),
-                    showBonusTag = false
+                    badges = listOf(),
+                    isSquare = false
                 )
             }
         ),
-        status = rawCard.paymentStatus?.status
+        payoutStatus = rawCard.paymentStatus?.status
     )
 
     // Missing coordinates and battery become 0.0, and a missing plate or action becomes an empty
@@ -117,20 +118,20 @@ private fun generateTaskCard(rawCard: TabResponse.TaskCard): TasksTabCard? {
     return TasksTabCard.TaskCard(
         taskId = taskId,
         bikeId = bikeId,
-        bikeNumber = rawCard.plateNumber.orEmpty(),
-        lat = rawCard.latitude ?: 0.0,
-        long = rawCard.longitude ?: 0.0,
+        bikePlateNumber = rawCard.plateNumber.orEmpty(),
+        latitude = rawCard.latitude ?: 0.0,
+        longitude = rawCard.longitude ?: 0.0,
         batteryPercentage = rawCard.batteryPercentage ?: 0.0,
         bottomSheetActions = rawCard.bottomSheetActions,
         action = rawCard.action.orEmpty(),
-        data = taskCardViewModel
+        viewModel = taskCardViewModel
     )
 }
 
 private fun generateMapInfoCard(rawCard: TabResponse.MapInfoCard): TasksTabCard {
     val taskCardViewModel = TaskCardViewModel(
         title = rawCard.title.orEmpty(),
-        description = rawCard.subtitle.orEmpty()
+        detail = rawCard.subtitle.orEmpty()
     )
-    return TasksTabCard.MapInfoCard(data = taskCardViewModel)
+    return TasksTabCard.MapInfoCard(viewModel = taskCardViewModel)
 }

@@ -102,8 +102,8 @@ fun Section(
             ),
             backgroundColor = MaterialTheme.colors.limeLightBG,
             elevation = space_3x,
-            viewModel = card.viewModel,
-            onBlockerClicked = {},
+            cardViewModel = card.viewModel,
+            onButtonClicked = {},
         ) {
             // Blocker clicks do nothing; only a click on the card itself sends an event.
             eventStream.notify(MyLimesEvent.CardClicked(item.card))

@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.paging.PagingData
 import androidx.paging.compose.collectAsLazyPagingItems
+import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
 import com.dortaro.supply.domain.app.ui.ThemeType
@@ -22,7 +23,7 @@ import com.dortaro.suppply.ui.widget.EmptyView
 import kotlinx.coroutines.flow.MutableStateFlow
 
 private const val COMPLETED = "completed"
-@OptIn(ExperimentalFoundationApi::class)
+@OptIn(ExperimentalFoundationApi::class, ExperimentalPagerApi::class)
 @Composable
 fun TasksPager(
     theme: ThemeType,
@@ -77,7 +78,7 @@ fun TasksPager(
                 ) { index, item ->
                     Section(
                         item = item,
-                        isTail = index == tabList.lastIndex,
+                        isLast = index == tabList.lastIndex,
                         eventStream = eventStream
                     )
                 }
@@ -92,9 +93,9 @@ fun TasksPager(
         ) {
             EmptyView(
                 modifier = Modifier.fillMaxSize(),
-                themeType = theme,
+                theme = theme,
                 title = stringResource(id = R.string.no_task),
-                desc = stringResource(id = R.string.no_task_list_hint)
+                subtitle = stringResource(id = R.string.no_task_list_hint)
             )
         }
     }

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.dortaro.supply.mylimes.ui
 
 import androidx.compose.foundation.background
@@ -27,7 +29,7 @@ import kotlinx.coroutines.CoroutineScope
 @ExperimentalComposeUiApi
 @ExperimentalPagerApi
 @Composable
-fun TasksTabRow(scope: CoroutineScope, pagerState: PagerState, tabTitles: List<String>, modifier: Modifier ) {
+fun TasksTabRow(scope: CoroutineScope, pagerState: PagerState, tabTitles: List<String?>, modifier: Modifier ) {
 
     ScrollableTabRow(
         backgroundColor = Color.Transparent,

@@ -17,9 +17,9 @@ class TaxFormMapper : BaseMapper<FetchTaxFormResponse, FetchTaxFormInfo> {
     formType = response.taxFormType
     // If backendDrivenText is null, title, button text, sheet text and form all come out null.
     return FetchTaxFormInfo(
-      title = response.backendDrivenText?.formTitle,
-      buttonTitle = response.backendDrivenText?.buttonName,
-      bottomSheetContent = response.backendDrivenText?.bottomSheetText,
+      screenName = response.backendDrivenText?.formTitle,
+      buttonName = response.backendDrivenText?.buttonName,
+      bottomSheetHtmlText = response.backendDrivenText?.bottomSheetText,
       form = response.backendDrivenText?.form?.map {
         // Each unit becomes the matching TaxFormUnit, and a missing hidden flag becomes false.
         when (it.data) {
@@ -76,7 +76,7 @@ class TaxFormMapper : BaseMapper<FetchTaxFormResponse, FetchTaxFormInfo> {
           }
         }
       },
-      taxformType = response.taxFormType
+      formType = response.taxFormType
     )
   }
 

@@ -16,22 +16,24 @@ class RadioButtonViewHolder(
 
         binding.radioItem = item
 
-        // Buttons are only created while the group is still empty; each button's id is its option index
-        if (binding.radioGroup.childCount == 0) {
-            for (index in item.options.indices) {
-                val radioButton = RadioButton(binding.root.context).apply {
-                    text = item.options[index].second
-                    // The id doubles as the option index, so checkedId in the group listener is
-                    // the index reported to the listener.
-                    id = index
+        // The buttons are built for this item on every bind, as a recycled holder may still hold
+        // another item's buttons and checked state; each button's id is its option index
+        binding.radioGroup.setOnCheckedChangeListener(null)
+        binding.radioGroup.removeAllViews()
+        binding.radioGroup.clearCheck()
+        for (index in item.options.indices) {
+            val radioButton = RadioButton(binding.root.context).apply {
+                text = item.options[index].second
+                // The id doubles as the option index, so checkedId in the group listener is
+                // the index reported to the listener.
+                id = index
 
-                    // A selectedIndex outside the options leaves every button unchecked.
-                    if (index == item.selectedIndex) {
-                        isChecked = true
-                    }
+                // A selectedIndex outside the options leaves every button unchecked.
+                if (index == item.selectedIndex) {
+                    isChecked = true
                 }
-                binding.radioGroup.addView(radioButton)
             }
+            binding.radioGroup.addView(radioButton)
         }
 
         // Installed after the buttons exist, so marking the initial selection on first bind is not

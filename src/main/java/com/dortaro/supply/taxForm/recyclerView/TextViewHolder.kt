@@ -10,7 +10,7 @@ class TextViewHolder(private val binding: TaxFormTextItemViewBinding) :
     BaseViewHolder<TaxFormDataItem.TextViewItem>(binding.root) {
 
     override fun bind(item: TaxFormDataItem.TextViewItem) {
-        setVisibility(item.isVisible())
+        setVisibility(item.isVisible)
         binding.textItem = item
         // Applies the new item now rather than on the next frame, so a recycled row never briefly
         // shows the previous item's text.

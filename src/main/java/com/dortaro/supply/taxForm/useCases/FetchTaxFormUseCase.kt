@@ -48,8 +48,8 @@ class FetchTaxFormUseCase(
                     form = mappedData.form?.filter { !it.hidden }?.map {
                         when (it) {
                             is TaxFormUnit.TaxFormTextView -> TaxFormDataItem.TextViewItem(
-                                htmlText = it.htmlContent ?: "",
-                                hidden = !it.hidden && it.key !in hiddenKeys
+                                htmlString = it.htmlContent ?: "",
+                                isVisible = !it.hidden && it.key !in hiddenKeys
                             )
                             is TaxFormUnit.TaxFormEditText -> TaxFormDataItem.EditTextItem(
                                 key = it.key ?: "",
@@ -57,15 +57,15 @@ class FetchTaxFormUseCase(
                                 value = it.value ?: "",
                                 isEditable = it.isEditable ?: false,
                                 isRequired = it.isRequired ?: false,
-                                inputType = it.type,
-                                hidden = !it.hidden && it.key !in hiddenKeys
+                                type = it.type,
+                                isVisible = !it.hidden && it.key !in hiddenKeys
                             )
                             is TaxFormUnit.TaxFormCheckbox -> TaxFormDataItem.CheckBoxItem(
                                 key = it.key ?: "",
-                                checkBoxText = it.content ?: "",
-                                initialValue = it.value ?: false,
-                                checkedHideNames = it.checkedHideNames?.toSet() ?: setOf(),
-                                hidden = !it.hidden && it.key !in hiddenKeys
+                                content = it.content ?: "",
+                                isSelected = it.value ?: false,
+                                controlledVisibilityKeys = it.checkedHideNames?.toSet() ?: setOf(),
+                                isVisible = !it.hidden && it.key !in hiddenKeys
                             )
                             is TaxFormUnit.TaxFormRadioGroup -> {
                                 // no radio button is selected unless an option matches the selected value
@@ -84,9 +84,9 @@ class FetchTaxFormUseCase(
                                 TaxFormDataItem.RadioGroupItem(
                                     key = it.key ?: "",
                                     title = it.title ?: "",
-                                    items = items,
-                                    selectedRadioButtonIndex = selectedIndex,
-                                    hidden = !it.hidden && it.key !in hiddenKeys
+                                    options = items,
+                                    selectedIndex = selectedIndex,
+                                    isVisible = !it.hidden && it.key !in hiddenKeys
                                 )
                             }
                         }

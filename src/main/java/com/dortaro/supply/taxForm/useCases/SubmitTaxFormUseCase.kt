@@ -23,7 +23,7 @@ class SubmitTaxFormUseCase(
             .apply {
                 // A missing form type is still sent, as an empty string, so the key is always
                 // present.
-                put("tax_form_type", taxFormMapper.getFormType() ?: "")
+                put("tax_form_type", taxFormMapper.formType ?: "")
                 // A null form submits only the form type. Items sharing a key overwrite each
                 // other, so the last visible one wins.
                 form?.forEach {
@@ -38,6 +38,7 @@ class SubmitTaxFormUseCase(
                         )
 
                         is TaxFormDataItem.CheckBoxItem -> put(it.key, it.isSelected)
+                        is TaxFormDataItem.TextViewItem -> Unit
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package com.dortaro.supply.apps.app.notification
 
+import com.dortaro.supply.apps.app.MainActivity
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -37,10 +38,10 @@ object NotificationController {
     /**
      * Create the Intent for the notification, carrying the branch value from the payload if present.
      */
-    private fun getIntent(notificationEvent: NotificationEvent): Intent {
+    private fun getIntent(notificationEvent: NotificationEvent, context: Context): Intent {
         // Only the branch entry of the payload is carried on the Intent; other entries are not.
         val branch = notificationEvent.payload[BRANCH_KEY]
-        val intent = Intent()
+        val intent = Intent(context, MainActivity::class.java)
 
         branch?.let { intent.putExtra(BRANCH_KEY, it)}
         // NEW_TASK is needed to start an activity from a service context. CLEAR_TASK replaces the
@@ -60,7 +61,7 @@ object NotificationController {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && notificationManager?.areNotificationsEnabled() == false) {
             return
         }
-        val intent = getIntent(notificationEvent)
+        val intent = getIntent(notificationEvent, context)
 
         // Android 12 and later require an explicit mutability flag. FLAG_ONE_SHOT lets the intent
         // fire only once.

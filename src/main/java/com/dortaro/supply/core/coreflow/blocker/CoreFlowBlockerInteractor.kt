@@ -82,7 +82,7 @@ class CoreFlowBlockerInteractor(
 
   private suspend fun handleNoServiceNeed(selection: CoreFlowBlockerState.Selection) {
     stateStream.applyState {
-      copy(
+      it.copy(
         isLoading = true
       )
     }
@@ -95,7 +95,7 @@ class CoreFlowBlockerInteractor(
     ) {
       is DataState.Success -> {
         // Loading is cleared before the toast and before navigating home.
-        stateStream.applyState { copy(isLoading = false) }
+        stateStream.applyState { it.copy(isLoading = false) }
         Toast.makeText(
           context,
           context.getString(R.string.redeployed_xxx, lastThree),
@@ -106,9 +106,9 @@ class CoreFlowBlockerInteractor(
       }
 
       is DataState.GenericError,
-      is DataState.HttpError -> stateStream.applyState { copy(isLoading = false) }
+      is DataState.HttpError -> stateStream.applyState { it.copy(isLoading = false) }
 
-      else -> stateStream.applyState { copy(isLoading = false) }
+      else -> stateStream.applyState { it.copy(isLoading = false) }
     }
   }
 
@@ -132,7 +132,7 @@ class CoreFlowBlockerInteractor(
    * out with an empty id, no comments and no reasons.
    */
   private suspend fun uploadRetrieveResult() {
-    stateStream.applyState { copy(isLoading = true) }
+    stateStream.applyState { it.copy(isLoading = true) }
     val state = stateStream.current()
     // Only a first selected id of exactly YES starts retrieval; an empty selection or any other
     // value sends false, which marks the vehicle for retrieval instead.
@@ -153,7 +153,7 @@ class CoreFlowBlockerInteractor(
       }
     ) {
       is DataState.GenericError,
-      is DataState.HttpError -> stateStream.applyState { copy(isLoading = false) }
+      is DataState.HttpError -> stateStream.applyState { it.copy(isLoading = false) }
 
       is DataState.Success -> {
         Toast.makeText(

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-internal class CoreFlowBlockerPresenter(
+class CoreFlowBlockerPresenter(
     private val oneAppStorageManager: OneAppStorageManager,
     private val stateStream: StateStream<CoreFlowBlockerState>,
     private val eventStream: EventStream<CoreFlowBlockerEvent>,
@@ -86,18 +86,17 @@ internal class CoreFlowBlockerPresenter(
             // list.
             it.copy(
                 type = CoreFlowBlockerState.Type.ACTION_SELECTION,
-                text = error.title,
+                title = error.title,
                 selections = selectionList,
-                radioSelection = RadioSelectionModel(selectedOption = "",
-                    options = selectionList?.map {
+                displaySelection = RadioSelectionModel(id = "",
+                    items = selectionList?.map {
                         RadioSelectionItemModel(
-                            value = it.type?.type ?: "",
-                            label = it.text ?: "",
+                            id = it.type?.type ?: "",
+                            text = it.text ?: "",
                         )
                     } ?: listOf(),
-                    selectedOptions = mutableStateListOf(),
-                    checkBox = false,
-                    iconFirst = true),
+                    selectedIds = mutableStateListOf(),
+                    multiple = false),
                 button = error.data?.buttonActions?.firstOrNull()?.let {
                     CoreFlowBlockerState.Selection(
                         text = it.displayMessage,
@@ -106,7 +105,7 @@ internal class CoreFlowBlockerPresenter(
                 },
             )
         }
-        blockerContainer.setContent(composable)
+        blockerContainer.content = composable
         // displayFlow.emit suspends and this function does not, so the show signal is launched.
         // Content is set first, so it is in place before display is requested.
         coroutineScope.launch { blockerContainer.displayFlow.emit(true) }
@@ -129,20 +128,19 @@ internal class CoreFlowBlockerPresenter(
             // selections and the options, keyed by reason id, and the text input starts empty.
             it.copy(
                 type = CoreFlowBlockerState.Type.WHY_RETRIEVE,
-                text = context.getString(R.string.why_retrieve),
+                title = context.getString(R.string.why_retrieve),
                 selections = selection.reasons,
-                radioSelection = RadioSelectionModel(
-                    selectedOption = selection.id ?: "",
-                options = selection.reasons?.map {
+                displaySelection = RadioSelectionModel(
+                    id = selection.id ?: "",
+                items = selection.reasons?.map {
                     RadioSelectionItemModel(
-                        value = it.id ?: "",
-                        label = it.text ?: "",
+                        id = it.id ?: "",
+                        text = it.text ?: "",
                     )
                 }  ?: listOf(),
-                    selectedOptions = mutableStateListOf(),
-                    checkBox = true,
-                    iconFirst = true),
-                textInput = mutableStateOf("")
+                    selectedIds = mutableStateListOf(),
+                    multiple = true),
+                editText = mutableStateOf("")
             )
         }
         onsiteRepairEventsManager.logOnsiteRepairMarkRetrievalBottomSheetImpression(selection.reasons?.joinToString(",") {
@@ -160,24 +158,23 @@ internal class CoreFlowBlockerPresenter(
             // is only relabelled to Submit, and it stays null if no button was set.
             it.copy(
                 type = CoreFlowBlockerState.Type.RETRIEVE_YOURSELF,
-                text = context.getString(R.string.retrieve_yourself),
+                title = context.getString(R.string.retrieve_yourself),
                 selections = null,
-                radioSelection =  RadioSelectionModel(selectedOption = "",
-                    options = listOf(
+                displaySelection =  RadioSelectionModel(id = "",
+                    items = listOf(
                         RadioSelectionItemModel(
-                            value = "yes",
-                            label = context.getString(R.string.yes)
+                            id = "yes",
+                            text = context.getString(R.string.yes)
                         ),
                         RadioSelectionItemModel(
-                            value = "no",
-                            label = context.getString(R.string.no)
+                            id = "no",
+                            text = context.getString(R.string.no)
                         )
                     ),
-                    selectedOptions = mutableStateListOf(),
-                    checkBox = false,
-                    iconFirst = true),
+                    selectedIds = mutableStateListOf(),
+                    multiple = false),
                 button = it.button?.copy(text = context.getString(R.string.submit)),
-                textInput = null,
+                editText = null,
             )
         }
         onsiteRepairEventsManager.logOnsiteRepairRetrieveYourselfBottomSheetImpression()
@@ -187,7 +184,7 @@ internal class CoreFlowBlockerPresenter(
         // The type is read before the sheet is removed, so the close event matches the sheet that
         // was on screen.
         val currentType = stateStream.current().type
-        blockerContainer.setContent(compose = null)
+        blockerContainer.content = null
         blockerContainer.displayFlow.emit(false)
         with(onsiteRepairEventsManager) {
             when (currentType) {

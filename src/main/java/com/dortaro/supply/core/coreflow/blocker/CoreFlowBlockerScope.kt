@@ -2,8 +2,8 @@ package com.dortaro.supply.core.coreflow.blocker
 
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.dortaro.supply.foundation.platform.rib.EventStream
 import com.dortaro.supply.foundation.platform.rib.StateStream
 import com.uber.rib.core.RibActivity
@@ -29,8 +29,8 @@ public interface CoreFlowBlockerScope {
             // are set before setContent. Without them, composition can fail when the view is
             // attached.
             return ComposeView(parentViewGroup.context).also {
-                ViewTreeLifecycleOwner.set(it, activity)
-                ViewTreeSavedStateRegistryOwner.set(it, activity)
+                it.setViewTreeLifecycleOwner(activity)
+                it.setViewTreeSavedStateRegistryOwner(activity)
                 it.setContent {
                     presenter.composable()
                 }

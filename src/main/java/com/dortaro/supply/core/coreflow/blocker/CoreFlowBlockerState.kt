@@ -38,7 +38,7 @@ data class CoreFlowBlockerState(
    * Lookup matches on the string, not the constant name, so renaming a constant leaves fromType
    * unchanged, but editing a string changes which input maps to it.
    */
-  enum class Action(private val type: String) {
+  enum class Action(val type: String) {
     SUBMIT("submit"),
     ONSITE_REPAIR("onsite_repair"),
     RETRIEVE("mark_retrieval"),
@@ -52,12 +52,10 @@ data class CoreFlowBlockerState(
     BATTERY_CABLE_DAMAGE("battery_cable_damage"),
     BATTERY_LEVER_DAMAGE("battery_lever_damage");
 
-    fun getType() = type
-
     companion object{
         // Returns null when no action has the given type.
         fun fromType(type: String?): Action?
-            = Action.values().firstOrNull { it.getType() == type }
+            = Action.values().firstOrNull { it.type == type }
     }
   }
 }

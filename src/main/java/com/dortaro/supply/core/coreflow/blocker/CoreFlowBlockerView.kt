@@ -26,14 +26,14 @@ import com.example.mark_broken.R
 import com.dortaro.supply.domain.app.ui.ThemeType
 import com.dortaro.supply.foundation.platform.rib.EventStream
 import com.dortaro.supply.foundation.platform.rib.StateStream
-import com.dortaro.suppply.ui.Space_15x
-import com.dortaro.suppply.ui.Space_1x
-import com.dortaro.suppply.ui.Space_2x
-import com.dortaro.suppply.ui.Space_3x
+import com.dortaro.suppply.ui.space_15x
+import com.dortaro.suppply.ui.space_1x
+import com.dortaro.suppply.ui.space_2x
+import com.dortaro.suppply.ui.space_3x
 import com.dortaro.suppply.ui.color.limeDarkBG
 import com.dortaro.suppply.ui.color.limeLightBG
 import com.dortaro.suppply.ui.color.limePrimaryText
-import com.dortaro.suppply.ui.font.LimeTypography
+import com.dortaro.suppply.ui.font.limeTypography
 import com.dortaro.suppply.ui.theme.isLightTheme
 import com.dortaro.suppply.ui.widget.ButtonStyle
 import com.dortaro.suppply.ui.widget.CloseButton
@@ -63,7 +63,7 @@ fun CoreFlowBlockerView(
             .wrapContentHeight()
             .background(MaterialTheme.colors.limeLightBG)
             .verticalScroll(rememberScrollState())
-            .padding(Space_2x),
+            .padding(space_2x),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -79,7 +79,7 @@ fun CoreFlowBlockerView(
             Spacer(modifier = Modifier.weight(1f))
             CloseButton(
                 modifier = Modifier.wrapContentSize(),
-                onClicked = {
+                onClick = {
                     eventStream.notify(CoreFlowBlockerEvent.OnCloseClicked)
                 }
             )
@@ -89,13 +89,13 @@ fun CoreFlowBlockerView(
                 text = it,
                 modifier = Modifier,
                 color = MaterialTheme.colors.limePrimaryText,
-                style = LimeTypography.h4
+                style = limeTypography.h4
             )
         }
         // Each section below the close row appears only when its state field is non-null.
         state.displaySelection?.let { radioSelectionModel ->
             RadioSelection(
-                modifier = Modifier.padding(top = Space_1x),
+                modifier = Modifier.padding(top = space_1x),
                 model = radioSelectionModel
             ) { id, selected ->
                 eventStream.notify(CoreFlowBlockerEvent.OnSelectionClicked(id, selected))
@@ -107,17 +107,16 @@ fun CoreFlowBlockerView(
             val content = context.getString(R.string.addition_details_about_what_was_done)
             LimeTextField(
                 modifier = Modifier
-                    .defaultMinSize(minHeight = Space_15x)
-                    .padding(top = Space_2x, bottom = Space_2x),
-                content = editText.value,
+                    .defaultMinSize(minHeight = space_15x)
+                    .padding(top = space_2x, bottom = space_2x),
+                text = editText.value,
                 hint = content,
                 keyboardActions = KeyboardActions {
                     // The keyboard controller may be null, in which case the keyboard action does
                     // nothing.
                     keyboard?.hide()
                 },
-                textColor = MaterialTheme.colors.limeDarkBG,
-                onValueChange = {
+                textFieldChangedListener = {
                     editText.value = it
                 }
             )
@@ -126,7 +125,7 @@ fun CoreFlowBlockerView(
         // selection section at all it stays disabled. A null button text shows as an empty label.
         state.button?.let { button ->
             LimeButton(
-                modifier = Modifier.padding(vertical = Space_3x),
+                modifier = Modifier.padding(vertical = space_3x),
                 text = button.text ?: "",
                 enabled = state.displaySelection?.selectedIds?.isNotEmpty() ?: false,
                 style = ButtonStyle.PRIMARY_LARGE,
@@ -139,6 +138,6 @@ fun CoreFlowBlockerView(
     // This sits outside the Column, so the loading dialog is drawn over the whole view and is
     // shown only while isLoading is true.
     if (state.isLoading) {
-        LoadingDialog(isLightTheme = theme.isLightTheme)
+        LoadingDialog(isLightTheme = theme.isLightTheme())
     }
 }

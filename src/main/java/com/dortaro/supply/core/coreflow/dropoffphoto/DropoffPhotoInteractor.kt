@@ -1,5 +1,6 @@
 package com.dortaro.supply.core.coreflow.dropoffphoto
 
+import androidx.compose.material.ModalBottomSheetValue
 import com.dortaro.supply.app.protodatastore.SupplyOneDataStoreController
 import com.dortaro.supply.foundation.amplitude.setup.DropoffTaskFlowEventsManager
 import com.dortaro.supply.foundation.amplitude.setup.OneScannerEventsManager
@@ -97,9 +98,11 @@ class DropoffPhotoInteractor(
                     }
                     is DropoffPhotoEvent.GenericBottomSheetStateChanged -> {
                         stateStream.withState {
-                            // A bottom sheet state change leads home only while a sheet is set in
-                            // state.
-                            if (it.showBottomSheet != null) router.goHome()
+                            // Hiding the result sheet leads home, and only while a sheet is set in
+                            // state (showing it must leave it on screen).
+                            if (it.showBottomSheet != null &&
+                                dropoffPhotoEvent.modalBottomSheetValue == ModalBottomSheetValue.Hidden
+                            ) router.goHome()
                         }
                     }
                 }
@@ -127,7 +130,7 @@ class DropoffPhotoInteractor(
                 destinationType
             )
 
-            coreFlowDropoffCallback.setPhotoTakenDestinationId(destinationId)
+            coreFlowDropoffCallback.photoTakenDestinationId = destinationId
 
             router.goBack()
         } else {
@@ -151,8 +154,8 @@ class DropoffPhotoInteractor(
             // text/plain part.
             asyncPhotoUploader.photoFlow.emit(
                 AsyncPhotoUploader.Data.Dropoff(
-                    imageData = createRequestBody(byteArray),
-                    taskIds = taskIds.getJsonArrayStringFromCollection()
+                    part = createRequestBody(byteArray),
+                    taskIds = getJsonArrayStringFromCollection(taskIds)
                         .toRequestBody("text/plain".toMediaTypeOrNull()),
                     destinationId = destinationId.toRequestBody("text/plain".toMediaTypeOrNull()),
                     destinationType = destinationType.toRequestBody("text/plain".toMediaTypeOrNull())
@@ -169,8 +172,8 @@ class DropoffPhotoInteractor(
                 // The first state flag is reset once the deploy result arrives
                 it.copy(
                     false,
-                    showBottomSheet = result.viewModel,
-                    eventLoading = SingleEvent(Unit)
+                    bottomSheetViewModel = result.viewModel,
+                    showBottomSheet = SingleEvent(Unit)
                 )
             }
         }.launchIn(coroutineScope)

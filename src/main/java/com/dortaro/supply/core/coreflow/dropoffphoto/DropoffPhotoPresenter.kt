@@ -69,6 +69,6 @@ class DropoffPhotoPresenter(
       cameraController.sendCameraEvent(CameraEvent.ToggleTorch(enableTorch))
       cameraController.sendCameraEvent(CameraEvent.EnableShutterFlashLight(enableTorch))
     }
-    stateStream.applyState { it.copy(torchEnabled = enableTorch) }
+    stateStream.applyState { it.copy(enableFlash = enableTorch) }
   }
 }

@@ -2,8 +2,8 @@ package com.dortaro.supply.core.coreflow.dropoffphoto
 
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.dortaro.supply.foundation.camera.CameraController
 import com.dortaro.supply.foundation.camera.CameraControllerImpl
 import com.dortaro.supply.foundation.platform.rib.EventStream
@@ -32,8 +32,8 @@ interface DropoffPhotoScope {
     fun view(parentViewGroup: ViewGroup, activity: RibActivity, presenter: DropoffPhotoPresenter): ComposeView {
       val context = parentViewGroup.context
       val view = ComposeView(context)
-      ViewTreeLifecycleOwner.set(view, activity)
-      ViewTreeSavedStateRegistryOwner.set(view, activity)
+      view.setViewTreeLifecycleOwner(activity)
+      view.setViewTreeSavedStateRegistryOwner(activity)
       view.setContent { presenter.composable() }
       return view
     }

@@ -48,7 +48,7 @@ fun DropoffPhotoView(
         // the event stream always sees the sheet's actual state.
         val bottomSheet = rememberModalBottomSheetState(
             initialValue = ModalBottomSheetValue.Hidden,
-            confirmStateChange = {
+            confirmValueChange = {
                 eventStream.notify(DropoffPhotoEvent.GenericBottomSheetStateChanged(it))
                 true
             },
@@ -83,17 +83,17 @@ fun DropoffPhotoView(
             // The camera content always uses the light theme, whatever `theme` is. Only the sheet
             // follows the chosen theme.
             LimeTheme(true) {
-                // `animateTo` suspends, so the expand and hide animations run in the remembered
-                // scope rather than in composition. Both take 300 ms.
+                // show() and hide() suspend, so the expand and hide animations run in the
+                // remembered scope rather than in composition.
                 state.showBottomSheet?.maybeConsume {
                     coroutineScope.launch {
-                        bottomSheet.animateTo(ModalBottomSheetValue.Expanded, tween(300))
+                        bottomSheet.show()
                     }
                 }
 
                 state.dismissBottomSheet?.maybeConsume {
                     coroutineScope.launch {
-                        bottomSheet.animateTo(ModalBottomSheetValue.Hidden, tween(300))
+                        bottomSheet.hide()
                     }
                 }
 
@@ -122,7 +122,7 @@ fun DropoffPhotoView(
 
                 // The loading dialog is drawn after the camera screen, so it sits on top of it.
                 if (state.isLoading) {
-                    LoadingDialog(show = true)
+                    LoadingDialog()
                 }
             }
         }

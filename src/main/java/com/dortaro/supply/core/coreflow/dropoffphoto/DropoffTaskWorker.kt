@@ -96,28 +96,28 @@ class DropoffTaskWorker(
             if (numSuccessTask == 0 && numSuccessBattery == 0) {
                 coroutineScope.launch(Dispatchers.Main) {
                     resultFlow.emit(
-                        Result(GenericBottomSheetViewModel(
-                            icon = R.drawable.ic_warning_circle_red,
+                        Result(GenericBottomSheetViewModel<Unit>(
+                            iconResId = R.drawable.ic_warning_circle_red,
                             title = context.getString(R.string.drop_off_failed),
-                            subtitle = dropoffResultDetailString(numSuccessTask, numSuccessBattery, taskIds, batteryIds),
-                            logError = requestId,
-                            actionButtonTitle = context.getString(R.string.back_to_map),
-                            dismissAction = ACTION_BACK_TO_MAP,
-                            bottomSheetId = DROPOFF_BOTTOM_SHEET_ID,
+                            detail = dropoffResultDetailString(numSuccessTask, numSuccessBattery, taskIds, batteryIds),
+                            caption = requestId,
+                            buttonText = context.getString(R.string.back_to_map),
+                            buttonAction = ACTION_BACK_TO_MAP,
+                            id = DROPOFF_BOTTOM_SHEET_ID,
                         ))
                     )
                 }
             } else {
                 coroutineScope.launch(Dispatchers.Main) {
                     resultFlow.emit(
-                        Result(GenericBottomSheetViewModel(
-                            icon = R.drawable.ic_circle_checked,
+                        Result(GenericBottomSheetViewModel<Unit>(
+                            iconResId = R.drawable.ic_circle_checked,
                             title = context.getString(R.string.drop_off_success),
-                            subtitle = dropoffResultDetailString(numSuccessTask, numSuccessBattery, taskIds, batteryIds),
-                            logError = requestId,
-                            actionButtonTitle = context.getString(R.string.back_to_map),
-                            dismissAction = ACTION_BACK_TO_MAP,
-                            bottomSheetId = DROPOFF_BOTTOM_SHEET_ID,
+                            detail = dropoffResultDetailString(numSuccessTask, numSuccessBattery, taskIds, batteryIds),
+                            caption = requestId,
+                            buttonText = context.getString(R.string.back_to_map),
+                            buttonAction = ACTION_BACK_TO_MAP,
+                            id = DROPOFF_BOTTOM_SHEET_ID,
                         ))
                     )
                 }

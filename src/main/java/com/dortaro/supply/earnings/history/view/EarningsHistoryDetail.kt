@@ -35,9 +35,9 @@ fun EarningsHistoryDetail(
             },
             isLight = isLight,
             taskType = detail.taskType,
-            itemType = detail.itemType,
-            emptyList(),
-            false,
+            vehicleType = detail.itemType,
+            badges = emptyList(),
+            isSquare = false,
         )
         Text(
             modifier = Modifier.wrapContentSize().constrainAs(title) {

@@ -48,8 +48,9 @@ fun EarningsHistoryLoading(loading: Boolean) {
                     visible = loading,
                     highlight = PlaceholderHighlight.shimmer()
                 ),
-            color = Color.Transparent
-        ) {}
+            color = Color.Transparent,
+            content = `ComposableSingletons$EarningsHistoryLoadingKt`.`lambda-1`
+        )
 
         // Zero elevation keeps the transparent surface shadowless; the rounded shape applies only
         // to the shimmer.
@@ -64,7 +65,8 @@ fun EarningsHistoryLoading(loading: Boolean) {
                     highlight = PlaceholderHighlight.shimmer()
                 ),
             color = Color.Transparent,
-            elevation = space_0x
-        ) {}
+            elevation = space_0x,
+            content = `ComposableSingletons$EarningsHistoryLoadingKt`.`lambda-2`
+        )
     }
 }

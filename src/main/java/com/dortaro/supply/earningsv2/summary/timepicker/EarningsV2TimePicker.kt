@@ -67,7 +67,7 @@ fun EarningsV2TimePicker(
                 // Sits at the end of the box, offset by the box's top and end padding.
                 CloseButton(
                     modifier = Modifier
-                        .align(Alignment.BottomEnd), action = { closeButtonClicked() }
+                        .align(Alignment.BottomEnd), onClick = { closeButtonClicked() }
                 )
             }
             val context = LocalContext.current

@@ -44,9 +44,9 @@ class EditEmailInteractor(
   override fun didBecomeActive(savedInstanceState: Bundle?) {
     super.didBecomeActive(savedInstanceState)
     stateStream.applyState {
-      // In the verify flow the prompt text goes into errorMessage, so it shows before any request
+      // In the verify flow the prompt text goes into errorText, so it shows before any request
       // is made.
-      it.copy(email = email, errorMessage = if (verifyFlow) context.getString(R.string.verify_an_email_to) else null)
+      it.copy(email = email, errorText = if (verifyFlow) context.getString(R.string.verify_an_email_to) else null)
     }
     eventStream
         .observe()
@@ -85,21 +85,21 @@ class EditEmailInteractor(
     // The email checked is the one in current state (the user's edits), not the email injected at
     // construction.
     stateStream.withState { state ->
-      stateStream.applyState { it.copy(isChecking = true) }
+      stateStream.applyState { it.copy(isLoading = true) }
       this.coroutineScope.launch {
-        when (val response = networkManager.launchRequestForResult { networkManager.service.checkEmailAvailability(email = state.email) }) {
+        when (val response = networkManager.launchRequestForResult { networkManager.service.checkEmailAvailability(emailAddress = state.email) }) {
           is DataState.Success -> sendVerificationEmail(state.email)
           is DataState.GenericError -> stateStream.applyState {
             it.copy(
-                isChecking = false,
-                errorMessage = context.getString(R.string.something_went_wrong)
+                isLoading = false,
+                errorText = context.getString(R.string.something_went_wrong)
             )
           }
           is DataState.HttpError ->
               stateStream.applyState {
                 it.copy(
-                    isChecking = false,
-                    errorMessage = response.responseError.errorTitleAndBody()
+                    isLoading = false,
+                    errorText = response.responseError.errorTitleAndBody()
                 )
               }
         }
@@ -108,29 +108,29 @@ class EditEmailInteractor(
   }
 
   /**
-   * Runs only after the availability check succeeds. isChecking stays true across both requests
+   * Runs only after the availability check succeeds. isLoading stays true across both requests
    * and is cleared on every outcome here.
    */
   private fun sendVerificationEmail(email: String) {
     this.coroutineScope.launch {
-      when (val response = networkManager.launchRequestForResult { networkManager.service.sendVerificationEmail(email = email) }) {
+      when (val response = networkManager.launchRequestForResult { networkManager.service.sendVerificationEmail(emailAddress = email) }) {
         is DataState.Success -> {
-          stateStream.applyState { it.copy(isChecking = false) }
+          stateStream.applyState { it.copy(isLoading = false) }
           // Also stores the new item, replacing any earlier one that showVerifyEmail would
           // otherwise reuse.
           routeToVerification(email)
         }
         is DataState.GenericError -> stateStream.applyState {
           it.copy(
-              isChecking = false,
-              errorMessage = context.getString(R.string.something_went_wrong)
+              isLoading = false,
+              errorText = context.getString(R.string.something_went_wrong)
           )
         }
         is DataState.HttpError ->
             stateStream.applyState {
               it.copy(
-                  isChecking = false,
-                  errorMessage = response.responseError.errorTitleAndBody()
+                  isLoading = false,
+                  errorText = response.responseError.errorTitleAndBody()
               )
             }
       }

@@ -54,8 +54,8 @@ class EditEmailRouter(
             screenStack.push(
                 viewProvider = router.view.buildViewProvider(),
                 tag = router.tag(),
-                backDispatcher = router.interactor.backstackCallback,
-                callback = backstackManager
+                childListener = router.interactor.backstackCallback,
+                parentListener = backstackManager
             )
         }
 

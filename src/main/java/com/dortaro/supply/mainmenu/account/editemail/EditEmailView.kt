@@ -25,14 +25,17 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import com.dortaro.supply.domain.app.ui.ThemeType
 import com.dortaro.supply.foundation.platform.rib.EventStream
 import com.dortaro.supply.foundation.platform.rib.StateStream
-import com.dortaro.suppply.ui.color.getLimeCardsPrimary
-import com.dortaro.suppply.ui.color.getLimeDarkBG
-import com.dortaro.suppply.ui.color.getLimeGrayscaleDivider
-import com.dortaro.suppply.ui.color.getLimeGrayscaleWhite
-import com.dortaro.suppply.ui.color.getLimeIndicatorPrimary
-import com.dortaro.suppply.ui.color.getLimeLightGreenAccent
+import com.dortaro.suppply.ui.color.limeCardsPrimary
+import com.dortaro.suppply.ui.color.limeDarkBG
+import com.dortaro.suppply.ui.color.limeGrayscaleDivider
+import com.dortaro.suppply.ui.color.limeGrayscaleWhite
+import com.dortaro.suppply.ui.color.limeIndicatorPrimary
+import com.dortaro.suppply.ui.color.limeLightGreenAccent
 import com.dortaro.suppply.ui.theme.LimeTheme
 import com.dortaro.suppply.ui.theme.isLightTheme
+import com.dortaro.suppply.ui.font.disclaimer
+import com.dortaro.suppply.ui.font.subtitle3
+import com.dortaro.suppply.ui.widget.BackButton
 import com.dortaro.suppply.ui.widget.LoadingDialog
 
 /**
@@ -54,11 +57,11 @@ fun EditEmailView(
     // for that.
     val keyboardController = LocalSoftwareKeyboardController.current
 
-    LimeTheme(isLightTheme = theme.isLightTheme) {
+    LimeTheme(isLightTheme = theme.isLightTheme()) {
         ConstraintLayout(
             Modifier
                 .fillMaxSize()
-                .background(MaterialTheme.colors.getLimeDarkBG())
+                .background(MaterialTheme.colors.limeDarkBG)
         ) {
             val (
                 backButton, titleText, mainContentBox, inputErrorTextView, saveButton
@@ -66,7 +69,7 @@ fun EditEmailView(
 
             BackButton(
                 Modifier.constrainAs(backButton, BackButtonConstraints),
-                BackClickAction(eventStream)
+                onClick = BackClickAction(eventStream)
             )
             // The title spans the full width and centres its text, so it is centred on the screen
             // rather than in the space beside the back button.
@@ -80,13 +83,13 @@ fun EditEmailView(
                         )
                     ),
                 text = context.getString(R.string.edit_email_account_screen_title),
-                style = FontFamily.Medium18,
-                color = MaterialTheme.colors.getLimeGrayscaleWhite(),
+                style = MaterialTheme.typography.h5,
+                color = MaterialTheme.colors.limeGrayscaleWhite,
                 textAlign = TextAlign.Center
             )
             Box(
                 modifier = Modifier
-                    .background(MaterialTheme.colors.getLimeCardsPrimary())
+                    .background(MaterialTheme.colors.limeCardsPrimary)
                     .constrainAs(
                         mainContentBox,
                         ContentBoxConstraints(
@@ -101,7 +104,7 @@ fun EditEmailView(
                     hint = context.getString(R.string.edit_email_account_email_address_hint),
                     showTitle = currentState.hasInput,
                     hasError = currentState.hasError,
-                    text = currentState.emailAddress,
+                    text = currentState.email,
                     onValueChange = EmailTextChangedAction(eventStream),
                     isLightTheme = true,
                     maxLines = 1,
@@ -121,8 +124,8 @@ fun EditEmailView(
             // line to zero height, so no gap is left below the box.
             Text(
                 text = currentState.errorText ?: "",
-                color = MaterialTheme.colors.getLimeIndicatorPrimary(),
-                style = FontFamily.Regular12,
+                color = MaterialTheme.colors.limeIndicatorPrimary,
+                style = MaterialTheme.typography.disclaimer,
                 modifier = Modifier
                     .constrainAs(
                         inputErrorTextView,
@@ -140,8 +143,8 @@ fun EditEmailView(
                 enabled = !currentState.isButtonDisabled,
                 colors =
                 ButtonDefaults.buttonColors(
-                    backgroundColor = MaterialTheme.colors.getLimeLightGreenAccent(),
-                    disabledBackgroundColor = MaterialTheme.colors.getLimeGrayscaleDivider()
+                    backgroundColor = MaterialTheme.colors.limeLightGreenAccent,
+                    disabledBackgroundColor = MaterialTheme.colors.limeGrayscaleDivider
                 ),
                 modifier = Modifier
                     .height(buttonHeight)
@@ -153,8 +156,8 @@ fun EditEmailView(
             ) {
                 Text(
                     text = context.getString(R.string.edit_email_account_button_text),
-                    color = MaterialTheme.colors.getLimeGrayscaleWhite(),
-                    style = FontFamily.Medium16,
+                    color = MaterialTheme.colors.limeGrayscaleWhite,
+                    style = MaterialTheme.typography.subtitle3,
                     textAlign = TextAlign.Center,
                 )
             }
@@ -162,7 +165,7 @@ fun EditEmailView(
         // This is drawn after the layout inside the theme, so the dialog sits above the form while
         // loading.
         if (currentState.isLoading) {
-            LoadingDialog(isLightTheme = theme.isLightTheme)
+            LoadingDialog(isLightTheme = theme.isLightTheme())
         }
     }
 }

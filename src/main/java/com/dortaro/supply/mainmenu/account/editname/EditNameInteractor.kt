@@ -62,7 +62,7 @@ class EditNameInteractor(
                         event == EditNameEvent.BackClicked -> backstackCallback.onBackPressed()
                         // The keyboard's IME action and the Save button both submit the same way.
                         event == EditNameEvent.KeyboardIme || event == EditNameEvent.SaveClicked -> {
-                            stateStream.applyState { it.copy(loading = true) }
+                            stateStream.applyState { it.copy(isLoading = true) }
                             // Submits the names held in state, which reflect every
                             // FirstNameChanged and LastNameChanged edit, not the injected
                             // constructor values.
@@ -81,7 +81,7 @@ class EditNameInteractor(
                 networkManager.launchRequestForResult { networkManager.service.updateName(firstName, lastName) }) {
                 is DataState.Success -> {
                     eventsManager.logEditUserProfileSaveNameSuccess()
-                    stateStream.applyState { it.copy(loading = false) }
+                    stateStream.applyState { it.copy(isLoading = false) }
                     Toast.makeText(
                         context,
                         context.getString(R.string.success),
@@ -93,7 +93,7 @@ class EditNameInteractor(
                 is DataState.GenericError -> {
                     // Clearing loading without going back leaves the screen open so the user can
                     // retry.
-                    stateStream.applyState { it.copy(loading = false) }
+                    stateStream.applyState { it.copy(isLoading = false) }
                     Toast.makeText(
                         context,
                         context.getString(R.string.something_went_wrong),
@@ -105,7 +105,7 @@ class EditNameInteractor(
                     // toast.
                     val errorCode = state.responseError.status().orEmpty()
                     eventsManager.logEditUserProfileSaveNameFailure(errorCode, null)
-                    stateStream.applyState { it.copy(loading = false) }
+                    stateStream.applyState { it.copy(isLoading = false) }
                     val errorMessage = state.responseError.body().orEmpty()
                     Toast.makeText(
                         context,

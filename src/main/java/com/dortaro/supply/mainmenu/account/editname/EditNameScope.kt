@@ -3,8 +3,8 @@ package com.dortaro.supply.mainmenu.account.editname
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.dortaro.supply.app.datastore.theme
 import com.dortaro.supply.app.protodatastore.SupplyOneDataStoreController
 import com.dortaro.supply.foundation.platform.rib.EventStream
@@ -31,7 +31,7 @@ interface EditNameScope {
                 EditNameView(
                     stateStream = stateStream,
                     eventStream = eventStream,
-                    theme = theme(dataStoreController = supplyOneDataStoreController)
+                    theme = supplyOneDataStoreController.theme()
                 )
             }
         }
@@ -45,8 +45,8 @@ interface EditNameScope {
             activity: RibActivity,
             presenter: ComposePresenter
         ): ComposeView = ComposeView(parentViewGroup.context).also { composeView ->
-            ViewTreeLifecycleOwner.set(composeView, activity)
-            ViewTreeSavedStateRegistryOwner.set(composeView, activity)
+            composeView.setViewTreeLifecycleOwner(activity)
+            composeView.setViewTreeSavedStateRegistryOwner(activity)
             composeView.setContent {
                 presenter.composable()
             }

@@ -65,7 +65,7 @@ class EditNameScopeImpl(
                 if(editNameRouter == None.NONE) {
                     editNameRouter = EditNameRouter(
                         interactor = editNameInteractor(),
-                        view = composeView(),
+                        composeView = composeView(),
                         screenStack = screenStack()
                     )
                 }
@@ -84,10 +84,10 @@ class EditNameScopeImpl(
                         context = context(),
                         eventStream = editNameEventEventStream(),
                         stateStream = editNameStateStateStream(),
-                        supplyNetworkManager = supplyNetworkManager(),
-                        editUserProfileEventsManager = editUserProfileEventsManager(),
-                        initialFirstName = editNameFirstNameString(),
-                        initialLastName = editNameLastNameString()
+                        networkManager = supplyNetworkManager(),
+                        eventsManager = editUserProfileEventsManager(),
+                        firstName = editNameFirstNameString(),
+                        lastName = editNameLastNameString()
                     )
                 }
             }

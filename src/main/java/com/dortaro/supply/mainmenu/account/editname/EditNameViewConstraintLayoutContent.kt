@@ -21,7 +21,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import com.dortaro.supply.foundation.platform.rib.EventStream
 import com.dortaro.suppply.ui.R
-import com.dortaro.suppply.ui.color.getLimePrimaryText
+import com.dortaro.suppply.ui.color.limePrimaryText
 import com.dortaro.suppply.ui.space_1x
 import com.dortaro.suppply.ui.space_5x
 import com.dortaro.suppply.ui.space_7_5x
@@ -36,18 +36,14 @@ import com.dortaro.suppply.ui.widget.LimeTextField
  */
 class EditNameViewConstraintLayoutContent(
     private val scope: ConstraintLayoutScope,
-    private val onHelpersChanged: () -> Unit,
     private val context: Context,
-    private val eventStream: EventStream,
+    private val eventStream: EventStream<EditNameEvent>,
     private val state: EditNameState,
     private val focusManager: FocusManager,
     private val keyboardController: SoftwareKeyboardController?
 ) {
   @Composable
   operator fun invoke(): Unit = with(scope) {
-    // The helpers hash is read before reset so the check at the end can tell whether this
-    // composition changed the layout's helpers.
-    val currentHelpersHashCode = scope.helpersHashCode
     // Reset must run before createRefs, so that each composition declares its references and
     // helpers from scratch and does not add to the previous pass.
     scope.reset()
@@ -64,7 +60,7 @@ class EditNameViewConstraintLayoutContent(
                 constrainBlock = remember(backRef) { nameConstraints(backRef) }),
         text = context.getString(R.string.edit_name),
         style = MaterialTheme.typography.h5,
-        color = MaterialTheme.colors.getLimePrimaryText(),
+        color = MaterialTheme.colors.limePrimaryText,
         maxLines = 1
     )
 
@@ -86,9 +82,9 @@ class EditNameViewConstraintLayoutContent(
               modifier = Modifier
                   .padding(space_1x)
                   .height(space_7_5x),
-              label = context.getString(R.string.first_name),
-              onValueChanged = firstNameChanged(eventStream),
-              value = state.firstName,
+              hint = context.getString(R.string.first_name),
+              textFieldChangedListener = firstNameChanged(eventStream),
+              text = state.firstName,
               keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next, keyboardType = KeyboardType.Text),
               keyboardActions = KeyboardActions(onNext = firstNameNext(focusManager))
           )
@@ -97,9 +93,9 @@ class EditNameViewConstraintLayoutContent(
               modifier = Modifier
                   .padding(space_1x)
                   .height(space_7_5x),
-              label = context.getString(R.string.last_name),
-              onValueChanged = lastNameChanged(eventStream),
-              value = state.lastName,
+              hint = context.getString(R.string.last_name),
+              textFieldChangedListener = lastNameChanged(eventStream),
+              text = state.lastName,
               keyboardOptions = KeyboardOptions(imeAction = ImeAction.Go, keyboardType = KeyboardType.Text),
               keyboardActions = KeyboardActions(onGo = lastNameGo(eventStream, keyboardController))
           )
@@ -113,12 +109,6 @@ class EditNameViewConstraintLayoutContent(
         text = context.getString(R.string.save),
         style = ButtonStyle.PRIMARY_LARGE,
         onClick = saveClick(eventStream),
-        paddingValues = PaddingValues(space_5x))
-
-    // Only a change in the helpers hash notifies the parent. An unchanged layout skips the
-    // callback and avoids needless work on every recomposition.
-    if (scope.helpersHashCode != currentHelpersHashCode) {
-      onHelpersChanged()
-    }
+        innerPadding = PaddingValues(space_5x))
   }
 }

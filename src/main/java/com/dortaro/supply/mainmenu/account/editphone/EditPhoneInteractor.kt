@@ -70,7 +70,7 @@ class EditPhoneInteractor(
 
                     it.copy(
                         selectedCountry = selectedCountry,
-                        verificationSubtitle = if (verifyFlow) context.getString(R.string.verify_an_email_to) else null,
+                        errorText = if (verifyFlow) context.getString(R.string.verify_an_email_to) else null,
                     )
                 }
             }
@@ -91,15 +91,15 @@ class EditPhoneInteractor(
                     EditPhoneEvent.ImeNextClicked, EditPhoneEvent.SaveClicked -> tryUpdatePhone()
                     is EditPhoneEvent.ErrorBottomSheetButtonClicked, is EditPhoneEvent.ErrorBottomSheetCloseButtonClicked -> {
                         stateStream.applyState {
-                            it.copy(hideBottomSheetEvent = SingleEvent(Unit))
+                            it.copy(dismissBottomSheet = SingleEvent(Unit))
                         }
                     }
                     EditPhoneEvent.CountryFlagClicked -> {
                         stateStream.applyState {
                             it.copy(
-                                bottomSheetViewModel = PhoneNumberCountrySelectionBottomSheetViewModel,
-                                showBottomSheetEvent = SingleEvent(Unit),
-                                hideKeyboardEvent = SingleEvent(Unit)
+                                modalBottomSheetViewModel = PhoneNumberCountrySelectionBottomSheetViewModel,
+                                showBottomSheet = SingleEvent(Unit),
+                                hideKeyboard = SingleEvent(Unit)
                             )
                         }
                     }
@@ -108,7 +108,7 @@ class EditPhoneInteractor(
                             // The holder is reset in place before the copy, so the old national
                             // digits are not kept under the new country.
                             it.phoneNumber.value = ""
-                            it.copy(selectedCountry = event.country, clearPhoneNumber = SingleEvent(Unit))
+                            it.copy(selectedCountry = event.country)
                         }
                     }
                     is EditPhoneEvent.PhoneNumberChanged -> {}
@@ -124,7 +124,7 @@ class EditPhoneInteractor(
             val validNumber = phoneNumberUtil.isPossibleNumber(it.phoneNumber.value, it.selectedCountry.regionCode)
             if (validNumber) {
                 val formattedPhoneNumber = try {
-                    getE164Number(phoneNumber = it.phoneNumber.value, countryIsoCode = it.selectedCountry.countryCode ?: "")
+                    getE164Number(number = it.phoneNumber.value, countryCode = it.selectedCountry.countryCode ?: "")
                 } catch (error: NumberParseException) {
                     FirebaseCrashlytics.getInstance().log("Crash phone number: $e164Number")
                     FirebaseCrashlytics.getInstance().recordException(error)
@@ -138,14 +138,14 @@ class EditPhoneInteractor(
             // This uses the snapshot read at the start, so fetching and field validity both mirror
             // the check: an invalid number clears fetching and flags the field.
             stateStream.setState(
-                it.copy(fetching = validNumber, phoneNumberValid = validNumber)
+                it.copy(isLoading = validNumber, isPhoneNumberValid = validNumber)
             )
         }
     }
 
     private fun checkAvailability(phoneNumber: String) = stateStream.withState {
         stateStream.applyState {
-            it.copy(fetching = true)
+            it.copy(isLoading = true)
         }
         coroutineScope.launch {
 
@@ -159,20 +159,20 @@ class EditPhoneInteractor(
                 }
                 is DataState.GenericError -> stateStream.applyState {
                     it.copy(
-                        fetching = false,
-                        bottomSheetViewModel = genericNetworkErrorBottomViewModel(context),
-                        showBottomSheetEvent = SingleEvent(Unit)
+                        isLoading = false,
+                        modalBottomSheetViewModel = genericNetworkErrorBottomViewModel(context),
+                        showBottomSheet = SingleEvent(Unit)
                     )
                 }
                 is DataState.HttpError -> stateStream.applyState { state ->
                     state.copy(
-                        fetching = false, bottomSheetViewModel =
+                        isLoading = false, modalBottomSheetViewModel =
                         genericNetworkErrorBottomViewModel(
                             context,
                             title = result.errorTitle,
-                            body = result.errorDetail
+                            detail = result.errorDetail
                         ),
-                        showBottomSheetEvent = SingleEvent(Unit)
+                        showBottomSheet = SingleEvent(Unit)
                     )
                 }
             }
@@ -186,32 +186,32 @@ class EditPhoneInteractor(
                 networkManager.service.sendVerificationMessage(phoneNumber)
             }) {
                 is DataState.Success -> stateStream.applyState {
-                    it.copy(fetching = false)
+                    it.copy(isLoading = false)
                 }.also {
                     // The verification screen is attached only after the message was sent, with
                     // the same formatted number that was checked.
                     router.attachVerification(
-                        verificationUseCase = VerificationCodeUseCase.PhoneUpdate(phoneNumber),
+                        useCase = VerificationCodeUseCase.PhoneUpdate(phoneNumber),
                         verifyFlow = verifyFlow
                     )
                 }
                 is DataState.GenericError -> stateStream.applyState {
                     it.copy(
-                        fetching = false,
-                        bottomSheetViewModel = genericNetworkErrorBottomViewModel(context),
-                        showBottomSheetEvent = SingleEvent(Unit)
+                        isLoading = false,
+                        modalBottomSheetViewModel = genericNetworkErrorBottomViewModel(context),
+                        showBottomSheet = SingleEvent(Unit)
                     )
                 }
 
                 is DataState.HttpError -> stateStream.applyState {
                     it.copy(
-                        fetching = false, bottomSheetViewModel =
+                        isLoading = false, modalBottomSheetViewModel =
                         genericNetworkErrorBottomViewModel(
                             context,
                             title = result.errorTitle,
-                            body = result.errorDetail
+                            detail = result.errorDetail
                         ),
-                        showBottomSheetEvent = SingleEvent(Unit)
+                        showBottomSheet = SingleEvent(Unit)
                     )
                 }
             }

@@ -52,7 +52,7 @@ fun EditPhoneView(
 
     // Collecting here makes every new state recompose the sheet content and the screen body.
     val state = stateStream.observe().collectAsState().value
-    ModalBottomSheetHandler(state = state, sheetState = sheetState)
+    ModalBottomSheetHandler(bottomSheetViewModelState = state, modalBottomSheetState = sheetState)
 
     val containerBackgroundColor = MaterialTheme.colors.limeLightBG
     val modalBottomSheetViewModel = state.modalBottomSheetViewModel
@@ -71,9 +71,9 @@ fun EditPhoneView(
           ?.let { it as? GenericBottomSheetViewModel<Unit> }
           ?.let {
             GenericBottomSheet(
-              model = it,
-              onCloseClicked = { eventStream.notify(EditPhoneEvent.ErrorBottomSheetCloseButtonClicked) },
-              onButtonClicked = { eventStream.notify(EditPhoneEvent.ErrorBottomSheetButtonClicked(it)) }
+              viewModel = it,
+              closeButtonClicked = { eventStream.notify(EditPhoneEvent.ErrorBottomSheetCloseButtonClicked) },
+              buttonClick = { eventStream.notify(EditPhoneEvent.ErrorBottomSheetButtonClicked(it)) }
             )
           }
 

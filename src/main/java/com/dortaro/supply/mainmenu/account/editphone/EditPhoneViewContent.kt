@@ -32,15 +32,15 @@ import com.dortaro.suppply.ui.widget.phonenumberinput.toCountryFlagEmoji
 @Composable
 internal fun EditPhoneViewContent(
     state: EditPhoneViewModelState,
-    keyboardController: SoftwareKeyboardController,
+    keyboardController: SoftwareKeyboardController?,
     theme: ThemeType,
     context: Context,
     eventStream: EventStream<EditPhoneEvent>,
 ) {
     // The hide request is handled before the show request, so if both are pending in one pass the
     // keyboard ends up shown.
-    state.hideKeyboard?.maybeConsume { keyboardController.hide() }
-    state.showKeyboard?.maybeConsume { keyboardController.show() }
+    state.hideKeyboard?.maybeConsume { keyboardController?.hide() }
+    state.showKeyboard?.maybeConsume { keyboardController?.show() }
 
     ConstraintLayout(
         modifier = Modifier
@@ -66,7 +66,7 @@ internal fun EditPhoneViewContent(
                 top.linkTo(parent.top)
                 start.linkTo(parent.start)
             },
-            onBack = { eventStream.notify(EditPhoneEvent.BackClicked) },
+            onClick = { eventStream.notify(EditPhoneEvent.BackClicked) },
         )
 
         Box(
@@ -80,18 +80,18 @@ internal fun EditPhoneViewContent(
             // The Go key sends the same event as the send button, but hides the keyboard first. A
             // null flag or country code gives an empty prefix, not a crash.
             PhoneNumberInputView(
-                prefixFlag = state.selectedCountry.flag?.toCountryFlagEmoji().orEmpty(),
-                prefixText = state.selectedCountry.countryCode.orEmpty(),
+                countryFlag = state.selectedCountry.flag?.toCountryFlagEmoji().orEmpty(),
+                countryCode = state.selectedCountry.countryCode.orEmpty(),
                 phoneNumber = state.phoneNumber,
-                isFocused = true,
-                onPhoneNumberChange = { eventStream.notify(EditPhoneEvent.PhoneNumberChanged(it)) },
+                requestFocus = true,
+                textFieldChangedListener = { eventStream.notify(EditPhoneEvent.PhoneNumberChanged) },
                 keyboardActions = KeyboardActions(
                     onGo = {
-                        keyboardController.hide()
-                        eventStream.notify(EditPhoneEvent.SendVerificationSmsClicked)
+                        keyboardController?.hide()
+                        eventStream.notify(EditPhoneEvent.SaveClicked)
                     },
                 ),
-                onFocusChanged = { eventStream.notify(EditPhoneEvent.PhoneNumberInputFocused) },
+                onClick = { eventStream.notify(EditPhoneEvent.CountryFlagClicked) },
             )
         }
 
@@ -103,16 +103,16 @@ internal fun EditPhoneViewContent(
             modifier = Modifier.constrainAs(mErrorText) {
                 top.linkTo(mPhoneNumberInput.bottom)
                 start.linkTo(mPhoneNumberInput.start)
-                // Shown whenever the field holds any non-blank text; it is gone only while the
-                // number is blank. Gone lets nothing sit in its slot.
-                visibility = if (state.phoneNumber.value.isBlank()) Visibility.Gone else Visibility.Visible
+                // Shown once a submitted number was found invalid; gone otherwise. Gone lets
+                // nothing sit in its slot.
+                visibility = if (state.isPhoneNumberValid) Visibility.Gone else Visibility.Visible
             },
         )
 
         LimeButton(
-            buttonText = context.getString(R.string.send_verification_sms),
-            buttonStyle = ButtonStyle.PRIMARY_LARGE,
-            contentPadding = PaddingValues(space_2x),
+            text = context.getString(R.string.send_verification_sms),
+            style = ButtonStyle.PRIMARY_LARGE,
+            innerPadding = PaddingValues(space_2x),
             modifier = Modifier.constrainAs(mNextBtn) {
                 // Pinned to the bottom of the screen on its own, with no link to the input or
                 // error text.
@@ -120,7 +120,7 @@ internal fun EditPhoneViewContent(
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)
             },
-            onClick = { eventStream.notify(EditPhoneEvent.SendVerificationSmsClicked) },
+            onClick = { eventStream.notify(EditPhoneEvent.SaveClicked) },
         )
     }
 

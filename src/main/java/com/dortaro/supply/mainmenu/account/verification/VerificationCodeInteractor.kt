@@ -111,7 +111,7 @@ class VerificationCodeInteractor(
                         // The hide request is wrapped in a SingleEvent so the view acts on it once
                         // rather than on every later state.
                         stateStream.applyState {
-                            it.copy(hideErrorBottomSheet = SingleEvent(Unit))
+                            it.copy(dismissBottomSheet = SingleEvent(Unit))
                         }
                     }
                 }
@@ -139,7 +139,7 @@ class VerificationCodeInteractor(
         when (useCase) {
             is VerificationCodeUseCase.PhoneUpdate -> {
                 stateStream.applyState {
-                    it.copy(showLoading = true)
+                    it.copy(isLoading = true)
                 }
                 coroutineScope.launch {
                     when (
@@ -161,15 +161,15 @@ class VerificationCodeInteractor(
                             )
                             stateStream.applyState {
                                 it.copy(
-                                    showLoading = false,
-                                    errorBottomSheetModel = GenericBottomSheetViewModel(
-                                        image = R.drawable.ic_warning_circle_red,
+                                    isLoading = false,
+                                    errorBottomSheetViewModel = GenericBottomSheetViewModel(
+                                        iconResId = R.drawable.ic_warning_circle_red,
                                         title = response.responseError.title().orEmpty(),
-                                        details = response.responseError.body().orEmpty(),
+                                        detail = response.responseError.body().orEmpty(),
                                         buttonText = context.getString(R.string.ok),
                                         buttonAction = ERROR_BOTTOM_SHEET_OK_ACTION,
                                     ),
-                                    showErrorBottomSheet = SingleEvent(Unit),
+                                    showBottomSheet = SingleEvent(Unit),
                                 )
                             }
                         }
@@ -188,7 +188,7 @@ class VerificationCodeInteractor(
      */
     private fun handleContinue() {
         stateStream.applyState {
-            it.copy(showLoading = true)
+            it.copy(isLoading = true)
         }
         when (useCase) {
             is VerificationCodeUseCase.EmailUpdate -> {
@@ -216,15 +216,15 @@ class VerificationCodeInteractor(
                     is DataState.HttpError -> {
                         stateStream.applyState {
                             it.copy(
-                                showLoading = false,
-                                errorBottomSheetModel = GenericBottomSheetViewModel(
-                                    image = R.drawable.ic_warning_circle_red,
+                                isLoading = false,
+                                errorBottomSheetViewModel = GenericBottomSheetViewModel(
+                                    iconResId = R.drawable.ic_warning_circle_red,
                                     title = result.responseError.title().orEmpty(),
-                                    details = result.responseError.body().orEmpty(),
+                                    detail = result.responseError.body().orEmpty(),
                                     buttonText = context.getString(R.string.ok),
                                     buttonAction = ERROR_BOTTOM_SHEET_OK_ACTION,
                                 ),
-                                showErrorBottomSheet = SingleEvent(Unit),
+                                showBottomSheet = SingleEvent(Unit),
                             )
                         }
                     }
@@ -260,15 +260,15 @@ class VerificationCodeInteractor(
                     )
                     stateStream.applyState {
                         it.copy(
-                            showLoading = false,
-                            errorBottomSheetModel = GenericBottomSheetViewModel(
-                                image = R.drawable.ic_warning_circle_red,
+                            isLoading = false,
+                            errorBottomSheetViewModel = GenericBottomSheetViewModel(
+                                iconResId = R.drawable.ic_warning_circle_red,
                                 title = result.responseError.title().orEmpty(),
-                                details = result.responseError.body().orEmpty(),
+                                detail = result.responseError.body().orEmpty(),
                                 buttonText = context.getString(R.string.ok),
                                 buttonAction = ERROR_BOTTOM_SHEET_OK_ACTION,
                             ),
-                            showErrorBottomSheet = SingleEvent(Unit),
+                            showBottomSheet = SingleEvent(Unit),
                         )
                     }
                 }
@@ -283,7 +283,7 @@ class VerificationCodeInteractor(
      */
     private fun handleSuccess() {
         stateStream.applyState {
-            it.copy(showLoading = false)
+            it.copy(isLoading = false)
         }
         Toast.makeText(context, context.getString(R.string.success), Toast.LENGTH_LONG).show()
         router.goBackToMenu()
@@ -292,11 +292,11 @@ class VerificationCodeInteractor(
     private fun showGenericErrorBottomSheet() {
         stateStream.applyState {
             it.copy(
-                showLoading = false,
-                errorBottomSheetModel = GenericBottomSheetViewModel(
-                    image = R.drawable.ic_warning_circle_red,
+                isLoading = false,
+                errorBottomSheetViewModel = GenericBottomSheetViewModel(
+                    iconResId = R.drawable.ic_warning_circle_red,
                     title = context.getString(R.string.something_went_wrong),
-                    details = context.getString(R.string.please_try_again_later),
+                    detail = context.getString(R.string.please_try_again_later),
                     buttonText = context.getString(R.string.ok),
                     buttonAction = ERROR_BOTTOM_SHEET_OK_ACTION,
                 ),
@@ -331,9 +331,9 @@ class VerificationCodeInteractor(
 
                     stateStream.applyState {
                         it.copy(
-                            enableResendButton = false,
-                            showCounterText = true,
-                            counterText = context.getString(
+                            showResendText = false,
+                            showResendCountdownTimer = true,
+                            resendCountDownTimerText = context.getString(
                                 R.string.resend_code_time,
                                 minutes,
                                 seconds,
@@ -347,8 +347,8 @@ class VerificationCodeInteractor(
                 override fun onFinish() {
                     stateStream.applyState {
                         it.copy(
-                            enableResendButton = true,
-                            showCounterText = false,
+                            showResendText = true,
+                            showResendCountdownTimer = false,
                         )
                     }
                 }

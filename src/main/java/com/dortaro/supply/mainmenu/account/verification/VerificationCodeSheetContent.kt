@@ -28,10 +28,8 @@ internal fun VerificationCodeSheetContent(
       Box(Modifier.defaultMinSize(minHeight = 1.dp).background(Color.Transparent)) {
         GenericBottomSheet(
           viewModel = errorBottomSheetViewModel,
-          onDismissAction = ErrorSheetOnDismiss(eventStream),
-          onBottomSheetItemSelectAction = ErrorSheetOnSelect(
-            eventStream
-          ),
+          closeButtonClicked = { eventStream.notify(VerificationCodeEvent.ErrorBottomSheetCloseButtonClicked) },
+          buttonClick = { action -> eventStream.notify(VerificationCodeEvent.ErrorBottomSheetButtonClicked(action)) },
         )
       }
     }

@@ -1,6 +1,5 @@
 package com.dortaro.supply.mainmenu.account.verification
 
-import androidx.compose.animation.core.tween
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.ModalBottomSheetLayout
@@ -42,23 +41,17 @@ fun VerificationCodeView(
         // dismissBottomSheet events below.
         val modalBottomSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
 
-        // animateTo is a suspend call, so it runs in a scope tied to this composition and is
+        // show and hide are suspend calls, so they run in a scope tied to this composition and are
         // cancelled if the view leaves composition.
         state.showBottomSheet?.maybeConsume {
             coroutineScope.launch {
-                modalBottomSheetState.animateTo(
-                    targetValue = ModalBottomSheetValue.Expanded,
-                    animationSpec = tween(durationMillis = 300)
-                )
+                modalBottomSheetState.show()
             }
         }
 
         state.dismissBottomSheet?.maybeConsume {
             coroutineScope.launch {
-                modalBottomSheetState.animateTo(
-                    targetValue = ModalBottomSheetValue.Hidden,
-                    animationSpec = tween(durationMillis = 300)
-                )
+                modalBottomSheetState.hide()
             }
         }
 
@@ -69,15 +62,7 @@ fun VerificationCodeView(
 
         ModalBottomSheetLayout(
             sheetContent = {
-                ErrorBottomSheetContent(
-                    state = state,
-                    onCloseClicked = {
-                        eventStream.notify(VerificationCodeEvent.ErrorBottomSheetCloseButtonClicked)
-                    },
-                    onButtonClicked = { route ->
-                        eventStream.notify(VerificationCodeEvent.ErrorBottomSheetButtonClicked(route))
-                    }
-                )
+                VerificationCodeSheetContent(state = state, eventStream = eventStream)(this)
             },
             sheetState = modalBottomSheetState,
             sheetShape = bottomSheetShape,
@@ -85,7 +70,7 @@ fun VerificationCodeView(
         ) {
             // The main screen sits under the modal sheet; sheet clicks are forwarded to
             // eventStream rather than handled here.
-            BottomSheetContent(state, context, theme, eventStream, softwareKeyboardController)
+            VerificationCodeViewContent(state, context, theme, eventStream, softwareKeyboardController)()
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.dortaro.supply.mainmenu.account.verification
 
 import android.content.Context
@@ -64,13 +66,13 @@ internal class VerificationCodeViewContent(
             // right-to-left layout direction.
             val guideLine = createGuidelineFromAbsoluteRight(space_8x)
             BackButton(
-                modifier = Modifier.constrainAs(backButtonRef, backButtonConstraint(titleRef)),
-                click = backButtonClick(eventStream)
+                modifier = Modifier.constrainAs(backButtonRef, SignInWithTextAnchors(titleRef)),
+                onClick = BackButtonClickHandler(eventStream)
             )
             Text(
                 modifier = Modifier.constrainAs(
                     titleRef,
-                    titleConstraint(backButtonRef, guideLine)
+                    BackButtonConstraints(backButtonRef, guideLine)
                 ),
                 text = state.title,
                 style = MaterialTheme.typography.h5,
@@ -83,21 +85,20 @@ internal class VerificationCodeViewContent(
                 mutableStateOf(state.text)
             }
             LimeTextField(
-                modifier = Modifier.constrainAs(textFieldRef, textFieldConstraint(titleRef)),
-                onTextChange = textFieldChange(textState, eventStream),
-                body = textState.value,
-                label = context.getString(R.string.verification_code),
+                modifier = Modifier.constrainAs(textFieldRef, SignInWithTextConstraints(titleRef)),
+                textFieldChangedListener = textFieldChange(textState, eventStream),
+                text = textState.value,
+                hint = context.getString(R.string.verification_code),
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Text,
                     imeAction = ImeAction.Go
                 ),
                 keyboardActions = KeyboardActions(
-                    onGo = textFieldDone(
-                        eventStream = eventStream,
-                        keyboardController = keyboardController
+                    onGo = ImeGoKeyboardAction(
+                        stream = eventStream,
+                        controller = keyboardController
                     )
-                ),
-                isError = true
+                )
             )
             Text(
                 modifier = Modifier.constrainAs(
@@ -136,8 +137,8 @@ internal class VerificationCodeViewContent(
             ContinueButton(
                 modifier = Modifier.constrainAs(
                     continueButtonRef,
-                    continueButtonConstraint
-                ), click = continueButtonClick(eventStream = eventStream)
+                    ButtonRowConstraints.constraints
+                ), onClick = ContinueButtonClickHandler(stream = eventStream)
             )
             // Declared last so the dialog sits above every other child. It shows only while
             // state.isLoading is true and disappears on the next recomposition after it turns

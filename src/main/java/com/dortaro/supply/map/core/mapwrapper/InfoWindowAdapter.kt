@@ -18,9 +18,9 @@ class InfoWindowAdapter(
     /**
      * First is the marker token and second the text to show for it.
      */
-    var navigationInfo: Pair<String, String>? = null
+    var navigationInfo: Pair<String, String?>? = null
 
-    fun updateNavigationInfo(id: String, text: String) {
+    fun updateNavigationInfo(id: String, text: String?) {
         navigationInfo = Pair(id, text)
     }
 
@@ -29,15 +29,15 @@ class InfoWindowAdapter(
         // window.
         val mapIcon = marker.tag as? MapIcon ?: return null
         // Only reserved icons get the custom tooltip; every other MapIcon also gets null.
-        return marker.takeIf { mapIcon.isReserved }?.let {
+        return marker.takeIf { mapIcon.isReserved() }?.let {
             getBikePinView(marker)
         }
     }
 
     private fun getBikePinView(marker: Marker): View {
         val inflater = View.inflate(context, R.layout.map_vehicle_tooltip, null)
-        val battery = inflater.findViewById<TextView>(R.id.vehicle_info)
-        val iconView = inflater.findViewById<ImageView>(R.id.icon)
+        val battery = inflater.findViewById<TextView>(R.id.vehicle_info)!!
+        val iconView = inflater.findViewById<ImageView>(R.id.icon)!!
 
         val token = (marker.tag as MapIcon).token
         val info = navigationInfo

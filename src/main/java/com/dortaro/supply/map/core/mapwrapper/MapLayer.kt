@@ -173,27 +173,27 @@ class MapLayer(val infoWindowAdapter: InfoWindowAdapter) {
             icon?.let(marker::setIcon)
         } else {
             marker.isVisible = false
-            model.visible = false
+            model.isVisible = false
         }
     }
 
     fun switchToNormalPins() {
         forEachMapIcon { marker, model ->
-            updatePin(marker, model, normalPinCache[normalPinHash(model)])
+            updatePin(marker, model, normalPinCache[model.normalPinHash()])
         }
     }
 
     fun switchToDensityPins() {
         forEachMapIcon { marker, model ->
-            if (!model.isReserved) {
-                updatePin(marker, model, densityPinCache[densityPinHash(model)])
+            if (!model.isReserved()) {
+                updatePin(marker, model, densityPinCache[model.densityPinHash()])
             }
         }
     }
 
-    fun updateReservedPins(newPins: List<Pair<BitmapDescriptor, String>>) {
+    fun updateReservedPins(newPins: List<Pair<BitmapDescriptor?, String>>) {
         forEachMapIcon { marker, model ->
-            newPins.firstOrNull { it.second == normalPinHash(model) }?.also { (icon) ->
+            newPins.firstOrNull { it.second == model.normalPinHash() }?.also { (icon) ->
                 updatePin(marker, model, icon)
             }
         }

@@ -2,6 +2,7 @@ package com.dortaro.supply.map.core.ui
 
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
@@ -49,8 +50,8 @@ fun MapQuickFilterView(
             tasksFilterSelected,
             MaterialTheme.colors.limePrimaryText,
             MaterialTheme.colors.limeLightBG,
-            horizontalPadding = space_1x,
-            actionButtonText = { _ ->
+            margin = PaddingValues(horizontal = space_1x),
+            onClick = { _ ->
                 eventStream.notify(MapCoreEvent.QuickFilterSelected(MapQuickFilter.TASKS))
             },
         )
@@ -78,9 +79,9 @@ fun MapQuickFilterView(
             filterSelected,
             MaterialTheme.colors.limePrimaryText,
             MaterialTheme.colors.limeLightBG,
-            horizontalPadding = space_1x,
-            isInProgress = state.dropspotQuickFilter && state.isRefreshingMap,
-            actionButtonText = { _ ->
+            margin = PaddingValues(horizontal = space_1x),
+            isLoading = state.dropspotQuickFilter && state.isRefreshingMap,
+            onClick = { _ ->
                 eventStream.notify(MapCoreEvent.QuickFilterSelected(MapQuickFilter.HOTSPOTS))
             },
         )
@@ -93,8 +94,8 @@ fun MapQuickFilterView(
             reservedFilterSelected,
             MaterialTheme.colors.limePrimaryText,
             MaterialTheme.colors.limeLightBG,
-            horizontalPadding = space_1x,
-            actionButtonText = { _ ->
+            margin = PaddingValues(horizontal = space_1x),
+            onClick = { _ ->
                 eventStream.notify(MapCoreEvent.QuickFilterSelected(MapQuickFilter.RESERVED))
             },
         )

@@ -113,7 +113,7 @@ fun MapTaskCounterView(
                         // The icon is decorative (no contentDescription). The count text beside it
                         // carries the value.
                         Image(
-                            painter = painterResource(resId = R.drawable.ic_task_counter_hotspot),
+                            painter = painterResource(id = R.drawable.ic_task_counter_hotspot),
                             contentDescription = null,
                             modifier = Modifier.wrapContentSize(),
                             colorFilter = ColorFilter.tint(MaterialTheme.colors.limePrimaryText)
@@ -161,7 +161,7 @@ fun MapTaskCounterView(
                                 maxLines = 1
                             )
                             Image(
-                                painter = painterResource(resId = R.drawable.ic_task_counter_battery),
+                                painter = painterResource(id = R.drawable.ic_task_counter_battery),
                                 contentDescription = null,
                                 modifier = Modifier.wrapContentSize(),
                                 colorFilter = ColorFilter.tint(MaterialTheme.colors.limePrimaryText)
@@ -191,7 +191,7 @@ fun MapTaskCounterView(
                                 maxLines = 1
                             )
                             Image(
-                                painter = painterResource(resId = R.drawable.ic_task_counter_charge),
+                                painter = painterResource(id = R.drawable.ic_task_counter_charge),
                                 contentDescription = null,
                                 modifier = Modifier.wrapContentSize(),
                                 colorFilter = ColorFilter.tint(MaterialTheme.colors.limePrimaryText)
@@ -223,7 +223,7 @@ fun MapTaskCounterView(
                             // Unlike the other count icons, this one has no tint, so it is drawn
                             // in the drawable's own colors rather than limePrimaryText.
                             Image(
-                                painter = painterResource(resId = R.drawable.ic_task_counter_move),
+                                painter = painterResource(id = R.drawable.ic_task_counter_move),
                                 contentDescription = null,
                                 modifier = Modifier.wrapContentSize()
                             )
@@ -252,7 +252,7 @@ fun MapTaskCounterView(
                                 maxLines = 1
                             )
                             Image(
-                                painter = painterResource(resId = R.drawable.ic_task_counter_retrieval),
+                                painter = painterResource(id = R.drawable.ic_task_counter_retrieval),
                                 contentDescription = null,
                                 modifier = Modifier.wrapContentSize(),
                                 colorFilter = ColorFilter.tint(MaterialTheme.colors.limePrimaryText)
@@ -282,7 +282,7 @@ fun MapTaskCounterView(
                                 maxLines = 1
                             )
                             Image(
-                                painter = painterResource(resId = R.drawable.ic_task_counter_deploy),
+                                painter = painterResource(id = R.drawable.ic_task_counter_deploy),
                                 contentDescription = null,
                                 modifier = Modifier.wrapContentSize(),
                                 colorFilter = ColorFilter.tint(MaterialTheme.colors.limePrimaryText)
@@ -312,7 +312,7 @@ fun MapTaskCounterView(
                                 maxLines = 1
                             )
                             Image(
-                                painter = painterResource(resId = R.drawable.ic_task_counter_repair),
+                                painter = painterResource(id = R.drawable.ic_task_counter_repair),
                                 contentDescription = null,
                                 modifier = Modifier.wrapContentSize(),
                                 colorFilter = ColorFilter.tint(MaterialTheme.colors.limePrimaryText)

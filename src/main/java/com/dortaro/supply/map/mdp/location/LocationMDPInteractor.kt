@@ -72,7 +72,7 @@ class LocationMDPInteractor(
     }
     locationProvider.getLastLocationOrNull { location: Location? ->
       locationEventManager.logAdditionalGPSDismiss(
-        timeOnScreen = timeOnScreen.toInt(),
+        durationMillisecond = timeOnScreen.toInt(),
         taskToken = taskToken,
         latitude = location?.latitude,
         longitude = location?.longitude
@@ -94,7 +94,7 @@ class LocationMDPInteractor(
   private fun handleMapIconClicked(icon: MapIcon) {
     // The route request runs in the background; the listener is told about the click straight
     // away, whether or not a route is fetched.
-    if (mapInstanceManager.showRouteLine && icon.isReserved) {
+    if (mapInstanceManager.showRouteLine && icon.isReserved()) {
       fetchNavigationRoute(icon)
     }
     listener.handleMapIconClicked(icon, lastPhoto)
@@ -124,7 +124,7 @@ class LocationMDPInteractor(
   private fun handleMapResponse(taskToken: String, response: MapViewResponse) {
     locationEventManager.logAdditionalGPSFetchAdditionalGPSSuccess(
       taskToken = taskToken,
-      mapItemCount = (response.mapItems?.size ?: 0).toString()
+      additionalGpsPins = (response.mapItems?.size ?: 0).toString()
     )
     val mapItems = response.mapItems
     // A null or empty list dismisses the screen, since there is nothing to show; the logged count
@@ -151,9 +151,9 @@ class LocationMDPInteractor(
    */
   private fun handleFetchLocationHttpError(error: DataState.HttpError) {
     locationEventManager.logAdditionalGPSFetchAdditionalGPSFailure(
-      errorCode = error.responseError.errorCode,
-      errorTitle = error.errorTitle,
-      errorDetail = error.errorDetail
+      statusCode = error.responseError.errorCode,
+      title = error.errorTitle,
+      message = error.errorDetail
     )
     handleHttpError(error, true)
   }
@@ -164,9 +164,9 @@ class LocationMDPInteractor(
    */
   private fun handleFetchLastPhotoHttpError(error: DataState.HttpError) {
     locationEventManager.logAdditionalGPSFetchLastPhotoFailure(
-      errorCode = error.responseError.errorCode,
-      errorTitle = error.errorTitle,
-      errorDetail = error.errorDetail
+      statusCode = error.responseError.errorCode,
+      title = error.errorTitle,
+      message = error.errorDetail
     )
     handleHttpError(error)
   }
@@ -229,8 +229,8 @@ class LocationMDPInteractor(
           networkManager.service.navigationRoute(
             startLatitude = userLatitude,
             startLongitude = userLongitude,
-            destinationLatitude = mapIcon.latitude,
-            destinationLongitude = mapIcon.longitude
+            endLatitude = mapIcon.latitude,
+            endLongitude = mapIcon.longitude
           )
         }
       // Route failures and a missing polyline are ignored silently; only a success with a polyline

@@ -85,7 +85,7 @@ class LocationMDPPresenter(
     private val locationPinBinding = LocationPinBinding.inflate(inflater)
 
     private val shadowColor = ContextCompat.getColor(context, R.color.map_pin_shadow)
-    private val shadowBlurRadius = getPx(space_0_25x.toInt()).toFloat()
+    private val shadowBlurRadius = getPx(space_0_25x).toFloat()
     /**
      * Light is assumed until the theme flow first emits. It is written from an IO coroutine and
      * read when pins are drawn.
@@ -112,7 +112,7 @@ class LocationMDPPresenter(
     }
 
     fun initMapLayer(coroutineScope: CoroutineScope) {
-        mapInstanceManager.mapLayerManager.attach(mapLayer, coroutineScope, showInfoWindow = false)
+        mapInstanceManager.getMapLayerManager().attach(mapLayer, coroutineScope, exclusive = false)
     }
 
     fun presentPins(pins: List<MapViewResponse.MapItemResponse>) {
@@ -225,32 +225,31 @@ class LocationMDPPresenter(
             taskPinBinding.root.apply {
                 // When mapToTaskType gives null, buildTaskPin is not called, and the task pin view
                 // is used as it already stands.
-                mapToTaskType(model.type)?.let {
+                model.type.mapToTaskType()?.let {
                     buildTaskPin(
-                        taskPinBinding = taskPinBinding,
+                        binding = taskPinBinding,
                         context = this@LocationMDPPresenter.context,
-                        topItem = TaskPinItem(
+                        item1 = TaskPinItem(
                             taskType = it,
                             text = model.text,
                             vehicleType = model.vehicleType,
-                            badgeList = model.badges,
+                            taskBadgeTypes = model.badges,
                         ),
-                        bottomItem = model
+                        item2 = model
                             .additional
                             ?.type
-                            ?.let { type -> mapToTaskType(type) }
+                            ?.let { type -> type.mapToTaskType() }
                             ?.let {
                                 TaskPinItem(
                                     taskType = it,
                                     text = model.additional?.text,
                                     vehicleType = model.additional!!.vehicleType,
-                                    badgeList = model.additional!!.badges,
+                                    taskBadgeTypes = model.additional!!.badges,
                                 )
                             },
-                        isLight = isLight,
-                        drawableResId = null,
-                        isDraggable = true,
-                        shouldSnapshot = false,
+                        lightTheme = isLight,
+                        reservationText = null,
+                        showBoarder = true,
                     )
                 }
             }

@@ -175,7 +175,7 @@ class TaskMDPInteractor(
         // Bounds and start time are taken on the calling thread before the launch. The request
         // then covers the region seen at trigger time, even if the camera moves during the data
         // store reads.
-        val visibleRegion = mapInstanceManager.mapCameraDirector.latestScreenBound()
+        val visibleRegion = mapInstanceManager.getMapCameraDirector().latestScreenBound()
         val northeastLat = visibleRegion.northeast.latitude
         val northeastLong = visibleRegion.northeast.longitude
         val southwestLat = visibleRegion.southwest.latitude
@@ -204,23 +204,23 @@ class TaskMDPInteractor(
             // The API takes the inverse of showPrice as a "true"/"false" string. showPrice
             // defaults to true, so hidePrice defaults to "false".
             val hidePrice = (!showPrice).toString()
-            val mapCenter = mapInstanceManager.mapCameraDirector.latestCameraPosition?.target
+            val mapCenter = mapInstanceManager.getMapCameraDirector().latestCameraPosition?.target
             // With no camera position yet, the center is sent as 0.0, 0.0.
             val mapCenterLatitude = mapCenter?.latitude ?: 0.0
             val mapCenterLongitude = mapCenter?.longitude ?: 0.0
 
             val result = networkManager.launchRequestForResult {
                 networkManager.service.mapView(
-                    latitude = mapCenterLatitude,
-                    longitude = mapCenterLongitude,
+                    mapCenterLatitude = mapCenterLatitude,
+                    mapCenterLongitude = mapCenterLongitude,
                     userLatitude = userLatitude,
                     userLongitude = userLongitude,
-                    precision = precision,
-                    northeastLat = northeastLat,
-                    northeastLong = northeastLong,
-                    southwestLat = southwestLat,
-                    southwestLong = southwestLong,
-                    quickFilters = quickFilters,
+                    gpsAccuracy = precision,
+                    neLat = northeastLat,
+                    neLng = northeastLong,
+                    swLat = southwestLat,
+                    swLng = southwestLong,
+                    quickFilter = quickFilters,
                     hidePrice = hidePrice,
                 )
             }
@@ -256,7 +256,7 @@ class TaskMDPInteractor(
     @VisibleForTesting
     internal fun preparePins(mapViewResponse: MapViewResponse): List<MapIcon> {
         // The zoom threshold is applied even when mapItems is null, which yields an empty list.
-        mapViewResponse.densityPinZoomLevel?.let { presenter.setDensityPinZoomThreshold(it.toFloat()) }
+        mapViewResponse.densityPinZoomLevel?.let { presenter.densityPinZoomThreshold = it.toFloat() }
         return mapViewResponse.mapItems?.map {
             val mapIcon = toMapIcon(it)
             val additionalItem = it.additionalItem
@@ -264,7 +264,7 @@ class TaskMDPInteractor(
                 mapIcon
             } else {
                 val additionalMapIcon = toMapIcon(additionalItem)
-                mapIcon.copy(additionalIcon = additionalMapIcon)
+                mapIcon.copy(additional = additionalMapIcon)
             }
         } ?: emptyList()
     }
@@ -276,20 +276,20 @@ class TaskMDPInteractor(
 
     private fun toMapIcon(item: MapViewResponse.MapItemResponse): MapIcon {
         return MapIcon(
-            id = item.token ?: "",
+            token = item.token ?: "",
             type = MapIconType.fromString(item.type),
             text = item.text,
             priority = TaskPriority.fromString(item.priority),
             latitude = item.latitude ?: 0.0,
             longitude = item.longitude ?: 0.0,
-            associatedItemType = VehicleType.fromString(item.associatedItemType),
+            vehicleType = VehicleType.fromString(item.associatedItemType),
             reservationExpireAt = item.reservationExpireAt?.takeIf { it.isNotEmpty() }?.let {
                 // An empty expiry means no reservation. Otherwise it is parsed as ISO-8601 to
                 // epoch millis, and a malformed string throws.
                 DateTime.parse(it).millis
             },
             radius = item.radius ?: 0.0,
-            taskBadges = item.badges
+            badges = item.badges
                 ?.map { TaskBadgeType.fromString(it) }
                 ?: emptyList(),
         )

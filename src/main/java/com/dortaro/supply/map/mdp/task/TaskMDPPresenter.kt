@@ -49,7 +49,7 @@ import com.dortaro.suppply.ui.widget.buildTaskPin
 import com.dortaro.suppply.ui.widget.mapToTaskType
 import com.dortaro.suppply.ui.widget.taskPinColor
 import com.uber.rib.core.Presenter
-import com.uber.rib.core.getCoroutineScope
+import com.uber.rib.core.coroutineScope
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -81,7 +81,7 @@ class TaskMDPPresenter(
   private val warehousePinBinding: WarehousePinBinding = WarehousePinBinding.inflate(inflater)
 
   private val shadowColor = ContextCompat.getColor(context, R.color.map_pin_shadow)
-  private val shadowBlurRadius = getPx(space_0_25x.toInt())
+  private val shadowBlurRadius = getPx(space_0_25x).toFloat()
 
   var lastRefreshedMapCenter: CameraPosition? = null
   private var lastSelectedMarker: Marker? = null
@@ -105,11 +105,11 @@ class TaskMDPPresenter(
     prepareHotspotDensityPin()
     supplyOneDataStoreController.getTheme()
       .onEach {
-        isLight = isLightThemeForXml(ThemeType.from(it), context)
+        isLight = ThemeType.from(it).isLightThemeForXml(context)
       }
       .launchIn(CoroutineScope(Dispatchers.IO))
 
-    mapInstanceManager.mapCameraDirector.cameraEventListenerSharedFlow
+    mapInstanceManager.getMapCameraDirector().cameraEventListenerSharedFlow
       .throttleFirst(MOVE_LISTENER_THROTTLE_MILLIS)
       .onEach { event ->
         val zoom = event.second.zoom
@@ -129,7 +129,7 @@ class TaskMDPPresenter(
       }
       .launchIn(coroutineScope)
 
-    val cameraIdleFlow = mapInstanceManager.mapCameraDirector.cameraEventListenerSharedFlow
+    val cameraIdleFlow = mapInstanceManager.getMapCameraDirector().cameraEventListenerSharedFlow
       .filter { it.first == CameraEvent.IDLE }
 
     // Map Zoom Level Flow, only invoked when valid location.
@@ -144,7 +144,7 @@ class TaskMDPPresenter(
         // A fetch happens only when the centre moves enough for the usable screen width, and the
         // stored centre advances only when a fetch is sent.
         if (
-          GeoUtil.didLocationChange(lastRefreshedMapCenter, it.second, screenSizeDp)
+          GeoUtil.didLocationChange(lastRefreshedMapCenter, it.second, screenSizeDp.toDouble())
         ) {
           lastRefreshedMapCenter = it.second
           eventStream.notify(TaskMDPEvent.FetchMap)
@@ -181,7 +181,7 @@ class TaskMDPPresenter(
   }
 
   fun initMapLayer(coroutineScope: CoroutineScope) {
-    mapInstanceManager.mapLayerManager.attach(mapLayer, coroutineScope, false)
+    mapInstanceManager.getMapLayerManager().attach(mapLayer, coroutineScope, false)
   }
 
   fun reactivateMapLayer() {
@@ -203,16 +203,16 @@ class TaskMDPPresenter(
     mapLayer.removeAll()
 
     icons.forEach { item ->
-      val densityPinKey = densityPinHash(item)
+      val densityPinKey = item.densityPinHash()
       val newDensityPin = mapLayer.getCachedDensityPinOrNull(densityPinKey)
-      val normalPinKey = normalPinHash(item)
+      val normalPinKey = item.normalPinHash()
       var normalPin = mapLayer.getCachedNormalPinOrNull(normalPinKey)
-      val isReserved = isReserved(item)
+      val isReserved = item.isReserved()
       // Reserved pins are always rebuilt and never cached, so the normal pin cache only holds
       // bitmaps of pins that are not reserved.
       if (isReserved || normalPin == null) {
         val view = when {
-          isTask(item.type) -> buildTaskPin(item)
+          item.type.isTask() -> buildTaskPin(item)
 
           item.type == MapIconType.HOTSPOT -> buildHotspotPin(item)
 
@@ -244,7 +244,7 @@ class TaskMDPPresenter(
         marker.showInfoWindow()
         // Show the reservation route for the reselected reserved icon.
         (marker.tag as? MapIcon)?.let { mapIcon ->
-          if (isReserved(mapIcon)) {
+          if (mapIcon.isReserved()) {
             val currentRoutePolylineRidePinId = mapLayer.infoWindowAdapter.navigationInfo?.first
             // Fetch the reservation route when it is missing.
             if (currentRoutePolylineRidePinId != mapIcon.token) {
@@ -265,8 +265,8 @@ class TaskMDPPresenter(
     // Reserved icons (0.9) sit above every task (0.1 to 0.5). Icons that are neither tasks nor
     // reserved use 8.0 and sit above both.
     return when {
-      isReserved(item) -> 0.9f
-      isTask(item.type) -> {
+      item.isReserved() -> 0.9f
+      item.type.isTask() -> {
         when (item.priority) {
           TaskPriority.URGENT -> 0.5f
           TaskPriority.HIGH -> 0.4f
@@ -282,7 +282,7 @@ class TaskMDPPresenter(
 
   fun updatePins(pins: Collection<MapIcon>) {
     // Invalid icons give a null descriptor, still paired with their normal pin key.
-    val reservedPins = pins.map { generateNewReservedIcon(it) to normalPinHash(it) }
+    val reservedPins = pins.map { generateNewReservedIcon(it) to it.normalPinHash() }
     mapLayer.updateReservedPins(reservedPins)
   }
 
@@ -290,7 +290,7 @@ class TaskMDPPresenter(
     if (!item.valid()) {
       return null
     }
-    return if (isTask(item.type)) {
+    return if (item.type.isTask()) {
       generateBitmapDescriptor(buildTaskPin(item))
     } else {
       generateBitmapDescriptor(buildHotspotPin(item))
@@ -317,7 +317,7 @@ class TaskMDPPresenter(
   }
 
   fun updateTaskCounter() {
-    val screenBound = mapInstanceManager.mapCameraDirector.latestScreenBound()
+    val screenBound = mapInstanceManager.getMapCameraDirector().latestScreenBound()
     val bound = LatLngBounds(
       LatLng(screenBound.southwest.latitude, screenBound.southwest.longitude),
       LatLng(screenBound.northeast.latitude, screenBound.northeast.longitude)
@@ -335,14 +335,14 @@ class TaskMDPPresenter(
     val totalTaskCount = swapTaskCount + chargeTaskCount + moveTaskCount + retrieveTaskCount + deployTaskCount + repairTaskCount
 
     val model = MapTaskCounterViewModel(
-      totalTaskCount = totalTaskCount,
-      swapTaskCount = swapTaskCount,
-      chargeTaskCount = chargeTaskCount,
-      moveTaskCount = moveTaskCount,
-      retrieveTaskCount = retrieveTaskCount,
-      deployTaskCount = deployTaskCount,
-      repairTaskCount = repairTaskCount,
-      hotspotCount = hotspotCount,
+      numTotalTasks = totalTaskCount,
+      numSwap = swapTaskCount,
+      numCharge = chargeTaskCount,
+      numMove = moveTaskCount,
+      numRetrieve = retrieveTaskCount,
+      numDeploy = deployTaskCount,
+      numService = repairTaskCount,
+      numDropspot = hotspotCount,
     )
     eventStream.notify(TaskMDPEvent.UpdateTaskCounter(model))
   }
@@ -357,7 +357,7 @@ class TaskMDPPresenter(
   private fun buildTaskPin(mapIcon: MapIcon): View {
     // When mapToTaskType returns null, the shared binding is returned as its previous build left
     // it.
-    mapToTaskType(mapIcon.type)?.let { type ->
+    mapIcon.type.mapToTaskType()?.let { type ->
       val primary = TaskPinItem(
         type,
         mapIcon.text,
@@ -367,7 +367,7 @@ class TaskMDPPresenter(
 
       // No secondary pin is shown when additional is missing or its type does not map.
       val secondary = mapIcon.additional?.let {
-        val subPinType = mapToTaskType(it.type)
+        val subPinType = it.type.mapToTaskType()
         if (subPinType != null) {
           TaskPinItem(
             subPinType,
@@ -383,12 +383,11 @@ class TaskMDPPresenter(
       buildTaskPin(
         taskPinBinding,
         context,
-        primaryPin = primary,
-        secondaryPin = secondary,
-        isLight = isLight,
-        reservationExpireCountDown = expireTime(mapIcon),
-        showPrefix = true,
-        showPlaceHolder = false,
+        item1 = primary,
+        item2 = secondary,
+        lightTheme = isLight,
+        reservationText = expireTime(mapIcon),
+        showBoarder = true,
       )
     }
     return taskPinBinding.root
@@ -435,7 +434,7 @@ class TaskMDPPresenter(
       MapIconType.SWAP_TASK,
     )
     taskTypes.forEach {
-      val taskType = mapToTaskType(it)
+      val taskType = it.mapToTaskType()
       if (taskType != null) {
         densityPinBinding.center.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, taskPinColor(taskType)))
       }
@@ -452,7 +451,7 @@ class TaskMDPPresenter(
 
   private fun drawCircleAroundIcon(mapIcon: MapIcon) {
     removeCircles()
-    mapLayer.drawCircle(center = LatLng(mapIcon.latitude, mapIcon.longitude), radius = mapIcon.radius, color = getCircleColorInt(mapIcon))
+    mapLayer.drawCircle(latLng = LatLng(mapIcon.latitude, mapIcon.longitude), radius = mapIcon.radius, resolvedColor = getCircleColorInt(mapIcon))
   }
 
   private fun getAnchor(mapIcon: MapIcon): Pair<Float, Float> {
@@ -478,7 +477,7 @@ class TaskMDPPresenter(
 
   @ColorInt
   private fun getCircleColorInt(mapIcon: MapIcon): Int {
-    val color: Int = if (isTask(mapIcon.type)) {
+    val color: Int = if (mapIcon.type.isTask()) {
       when (mapIcon.type) {
         MapIconType.SWAP_TASK -> R.color.juicer_pin_swap_20
         MapIconType.CHARGE_TASK -> R.color.juicer_pin_charge_20
@@ -493,7 +492,7 @@ class TaskMDPPresenter(
       when (mapIcon.type) {
         MapIconType.HOTSPOT,
         MapIconType.DROPSPOT,
-        -> if (mapIcon.type == MapIconType.HOTSPOT && isReserved(mapIcon)) {
+        -> if (mapIcon.type == MapIconType.HOTSPOT && mapIcon.isReserved()) {
           // Unique color for reserved hotspot Area (Other hotspot remain same)
           R.color.lime_primary_dark_20
         } else {
@@ -518,7 +517,7 @@ class TaskMDPPresenter(
     return if (mapInstanceManager.showDensity) {
       // A null zoom is treated as Float.MAX_VALUE, so normal pins show until a zoom is known.
       if ((lastZoomLevel ?: Float.MAX_VALUE) < densityPinZoomThreshold) {
-        pinFromCache != null && !isReserved(mapIcon)
+        pinFromCache != null && !mapIcon.isReserved()
       } else {
         false
       }
@@ -527,7 +526,7 @@ class TaskMDPPresenter(
     }
   }
 
-  suspend fun showNavigationRoute(polyline: String?, text: String?) {
+  suspend fun showNavigationRoute(polyline: String, text: String?) {
     withContext(Dispatchers.Default) {
       // Decoding runs off the main thread and map changes run on Main. An empty or undecodable
       // polyline keeps the current route, but the info window is still updated.
@@ -552,7 +551,7 @@ class TaskMDPPresenter(
     }
   }
 
-  private fun getNavigationRoutePolyline(polyline: String?): PolylineOptions? {
+  private fun getNavigationRoutePolyline(polyline: String): PolylineOptions? {
     // Precision 5 is the standard encoded polyline format with coordinates in 1e-5 degrees.
     val points = GeoUtil.decodePolyline(polyline, 5)
 
