@@ -56,8 +56,8 @@ class SupplyOneAppMigration(val context: Context) : DataMigration<OneApp> {
     }
 
     /**
-     * Stored as an Int under MIGRATION_RESULT. The migration writes START first, then SUCCESS, and
-     * validation may later write FAILED.
+     * Stored under MIGRATION_RESULT as a string, the code first, then any details, comma-separated.
+     * The migration writes START first, then SUCCESS, and validation may later write FAILED.
      */
     enum class MigrationResult(val value: Int) {
         START(0),
@@ -82,7 +82,7 @@ class SupplyOneAppMigration(val context: Context) : DataMigration<OneApp> {
     override suspend fun cleanUp() {
         Timber.d("Migrate - success")
         preferenceDataStore.edit {
-            it[intPreferencesKey(MIGRATION_RESULT)] = MigrationResult.SUCCESS.value
+            it.setMigrationSuccess()
         }
     }
 
@@ -91,7 +91,7 @@ class SupplyOneAppMigration(val context: Context) : DataMigration<OneApp> {
         // START is written before any copying. If the migration throws, MIGRATION_RESULT stays at
         // START, because cleanUp, which writes SUCCESS, is not reached.
         preferenceDataStore.edit {
-            it[intPreferencesKey(MIGRATION_RESULT)] = MigrationResult.START.value
+            it[stringPreferencesKey(MIGRATION_RESULT)] = MigrationResult.START.value.toString()
         }
         // This snapshot is read after the START edit, so it already holds the MIGRATION_RESULT
         // entry. If the store emits nothing, the proto comes back unchanged, the migrated flag
@@ -267,7 +267,7 @@ class SupplyOneAppMigration(val context: Context) : DataMigration<OneApp> {
         } else {
             Timber.e("validate failed: $fieldName")
             preferenceDataStore.edit {
-                it[intPreferencesKey(MIGRATION_RESULT)] = MigrationResult.FAILED.value
+                it.setValidationFailure(fieldName, preferenceValue)
             }
         }
         return false

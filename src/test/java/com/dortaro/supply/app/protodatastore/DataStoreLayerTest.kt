@@ -2,7 +2,7 @@ package com.dortaro.supply.app.protodatastore
 
 import android.content.Context
 import androidx.datastore.core.DataStoreFactory
-import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.test.core.app.ApplicationProvider
 import com.dortaro.featureflag.model.FeatureFlagItem
 import com.dortaro.supply.app.datastore.OneAppStorageManager
@@ -45,8 +45,8 @@ class DataStoreLayerTest {
         assertTrue(SupplyExperimentRepository(context.supplyOneAppDataStore).getEnableEarningsV2().first())
         assertTrue(newStore.getProtoDataStoreMigrated().first())
         assertEquals(
-            SupplyOneAppMigration.MigrationResult.SUCCESS.value,
-            context.getDataStore().data.first()[intPreferencesKey(SupplyOneAppMigration.MIGRATION_RESULT)]
+            "${SupplyOneAppMigration.MigrationResult.SUCCESS.value},migration success",
+            context.getDataStore().data.first()[stringPreferencesKey(SupplyOneAppMigration.MIGRATION_RESULT)]
         )
     }
 
