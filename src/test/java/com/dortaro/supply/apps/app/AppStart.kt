@@ -2,25 +2,17 @@ package com.dortaro.supply.apps.app
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.test.core.app.ApplicationProvider
 import com.dortaro.stub.backend.Backend
-import com.dortaro.stub.backend.session
-import com.dortaro.supply.app.network.ApiEndpoint
-import dagger.hilt.EntryPoints
 import java.io.File
-import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -38,24 +30,8 @@ class AppStart {
     @Test
     fun start() {
         val backend = Backend().start()
-        val app = ApplicationProvider.getApplicationContext<MainApplication>()
-        val store = EntryPoints.get(app, RootEntryPoint::class.java).supplyOneDataStoreController()
-        runBlocking {
-            ApiEndpoint.saveEndpointUrl(store, backend.baseUrl)
-            if (System.getProperty("start.loggedIn").toBoolean()) {
-                val worker = backend.session.workers.first()
-                val (token, _) = backend.session.loginWithCode(worker.phone, backend.session.issueLoginCode(worker.phone))!!
-                store.saveAuthToken(token)
-                store.saveUserId(worker.id)
-                store.saveAgentType(worker.agentType)
-            }
-        }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // let the first requests come back and the screens settle
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        val activity = AppHost.launch(backend, System.getProperty("start.loggedIn").toBoolean()).get()
+        AppHost.settle()
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
