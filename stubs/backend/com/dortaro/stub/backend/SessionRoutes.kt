@@ -84,6 +84,9 @@ class SessionState {
         return sessions[token]?.let { workerById(it) }
     }
 
+    /** Ends every open session, as when the server expires its tokens. */
+    fun endSessions() = sessions.clear()
+
     fun logout(call: Backend.Call): Boolean {
         val token = call.header("Authorization")?.removePrefix("Bearer ")?.trim() ?: return false
         return sessions.remove(token) != null

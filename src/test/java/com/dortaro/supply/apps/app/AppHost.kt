@@ -1,12 +1,17 @@
 package com.dortaro.supply.apps.app
 
+import android.app.Service
+import android.content.ComponentName
 import android.content.ContentProvider
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.dortaro.stub.backend.Backend
 import com.dortaro.stub.backend.session
 import com.dortaro.supply.app.network.ApiEndpoint
+import com.google.firebase.FirebaseApp
+import com.google.mlkit.common.internal.MlKitInitProvider
 import dagger.hilt.EntryPoints
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
@@ -15,28 +20,48 @@ import org.robolectric.android.controller.ActivityController
 
 /** Starts the app from its manifest as the device would, with Robolectric as the host. */
 object AppHost {
+    private var mlKitStarted = false
+
     /**
      * The host's part of the start that Robolectric leaves out: it creates the manifest's content
      * providers (Firebase, ML Kit, AndroidX startup, APM), highest init order first.
      */
     fun startProviders() {
         val app = ApplicationProvider.getApplicationContext<MainApplication>()
+        // a device starts each launch in a fresh process; here the JVM stays, so Firebase's apps of
+        // the last launch are dropped before its provider starts this one's
+        FirebaseApp.clearInstancesForTest()
+        serveBinding("com.google.firebase.sessions.SessionLifecycleService")
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
             .sortedByDescending { it.initOrder }
             .forEach {
+                // ML Kit's context is process-wide and set once: a later launch in this JVM keeps the first
+                if (it.name == MlKitInitProvider::class.java.name && mlKitStarted) return@forEach
                 @Suppress("UNCHECKED_CAST")
                 Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
             }
+        mlKitStarted = true
+    }
+
+    /**
+     * Also the host's part: Robolectric connects a bindService call with no binder, so the service
+     * that an SDK binds to at start (Firebase's session service) is created here and its binder handed on.
+     */
+    private fun serveBinding(serviceName: String) {
+        val app = ApplicationProvider.getApplicationContext<MainApplication>()
+        @Suppress("UNCHECKED_CAST")
+        val service = Robolectric.setupService(Class.forName(serviceName) as Class<Service>)
+        val component = ComponentName(app, serviceName)
+        shadowOf(app).setComponentNameAndServiceForBindService(component, service.onBind(Intent().setComponent(component)))
     }
 
     /**
      * Points the app's endpoint setting at [backend] (before the network graph is built), with a
-     * session the stand-in issued when [loggedIn], then launches MainActivity.
+     * session the stand-in issued when [loggedIn], runs [beforeStart], then launches MainActivity.
      */
-    fun launch(backend: Backend, loggedIn: Boolean): ActivityController<MainActivity> {
+    fun launch(backend: Backend, loggedIn: Boolean, beforeStart: () -> Unit = {}): ActivityController<MainActivity> {
         startProviders()
-        val app = ApplicationProvider.getApplicationContext<MainApplication>()
-        val store = EntryPoints.get(app, RootEntryPoint::class.java).supplyOneDataStoreController()
+        val store = entryPoint().supplyOneDataStoreController()
         runBlocking {
             ApiEndpoint.saveEndpointUrl(store, backend.baseUrl)
             if (loggedIn) {
@@ -47,8 +72,13 @@ object AppHost {
                 store.saveAgentType(worker.agentType)
             }
         }
+        beforeStart()
         return Robolectric.buildActivity(MainActivity::class.java).setup()
     }
+
+    /** The app's singleton graph, as MainActivity reaches it. */
+    fun entryPoint(): RootEntryPoint =
+        EntryPoints.get(ApplicationProvider.getApplicationContext<MainApplication>(), RootEntryPoint::class.java)
 
     /** Lets requests come back and screens settle for about [millis] ms. */
     fun settle(millis: Long = 2000) {
