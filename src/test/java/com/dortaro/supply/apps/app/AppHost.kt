@@ -70,6 +70,10 @@ object AppHost {
                 store.saveAuthToken(token)
                 store.saveUserId(worker.id)
                 store.saveAgentType(worker.agentType)
+            } else {
+                // the data store outlives a launch in this JVM: a logged-out start has no session, as on a fresh install
+                store.saveAuthToken("")
+                store.saveUserId("")
             }
         }
         beforeStart()

@@ -183,7 +183,9 @@ class AppTest {
         val flags = kits.filterIsInstance<FeatureFlagKit>().single()
         flags.onClickWithReturn(app.get())
         // the bootstrap's flags as the experiment store keeps them
-        awaitUntil { shown("Bootstrap flags") && shown("battery_audit") }
+        awaitUntil { shown("Bootstrap flags") }
+        compose.onNode(hasSetTextAction() and hasText("Search by key")).performTextInput("battery_audit")
+        awaitUntil { shown("battery_audit") }
     }
 
     @Test
