@@ -57,9 +57,9 @@ object AppHost {
 
     /**
      * Points the app's endpoint setting at [backend] (before the network graph is built), with a
-     * session the stand-in issued when [loggedIn], runs [beforeStart], then launches MainActivity.
+     * session the stand-in issued when [loggedIn], then launches MainActivity.
      */
-    fun launch(backend: Backend, loggedIn: Boolean, beforeStart: () -> Unit = {}): ActivityController<MainActivity> {
+    fun launch(backend: Backend, loggedIn: Boolean): ActivityController<MainActivity> {
         startProviders()
         val store = entryPoint().supplyOneDataStoreController()
         runBlocking {
@@ -76,7 +76,6 @@ object AppHost {
                 store.saveUserId("")
             }
         }
-        beforeStart()
         return Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 

@@ -145,10 +145,18 @@ class AppTest {
 
     @Test
     fun aRequestAnswered401LogsOutToLogin() = runBlocking {
-        // the stored session has expired on the server: home's first requests are answered 401
-        app = AppHost.launch(backend, loggedIn = true) { backend.session.endSessions() }
+        start(loggedIn = true)
+        awaitUntil { homeShown }
+        // the session expires on the server; the worker then opens the menu (the bottom bar's last item)
+        backend.session.endSessions()
+        val clickable = compose.onAllNodes(hasClickAction())
+        val height = app.get().window.decorView.height
+        val menu = clickable.fetchSemanticsNodes().withIndex()
+            .filter { it.value.boundsInRoot.top > height * 0.88f && it.value.boundsInRoot.bottom <= height }
+            .maxBy { it.value.boundsInRoot.left }
+        clickable[menu.index].performClick()
         awaitUntil { loginShown }
-        assertTrue(!homeShown)
+        assertTrue(backend.requests.any { it.path!!.endsWith("/current_user/menu") })
         assertEquals("", store().getAuthToken().first())
     }
 
