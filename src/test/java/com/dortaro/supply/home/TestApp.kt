@@ -15,9 +15,8 @@ import com.dortaro.stub.backend.Backend
 import com.dortaro.stub.backend.session
 import com.dortaro.supply.app.datastore.OneAppStorageManager
 import com.dortaro.supply.app.network.ApiEndpoint
-import com.dortaro.supply.app.network.NetworkModule
+import com.dortaro.supply.app.network.testNetworkManager
 import com.dortaro.supply.app.network.SupplyNetworkManager
-import com.dortaro.supply.app.network.interceptors.InterceptorListenerImpl
 import com.dortaro.supply.app.protodatastore.SupplyOneAppRepository
 import com.dortaro.supply.app.protodatastore.SupplyOneDataStoreController
 import com.dortaro.supply.app.protodatastore.supplyOneAppDataStore
@@ -74,15 +73,7 @@ class TestApp {
             store.saveAuthToken("")
             ApiEndpoint.saveEndpointUrl(store, backend.baseUrl)
         }
-        network = with(NetworkModule()) {
-            val sessionManager = providesSessionManager(store)
-            val client = providesOkHttpClient(
-                providesInterceptor(providesHeaders(context, store, sessionManager), InterceptorListenerImpl()),
-                providesNetworkFlipperPlugin(), providesDebugNetworkInterceptor(), providesInstabugOkHttpInterceptor(),
-                providesLimeApmNetworkInterceptor(), providesBadNetworkInterceptor()
-            )
-            providesNetworkManager(store, providesOneAppService(providesRetrofit(providesApiEndpoint(store), client, providesMoshi())))
-        }
+        network = testNetworkManager(context, store)
         login(backend.session.workers.first().phone)
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         activity = controller.setup().get()

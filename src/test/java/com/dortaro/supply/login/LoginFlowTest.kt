@@ -27,9 +27,8 @@ import com.dortaro.stub.backend.preRegistration
 import com.dortaro.stub.backend.session
 import com.dortaro.supply.app.datastore.OneAppStorageManager
 import com.dortaro.supply.app.network.ApiEndpoint
-import com.dortaro.supply.app.network.NetworkModule
+import com.dortaro.supply.app.network.testNetworkManager
 import com.dortaro.supply.app.network.SupplyNetworkManager
-import com.dortaro.supply.app.network.interceptors.InterceptorListenerImpl
 import com.dortaro.supply.app.protodatastore.SupplyOneAppRepository
 import com.dortaro.supply.app.protodatastore.SupplyOneDataStoreController
 import com.dortaro.supply.app.protodatastore.supplyOneAppDataStore
@@ -98,14 +97,7 @@ class LoginFlowTest {
         backend.shutdown()
     }
 
-    private fun networkManager(): SupplyNetworkManager = with(NetworkModule()) {
-        val client = providesOkHttpClient(
-            providesInterceptor(providesHeaders(context, store, providesSessionManager(store)), InterceptorListenerImpl()),
-            providesNetworkFlipperPlugin(), providesDebugNetworkInterceptor(), providesInstabugOkHttpInterceptor(),
-            providesLimeApmNetworkInterceptor(), providesBadNetworkInterceptor()
-        )
-        providesNetworkManager(store, providesOneAppService(providesRetrofit(providesApiEndpoint(store), client, providesMoshi())))
-    }
+    private fun networkManager(): SupplyNetworkManager = testNetworkManager(context, store)
 
     private fun dependencies(parent: ViewGroup, network: SupplyNetworkManager) = object : LoginScopeImpl.Dependencies {
         override fun context(): Context = activity

@@ -55,15 +55,10 @@ class NetworkLayerTest {
     @After
     fun tearDown() = backend.shutdown()
 
-    private fun networkManager(): SupplyNetworkManager = with(NetworkModule()) {
-        sessionManager = providesSessionManager(store)
+    private fun networkManager(): SupplyNetworkManager {
+        sessionManager = NetworkModule().providesSessionManager(store)
         listener = InterceptorListenerImpl()
-        val client = providesOkHttpClient(
-            providesInterceptor(providesHeaders(context, store, sessionManager), listener),
-            providesNetworkFlipperPlugin(), providesDebugNetworkInterceptor(), providesInstabugOkHttpInterceptor(),
-            providesLimeApmNetworkInterceptor(), providesBadNetworkInterceptor()
-        )
-        providesNetworkManager(store, providesOneAppService(providesRetrofit(providesApiEndpoint(store), client, providesMoshi())))
+        return testNetworkManager(context, store, sessionManager, listener)
     }
 
     private fun awaitTrue(condition: () -> Boolean) {
