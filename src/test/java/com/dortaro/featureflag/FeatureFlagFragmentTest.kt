@@ -58,7 +58,7 @@ class FeatureFlagFragmentTest {
         rule.onAllNodes(buttons)[1].performClick()
         rule.onNode(hasSetTextAction() and hasText("Key")).performTextInput("new_flag")
         rule.onNodeWithText("Save").performClick()
-        assertEquals(FeatureFlagItem(key = "new_flag", type = "boolean", value = "false", description = ""), listener.items.last())
+        assertEquals(FeatureFlagItem(key = "new_flag", type = "boolean", value = "false", description = "", isCustomized = true), listener.items.last())
         rule.onNodeWithText("new_flag").assertExists()
 
         rule.onAllNodes(buttons)[0].performClick()

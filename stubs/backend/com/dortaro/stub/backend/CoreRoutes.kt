@@ -235,7 +235,7 @@ fun Backend.coreRoutes() {
                 .put("trailing_text", JSONObject().put("type", "text").put("value", trailing)))
             val open = synchronized(fleet.tasks) { fleet.tasks.filter { it.vehicleId == vehicle.id && it.status != "completed" } }
             Backend.json(JSONObject().put("title", "Vehicle ${vehicle.plate}").put("list", JSONObject().put("id", vehicle.id).put("type", "list")
-                .put("sections", JSONArray().put(JSONObject().put("id", "vehicle").put("type", "section").put("components", JSONArray()
+                .put("sections", JSONArray().put(JSONObject().put("id", "vehicle").put("type", "List").put("components", JSONArray()
                     .put(row("plate", "Plate", vehicle.plate))
                     .put(row("battery", "Battery", "${vehicle.battery.toInt()}%"))
                     .put(row("battery_id", "Battery id", core.batteryIn(vehicle.id)?.token ?: "none"))

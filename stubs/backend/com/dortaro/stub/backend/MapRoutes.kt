@@ -89,8 +89,8 @@ private fun textRow(id: String, text: String) = JSONObject().put("type", "TextRo
 private fun pill(id: String, title: String, action: String, data: JSONObject) = JSONObject().put("type", "PillButton")
     .put("elements", JSONObject().put("id", id).put("title", title).put("action", JSONObject().put("type", action).put("data", data)))
 
-private fun section(id: String, components: List<JSONObject>) =
-    JSONObject().put("id", id).put("type", "list").put("components", JSONArray(components))
+private fun section(id: String, type: String, components: List<JSONObject>) =
+    JSONObject().put("id", id).put("type", type).put("components", JSONArray(components))
 
 fun Backend.mapRoutes() {
     val fleet = fleet
@@ -170,18 +170,18 @@ fun Backend.mapRoutes() {
                     val reserve = if (reservedBy(task, worker.id)) pill("reserve", "Cancel reservation", "cancel_reservation", JSONObject().put("token", task.id))
                     else pill("reserve", "Reserve", "reserve", JSONObject().put("token", task.id))
                     listOf(
-                        section("summary", listOf(
+                        section("summary", "List", listOf(
                             textRow("title", "${MapState.TASK_TYPES[task.type] ?: task.type} ${vehicle.plate}"),
                             textRow("detail", "Battery ${vehicle.battery.toInt()}%"),
                             textRow("payout", task.payout),
                         )),
-                        section("actions", listOf(
+                        section("actions", "Carousel", listOf(
                             reserve,
                             pill("ring", "Ring", "ring", vehicleToken),
                             pill("navigate", "Navigate", "navigate", JSONObject().put("latitude", vehicle.latitude).put("longitude", vehicle.longitude)),
                             pill("locate", "Find", "locate", JSONObject().put("task_token", task.id).put("vehicle_token", vehicle.id)),
                         )),
-                        section("vehicle", listOf(
+                        section("vehicle", "Carousel", listOf(
                             pill("last_photo", "Last photo", "last_photo", vehicleToken),
                             pill("details", "Vehicle details", "vehicle_detail", JSONObject().put("token", vehicle.id).put("title", vehicle.plate)),
                             pill("broken", "Report broken", "report_damage", vehicleToken),
@@ -190,8 +190,8 @@ fun Backend.mapRoutes() {
                     )
                 }
                 spot != null && (spot.reservedBy == null || spot.reservedBy == worker.id) -> listOf(
-                    section("summary", listOf(textRow("title", "Hotspot"), textRow("detail", "Room for ${spot.capacity} vehicles"))),
-                    section("actions", listOf(
+                    section("summary", "List", listOf(textRow("title", "Hotspot"), textRow("detail", "Room for ${spot.capacity} vehicles"))),
+                    section("actions", "Carousel", listOf(
                         if (spot.reservedBy == worker.id) pill("reserve", "Cancel reservation", "cancel_reservation", JSONObject().put("token", spot.id))
                         else pill("reserve", "Reserve", "reserve", JSONObject().put("token", spot.id)),
                         pill("navigate", "Navigate", "navigate", JSONObject().put("latitude", spot.latitude).put("longitude", spot.longitude)),

@@ -38,12 +38,25 @@ class SessionState {
         .put("enable_battery_audit", true)
         .put("supply_app_earnings_v2", true)
         .put("lime_networking_killswitch", false)
+        .put("network_debug_configuration", JSONObject()
+            .put("enabled", false).put("ms_delay", 3000).put("percent_delayed", 0.5).put("percent_timeout", 0.25))
         .put("enable_one_scanner", false)
-        .put("proto_data_store_migration", 0)
+        // bit 1 reads the proto store, bit 0 writes it too
+        .put("proto_data_store_migration", 3)
         .put("map_focused_view_zoom_level", 14.0)
         .put("mylime_pagination_limit", 20)
         .put("instabug_enabled", false)
         .put("disable_reset_filter", false)
+
+    /** Bootstrap's performance-monitoring settings, as a server that turns monitoring on sends them. */
+    @Volatile var apmConfig: JSONObject = JSONObject()
+        .put("capture_enabled", true)
+        .put("upload_mode", "always")
+        .put("session_timeout_minutes", 10)
+        .put("local_session_retention_days", 14)
+        .put("cpu_sample_frequency_ms", 2000)
+        .put("memory_sample_frequency_ms", 5000)
+        .put("battery_sample_frequency_ms", 5000)
 
     private val loginCodes = Collections.synchronizedMap(mutableMapOf<String, String>())
     private val magicLinks = Collections.synchronizedMap(mutableMapOf<String, String>())
@@ -92,7 +105,7 @@ class SessionState {
         return sessions.remove(token) != null
     }
 
-    fun userJson(worker: Worker): JSONObject = JSONObject()
+    fun userJson(worker: Worker, tax: TaxState): JSONObject = JSONObject()
         .put("id", worker.id)
         .put("type", "user")
         .put("attributes", JSONObject()
@@ -104,7 +117,8 @@ class SessionState {
             .put("account_name", "${worker.firstName} ${worker.lastName}")
             .put("account_initials", "${worker.firstName.take(1)}${worker.lastName.take(1)}")
             .put("phone_number_verified", true)
-            .put("email_address_verified", true))
+            .put("email_address_verified", true)
+            .put("tax_info_status", if (tax.profileOf(worker.id).submissions > 0) "provided" else "not_provided"))
 }
 
 private val sessionStates: MutableMap<Backend, SessionState> = Collections.synchronizedMap(WeakHashMap())
@@ -118,8 +132,8 @@ fun Backend.withWorker(call: Backend.Call, block: (SessionState.Worker) -> MockR
     return block(worker)
 }
 
-private fun loginResponse(state: SessionState, login: Pair<String, SessionState.Worker>): MockResponse =
-    Backend.json(JSONObject().put("token", login.first).put("user", state.userJson(login.second)))
+private fun loginResponse(state: SessionState, tax: TaxState, login: Pair<String, SessionState.Worker>): MockResponse =
+    Backend.json(JSONObject().put("token", login.first).put("user", state.userJson(login.second, tax)))
 
 fun Backend.sessionRoutes() {
     val state = session
@@ -146,12 +160,12 @@ fun Backend.sessionRoutes() {
         } else {
             state.loginWithCode(call.query("phone").orEmpty(), call.query("login_code").orEmpty())
         }
-        login?.let { loginResponse(state, it) }
+        login?.let { loginResponse(state, tax, it) }
             ?: Backend.error(422, "Login failed", if (magicLinkToken != null) "This link is not valid any more" else "Wrong or expired code")
     }
 
     route("GET", "$api/current_user") { call ->
-        withWorker(call) { worker -> Backend.json(JSONObject().put("data", state.userJson(worker))) }
+        withWorker(call) { worker -> Backend.json(JSONObject().put("data", state.userJson(worker, tax))) }
     }
 
     route("POST", "$api/logout") { call ->
@@ -161,7 +175,7 @@ fun Backend.sessionRoutes() {
     route("GET", "$api/views/bootstrap") { call ->
         withWorker(call) {
             Backend.json(JSONObject().put("feature_flags_and_settings", state.featureFlags)
-                .put("apm_config", JSONObject().put("capture_enabled", false).put("upload_mode", "wifi")))
+                .put("apm_config", state.apmConfig))
         }
     }
 

@@ -7,13 +7,14 @@ import android.view.ViewGroup
 import com.google.android.gms.maps.MapView
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.dortaro.supply.app.network.NetworkModule
 import com.dortaro.supply.app.network.SupplyNetworkManager
-import com.dortaro.supply.app.network.response.backenddriven.BDSection
-import com.dortaro.supply.app.network.response.backenddriven.action.BDAction
-import com.dortaro.supply.app.network.response.backenddriven.component.BDPillButton
 import com.dortaro.supply.app.protodatastore.SupplyOneDataStoreController
 import com.dortaro.supply.foundation.amplitude.setup.MapBottomSheetEventsManager
 import com.dortaro.supply.foundation.platform.PermissionManager
@@ -100,13 +101,9 @@ class MapHost(val app: TestApp = TestApp()) {
         app.awaitTrue { state.taskBottomSheetViewModel?.mapIcon?.token == token }
     }
 
-    /** The sheet's button for [type] ("reserve", "ring", "last_photo", ...), as the sheet shows it. */
-    fun sheetAction(type: String): BDAction {
-        val vm = state.taskBottomSheetViewModel!!
-        val sections: List<BDSection> = listOfNotNull(vm.top, vm.header, vm.body).flatten()
-        return sections.flatMap { it.components }.filterIsInstance<BDPillButton>().mapNotNull { it.elements.action }.first { it.type == type }
+    /** Taps the sheet's button titled [title] ("Reserve", "Ring", "Last photo", ...) as the sheet draws it. */
+    fun tapSheetAction(compose: ComposeTestRule, title: String) {
+        app.awaitText(compose, title)
+        compose.onNodeWithText(title).performScrollTo().performClick()
     }
-
-    /** Taps that button. */
-    fun tapSheetAction(type: String) = state.taskBottomSheetViewModel!!.onBDAction(sheetAction(type))
 }

@@ -1,6 +1,11 @@
 package com.dortaro.supply.map
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsNotDisplayed
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
@@ -26,6 +31,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -68,6 +74,38 @@ class MapTest {
         assertTrue("map-task-2" in tokens())
     }
 
+    /** Reset fetches map_filter afresh with reset (the saved filter is dropped); Apply saves what it gave and the pins follow. */
+    @Test
+    fun filterSheetResetsAndAppliesTheFilters() {
+        // a saved filter hides swaps; reset is allowed (the data store outlives a test in this JVM)
+        app.backend.map.filterOf("worker-1").types["BatterySwapTask"] = false
+        runBlocking { app.store.saveDisableFilterReset(false) }
+        host.start().ready()
+        assertFalse("map-task-1" in tokens())
+        host.scope.presenter().eventStream.notify(MapCoreEvent.FilterButtonClicked)
+        app.awaitText(compose, "Reset")
+
+        compose.onNodeWithText("Reset").performClick()
+        app.awaitTrue(compose) { app.backend.requests.any { it.path == "/api/supply/v1/views/map_filter?reset=true" } }
+        app.awaitText(compose, "Apply")
+        compose.onNodeWithText("Apply").performClick()
+
+        app.awaitTrue(compose) { "map-task-1" in tokens() }
+        assertEquals(true, app.backend.map.filters.getValue("worker-1").types["BatterySwapTask"])
+    }
+
+    /** With bootstrap's disable_reset_filter saved, the filter sheet has Apply but no Reset. */
+    @Test
+    fun filterSheetHasNoResetWhenDisabled() {
+        runBlocking { app.store.saveDisableFilterReset(true) }
+        host.start().ready()
+        host.scope.presenter().eventStream.notify(MapCoreEvent.FilterButtonClicked)
+
+        app.awaitText(compose, "Apply")
+        compose.onNodeWithText("Apply").assertIsDisplayed()
+        compose.onNodeWithText("Reset").assertIsNotDisplayed()
+    }
+
     /** The settings sheet's map type is stored and applied to the map. */
     @Test
     fun settingsSheetChangesTheMapType() {
@@ -98,19 +136,21 @@ class MapTest {
         app.awaitTrue(compose) { "setMapType" to listOf(GoogleMap.MAP_TYPE_TERRAIN) in host.fake.calls }
     }
 
-    /** The task sheet's last photo, mark broken, mark missing and vehicle details buttons push their screens. */
+    /** A tapped pin's sheet shows its rows; its last photo, mark broken, mark missing and vehicle details buttons push their screens. */
     @Test
     fun taskSheetButtonsPushTheirScreens() {
         host.start().ready()
         host.openSheet("map-task-1")
+        app.awaitText(compose, "Swap SC120")
+        app.awaitText(compose, "Battery 60%")
 
         for ((button, request) in listOf(
-            "last_photo" to "GET /api/supply/v1/bikes/bike-20/last_photo",
-            "report_damage" to "GET /api/supply/v1/mark_broken/vehicle_info",
-            "report_missing" to null,
-            "vehicle_detail" to "GET /api/supply/v1/bikes/bike-20/details",
+            "Last photo" to "GET /api/supply/v1/bikes/bike-20/last_photo",
+            "Report broken" to "GET /api/supply/v1/mark_broken/vehicle_info",
+            "Report missing" to null,
+            "Vehicle details" to "GET /api/supply/v1/bikes/bike-20/details",
         )) {
-            host.tapSheetAction(button)
+            host.tapSheetAction(compose, button)
             app.awaitTrue(compose) { app.screenStack.size() == 2 && (request == null || request in app.paths()) }
             app.screenStack.pop()
             app.awaitTrue(compose) { app.screenStack.size() == 1 }
@@ -124,15 +164,15 @@ class MapTest {
         host.openSheet("map-task-2")
         val views = host.mapViews()
 
-        host.tapSheetAction("reserve")
+        host.tapSheetAction(compose, "Reserve")
 
-        app.awaitTrue { runCatching { host.sheetAction("cancel_reservation") }.isSuccess }
+        app.awaitText(compose, "Cancel reservation")
         assertEquals("reserved", app.backend.fleet.task("map-task-2")!!.status)
         app.awaitTrue { host.mapViews() > views && (host.fake.markerFor("map-task-2")!!.tag as MapIcon).reservationExpireAt != null }
         assertEquals("Success", ShadowToast.getTextOfLatestToast())
         assertFalse(host.state.isLoading)
 
-        host.tapSheetAction("cancel_reservation")
+        host.tapSheetAction(compose, "Cancel reservation")
         app.awaitText(compose, "Yes, cancel it")
         compose.onNodeWithText("Yes, cancel it").performClick()
 
@@ -140,16 +180,29 @@ class MapTest {
         assertEquals("Reservation cancelled", ShadowToast.getTextOfLatestToast())
     }
 
-    /** Ring rings the vehicle. */
+    /** Ring rings the vehicle; Navigate opens the route to it in the navigation app. */
     @Test
-    fun ringsTheVehicle() {
+    fun ringsAndNavigatesToTheVehicle() {
+        val maps = ComponentName("com.example.maps", "com.example.maps.Route")
+        shadowOf(app.activity.packageManager).apply {
+            addActivityIfNotPresent(maps)
+            addIntentFilterForActivity(maps, IntentFilter(Intent.ACTION_VIEW).apply {
+                addCategory(Intent.CATEGORY_DEFAULT)
+                addCategory(Intent.CATEGORY_BROWSABLE)
+                addDataScheme("https")
+            })
+        }
         host.start().ready()
         host.openSheet("map-task-3")
 
-        host.tapSheetAction("ring")
+        host.tapSheetAction(compose, "Ring")
 
         app.awaitTrue { app.backend.fleet.vehicle("bike-22")!!.rings == 1 }
         app.awaitTrue { ShadowToast.getTextOfLatestToast() == app.context.getString(com.dortaro.supply.R.string.ringing) }
+
+        host.tapSheetAction(compose, "Navigate")
+
+        app.awaitTrue { shadowOf(app.activity).peekNextStartedActivity()?.data?.getQueryParameter("destination")?.startsWith("52.542") == true }
     }
 
     /** Tapping a reserved pin draws the route there from the worker's last position, with its duration. */
@@ -175,7 +228,7 @@ class MapTest {
         host.start().ready()
         host.openSheet("map-task-1")
 
-        host.tapSheetAction("locate")
+        host.tapSheetAction(compose, "Find")
 
         app.awaitTrue(compose) { tokens() == setOf("map-task-1", "bike-20-heartbeat-1", "bike-20-heartbeat-2") }
         assertEquals(MapCoreState.DataMode.Locate, host.state.dataMode)

@@ -120,4 +120,13 @@ class TaxFormTest {
         app.awaitTrue(compose) { app.screenStack.size() == 0 }
         assertEquals("Success", ShadowToast.getTextOfLatestToast())
     }
+
+    /** Opened from the account, the form goes back on the back key (as the root hands it to the screen stack). */
+    @Test
+    fun backKeyLeavesTheForm() {
+        openTaxForm()
+        app.awaitText(compose, "Tax information")
+        app.screenStack.handleBackPress()
+        app.awaitTrue(compose) { app.screenStack.size() == 0 }
+    }
 }

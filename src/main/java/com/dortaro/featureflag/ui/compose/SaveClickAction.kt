@@ -45,7 +45,8 @@ internal class SaveClickAction(
                 key = key,
                 type = typeString.value,
                 value = value,
-                description = descriptionString.value
+                description = descriptionString.value,
+                isCustomized = true
             )
         )
         context.showToast(R.string.saved)

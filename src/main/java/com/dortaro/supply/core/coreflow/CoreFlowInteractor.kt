@@ -704,7 +704,8 @@ class CoreFlowInteractor(
                 if (scanResponse.destination != null) {
                     val task = createDropoffTask(scanResponse, scannerId)
                     presenter.taskCardViewGroup.addDropoffTask(task)
-                } else {
+                } else if (presenter.taskCardViewGroup.findSingleTaskCard(it.taskId.orEmpty()) == null) {
+                    // One card per task, so repeated scans of the same vehicle keep one card.
                     val model = createNewTaskCardFromOneScanner(scanResponse, scannerId)
                     presenter.taskCardViewGroup.addTask(model)
                 }

@@ -11,8 +11,8 @@ import okhttp3.Response
 import okio.Buffer
 
 /**
- * intercept passes each request through unchanged; ResponseRecorder is what adds entries to
- * interceptedNetworkCalls.
+ * intercept passes each request through unchanged and hands each response to ResponseRecorder,
+ * which adds entries to interceptedNetworkCalls.
  */
 class DebugNetworkInterceptor: Interceptor {
 
@@ -23,6 +23,7 @@ class DebugNetworkInterceptor: Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         return chain.proceed(chain.request())
+            .also { ResponseRecorder(it, it.peekBody(Long.MAX_VALUE), this).invoke(Unit) }
     }
 
     /**

@@ -229,7 +229,7 @@ class MapCoreRouter(
             screenStack.push(
                 taxFormRouter.view.buildViewProvider(),
                 taxFormRouter.tag(),
-                taxFormRouter.interactor.childListener,
+                taxFormRouter.interactor.backstackCallback,
                 backstackManager,
                 DefaultTransition(DefaultTransition.NavigationType.GO)
             )

@@ -24,11 +24,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.dortaro.supply.domain.app.ui.ThemeType
 import com.dortaro.supply.foundation.platform.rib.EventStream
 import com.dortaro.supply.foundation.platform.rib.StateStream
+import com.dortaro.supply.map.R
 import com.dortaro.supply.map.filter.ui.MapFilterSection
 import com.dortaro.supply.map.filter.ui.model.MapFilterItem
 import com.dortaro.suppply.ui.space_2x
@@ -39,6 +41,8 @@ import com.dortaro.suppply.ui.components.multiselectionpills.MultiSelectionPills
 import com.dortaro.suppply.ui.theme.NoRippleTheme
 import com.dortaro.suppply.ui.theme.LimeTheme
 import com.dortaro.suppply.ui.theme.isLightTheme
+import com.dortaro.suppply.ui.widget.ButtonStyle
+import com.dortaro.suppply.ui.widget.LimeButton
 
 // Share of the screen height taken by the filter view
 private const val SCREEN_HEIGHT_PERCENTAGE = 0.85
@@ -66,7 +70,7 @@ fun MapFilterView(
                 .height((LocalConfiguration.current.screenHeightDp * SCREEN_HEIGHT_PERCENTAGE).dp)
                 .fillMaxWidth()
         ) {
-            val (filterBar, applyFiltersBtn) = createRefs()
+            val (filterBar, applyFiltersBtn, resetFiltersBtn) = createRefs()
             // Each direction has its own remembered scroll state, so content larger than the
             // layout can scroll both ways.
             Row(
@@ -82,6 +86,18 @@ fun MapFilterView(
                     MapFilterSectionItem(list, context, eventStream)
                 }
             }
+            LimeButton(
+                modifier = Modifier.constrainAs(resetFiltersBtn, ResetButtonConstraints(applyFiltersBtn, list)),
+                text = stringResource(R.string.reset),
+                style = ButtonStyle.SECONDARY_LARGE,
+                onClick = ResetButtonClick(eventStream)
+            )
+            LimeButton(
+                modifier = Modifier.constrainAs(applyFiltersBtn, ApplyButtonConstraints(resetFiltersBtn, list)),
+                text = stringResource(R.string.apply),
+                style = ButtonStyle.PRIMARY_LARGE,
+                onClick = ApplyButtonClick(eventStream)
+            )
         }
     }
 }

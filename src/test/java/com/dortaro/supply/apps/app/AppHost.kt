@@ -1,5 +1,6 @@
 package com.dortaro.supply.apps.app
 
+import android.app.Application
 import android.app.Service
 import android.content.ComponentName
 import android.content.ContentProvider
@@ -7,6 +8,9 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.testing.WorkManagerTestInitHelper
+import androidx.work.testing.WorkManagerTestInitHelper.ExecutorsMode
 import com.dortaro.stub.backend.Backend
 import com.dortaro.stub.backend.session
 import com.dortaro.supply.app.network.ApiEndpoint
@@ -14,9 +18,12 @@ import com.google.firebase.FirebaseApp
 import com.google.mlkit.common.internal.MlKitInitProvider
 import dagger.hilt.EntryPoints
 import kotlinx.coroutines.runBlocking
+import org.junit.rules.TestRule
+import org.junit.runners.model.Statement
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowSystem
 
 /** Starts the app from its manifest as the device would, with Robolectric as the host. */
 object AppHost {
@@ -43,6 +50,35 @@ object AppHost {
         mlKitStarted = true
     }
 
+    /** The app whose process [startProcess] started last. */
+    private var startedProcess: Application? = null
+
+    /**
+     * The host's part as the app's process starts, before its first turn of the main looper, where
+     * MainApplication reads APM's settings and starts it (AppTest's Compose rule takes that turn before
+     * each test): a fresh process has its own WorkManager, here run by the main looper's clock, so
+     * delayed work (APM's session upload, a minute on) runs once that clock reaches it; and an install
+     * used before holds the settings the stand-in's bootstrap gave it (APM's).
+     */
+    fun startProcess(backend: Backend) {
+        val app = ApplicationProvider.getApplicationContext<MainApplication>()
+        startedProcess = app
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            app, Configuration.Builder().setClock { ShadowSystem.currentTimeMillis() }.build(), ExecutorsMode.USE_TIME_BASED_SCHEDULING
+        )
+        runBlocking { entryPoint().supplyExperimentDataStoreController().saveApmConfig(backend.session.apmConfig.toString()) }
+    }
+
+    /** Runs [startProcess] before the test and the rules inside this one. */
+    fun processRule(backend: Backend) = TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                startProcess(backend)
+                base.evaluate()
+            }
+        }
+    }
+
     /**
      * Also the host's part: Robolectric connects a bindService call with no binder, so the service
      * that an SDK binds to at start (Firebase's session service) is created here and its binder handed on.
@@ -60,7 +96,6 @@ object AppHost {
      * session the stand-in issued when [loggedIn], then launches MainActivity.
      */
     fun launch(backend: Backend, loggedIn: Boolean): ActivityController<MainActivity> {
-        startProviders()
         val store = entryPoint().supplyOneDataStoreController()
         runBlocking {
             ApiEndpoint.saveEndpointUrl(store, backend.baseUrl)
@@ -76,6 +111,10 @@ object AppHost {
                 store.saveUserId("")
             }
         }
+        // AppTest's process rule has started this app's process; the start command's starts here,
+        // with the session stored, as a device's process starts with it (APM reads its user id)
+        if (startedProcess !== ApplicationProvider.getApplicationContext<MainApplication>()) startProcess(backend)
+        startProviders()
         return Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 

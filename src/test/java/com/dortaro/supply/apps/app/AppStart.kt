@@ -2,6 +2,7 @@ package com.dortaro.supply.apps.app
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -9,10 +10,13 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.dortaro.stub.backend.Backend
+import com.dortaro.stub.backend.apmSessions
 import java.io.File
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -39,6 +43,10 @@ class AppStart {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${file.absolutePath}\nView tree:")
         print(root, "")
+        // a minute on, APM's upload worker posts the session to the stand-in
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        AppHost.settle()
+        println("APM sessions the stand-in holds: ${backend.apmSessions.size}")
         backend.shutdown()
     }
 

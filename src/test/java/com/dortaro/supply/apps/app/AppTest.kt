@@ -6,11 +6,17 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.RadioButton
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -18,20 +24,34 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
 import com.didichuxing.doraemonkit.kit.core.DoKitManager
 import com.dortaro.stub.backend.Backend
 import com.dortaro.stub.backend.SessionState
+import com.dortaro.stub.backend.apmSessions
+import com.dortaro.stub.backend.map
 import com.dortaro.stub.backend.menu
 import com.dortaro.stub.backend.session
+import com.dortaro.supply.app.protodatastore.SupplyOneAppMigration
 import com.dortaro.supply.apps.app.notification.SupplyFirebaseMessagingService
 import com.dortaro.supply.debug.FeatureFlagKit
+import com.dortaro.supply.debug.badnetwork.BadNetworkDialog
+import com.dortaro.supply.debug.databinding.BadNetworkFragmentBinding
+import com.dortaro.supply.debug.databinding.DebugNetworkFragmentBinding
+import com.dortaro.supply.debug.databinding.DebugNetworkItemViewBinding
+import com.dortaro.supply.debug.network.DebugNetworkDialog
+import com.dravetix.badnetwork.config.BadNetworkManager
+import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.messaging.RemoteMessage
+import dagger.hilt.android.internal.managers.ApplicationComponentManager
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -53,6 +73,10 @@ class AppTest {
     val compose = createEmptyComposeRule()
 
     private val backend = Backend().start()
+
+    /** The app's process starts before the Compose rule's first turn of the main looper. */
+    @get:Rule(order = -2)
+    val process = AppHost.processRule(backend)
     private lateinit var app: ActivityController<MainActivity>
 
     /** Crashlytics installs a JVM-wide handler that exits on any uncaught exception: the other test classes keep the JVM's own. */
@@ -64,6 +88,8 @@ class AppTest {
         shadowOf(Looper.getMainLooper()).idle()
         backend.shutdown()
         Thread.setDefaultUncaughtExceptionHandler(jvmHandler)
+        BadNetworkManager.setActive(false)
+        storageSwitches.set(null, storageSwitchesOfThisJvm)
     }
 
     private fun start(loggedIn: Boolean) {
@@ -118,6 +144,17 @@ class AppTest {
         awaitUntil { backend.requests.any { it.path!!.startsWith("/api/supply/v1/views/bootstrap") && it.getHeader("Authorization") != null } }
     }
 
+    /** The tax form the map shows as a hard blocker (map_extra_info) stays on the back key. */
+    @Test
+    fun backKeyKeepsTheTaxFormThatBlocksTheMap() {
+        backend.map.taxFormPending += "worker-1"
+        start(loggedIn = true)
+        awaitUntil { shown("Submit") }
+        app.get().onBackPressed()
+        AppHost.settle(500)
+        assertTrue(shown("Submit") && !app.get().isFinishing)
+    }
+
     @Test
     fun phoneLoginLeadsHome() = runBlocking {
         val phone = "+12015550123"
@@ -147,17 +184,42 @@ class AppTest {
     fun aRequestAnswered401LogsOutToLogin() = runBlocking {
         start(loggedIn = true)
         awaitUntil { homeShown }
-        // the session expires on the server; the worker then opens the menu (the bottom bar's last item)
+        // the session expires on the server; the worker then opens the menu
         backend.session.endSessions()
+        openMenu()
+        awaitUntil { loginShown }
+        assertTrue(backend.requests.any { it.path!!.endsWith("/current_user/menu") })
+        assertEquals("", store().getAuthToken().first())
+    }
+
+    /** Taps the bottom bar's last item, the menu. */
+    private fun openMenu() {
         val clickable = compose.onAllNodes(hasClickAction())
         val height = app.get().window.decorView.height
         val menu = clickable.fetchSemanticsNodes().withIndex()
             .filter { it.value.boundsInRoot.top > height * 0.88f && it.value.boundsInRoot.bottom <= height }
             .maxBy { it.value.boundsInRoot.left }
         clickable[menu.index].performClick()
-        awaitUntil { loginShown }
-        assertTrue(backend.requests.any { it.path!!.endsWith("/current_user/menu") })
-        assertEquals("", store().getAuthToken().first())
+    }
+
+    /** Account's tax row: Add opens the tax form; once the form is submitted the row offers Edit. */
+    @Test
+    fun accountTaxRowOpensTheTaxFormAndOffersEditOnceSubmitted() {
+        start(loggedIn = true)
+        awaitUntil { homeShown }
+        openMenu()
+        awaitUntil { shown("Account") }
+        compose.onNodeWithText("Account").performClick()
+        awaitUntil { shown("Tax information") && shown("Add") }
+        compose.onNodeWithText("Add").performClick()
+        awaitUntil { shown("Submit") }
+        fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).all() } } ?: emptyList())
+        fun field(hint: String) = app.get().window.decorView.all().filterIsInstance<TextInputLayout>().single { it.hint == hint }.editText!!
+        field("Legal name").setText("Alex Rivera")
+        field("Tax ID").setText("123-45-6789")
+        app.get().window.decorView.all().filterIsInstance<RadioButton>().single { it.text == "An individual" }.performClick()
+        compose.onNodeWithText("Submit").performClick()
+        awaitUntil { shown("Edit") }
     }
 
     @Test
@@ -196,6 +258,124 @@ class AppTest {
         awaitUntil { shown("battery_audit") }
     }
 
+    /** Opens the debug panel's kit of that class, as a tap on it in the panel does. */
+    private fun openKit(name: String) {
+        DoKitManager.GLOBAL_KITS.values.flatten().mapNotNull { it.kit }.last { it.javaClass.simpleName == name }.onClickWithReturn(app.get())
+    }
+
+    /** The network kit's rows as drawn, newest first: method, path and response code. */
+    private fun networkLog(): List<List<String>> {
+        openKit("NetworkKit")
+        val dialog = app.get().supportFragmentManager.fragments.filterIsInstance<DebugNetworkDialog>().last()
+        val rows = DebugNetworkFragmentBinding.bind(dialog.requireView()).recyclerView
+        awaitUntil { rows.childCount > 0 }
+        return rows.children.map { DebugNetworkItemViewBinding.bind(it) }
+            .map { listOf(it.method.text, it.url.text, it.code.text).map(CharSequence::toString) }.toList()
+    }
+
+    @Test
+    fun networkKitListsTheAppsRequestsWithTheirResponses() {
+        start(loggedIn = true)
+        awaitUntil { homeShown && backend.requests.any { it.path!!.startsWith("/api/supply/v1/views/bootstrap") } }
+        AppHost.settle(500)
+        assertTrue(listOf("GET", "/api/supply/v1/views/bootstrap", "200") in networkLog())
+    }
+
+    @Test
+    fun badNetworkKitOpensOnTheBootstrapConfigAndTimesOutTheChosenRequest() {
+        start(loggedIn = true)
+        awaitUntil { homeShown && backend.requests.any { it.path!!.startsWith("/api/supply/v1/views/bootstrap") } }
+        AppHost.settle(500)
+        openKit("BadNetworkKit")
+        val form = BadNetworkFragmentBinding.bind(app.get().supportFragmentManager.fragments.filterIsInstance<BadNetworkDialog>().single().requireView())
+        awaitUntil { form.recyclerView.adapter != null }
+        // the bootstrap's network_debug_configuration: off, 3000 ms for half the requests, a quarter timed out
+        val fields = listOf(form.inputTextMSDelay, form.inputTextPercentDelay, form.inputTextPercentTimeout)
+        assertEquals(listOf("3000", "0.5", "0.25"), fields.map { it.text.toString() })
+        assertFalse(form.switchButton.isChecked)
+        form.switchButton.performClick()
+        form.inputTextPercentTimeout.setText("1.0")
+        val verifyEmail = "POST /api/supply/v1/current_user/verify_and_update_email"
+        form.recyclerView.scrollToPosition(13)
+        awaitUntil { form.recyclerView.children.any { (it as CheckBox).text == verifyEmail } }
+        form.recyclerView.children.single { (it as CheckBox).text == verifyEmail }.performClick()
+        form.saveButton.performClick()
+        awaitUntil { app.get().supportFragmentManager.fragments.none { it is BadNetworkDialog } }
+        openLink("/home_page/menu/user_profile/edit_email/verify?authentication_code=mailed-token")
+        awaitUntil { backend.requests.any { it.path!!.contains("verify_and_update_email") } }
+        AppHost.settle(500)
+        assertTrue(listOf("POST", "/api/supply/v1/current_user/verify_and_update_email", "504") in networkLog())
+    }
+
+    /** The per-process cache of the storage switches (SupplyOneAppMigration), which the test JVM keeps across launches. */
+    private val storageSwitches = SupplyOneAppMigration::class.java.getDeclaredField("migrationConfig").apply { isAccessible = true }
+    private val storageSwitchesOfThisJvm = storageSwitches.get(null)
+
+    /**
+     * The device's next start: a fresh process builds the app's graph anew and reads the storage
+     * switches the last bootstrap saved. The test JVM keeps both, so they are dropped here.
+     */
+    private fun restart() {
+        app.pause().stop().destroy()
+        storageSwitches.set(null, null)
+        ApplicationComponentManager::class.java.getDeclaredField("component").apply { isAccessible = true }
+            .set(ApplicationProvider.getApplicationContext<MainApplication>().componentManager(), null)
+        start(loggedIn = true)
+    }
+
+    /** The feature-flag screen's nodes (its dialog holds the title), not those of the screen below. */
+    private val onFlagScreen = hasAnyAncestor(hasAnyDescendant(hasText("Feature Flags")))
+
+    /** A flag the flag screen's text nodes show in its list, not in the search or the sheet's fields. */
+    private fun listed(text: String) = compose.onAllNodes(hasText(text) and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun batteryAuditEditedOnTheFlagScreenIsWhatTheAppReads() {
+        start(loggedIn = true)
+        awaitUntil { homeShown && backend.requests.any { it.path!!.startsWith("/api/supply/v1/views/bootstrap") } }
+        AppHost.settle(500)
+        // from the start after that bootstrap on, the app keeps its settings in the proto store
+        restart()
+        awaitUntil { homeShown && backend.requests.count { it.path!!.startsWith("/api/supply/v1/views/bootstrap") } == 2 }
+        AppHost.settle(500)
+        openKit("FeatureFlagKit")
+        awaitUntil { shown("Search by key") }
+        compose.onNode(hasSetTextAction() and hasText("Search by key")).performTextInput("battery_audit")
+        awaitUntil { listed("battery_audit") }
+        compose.onNode(hasText("battery_audit") and !hasSetTextAction()).performClick()
+        awaitUntil { shown("Update the Feature Flag") }
+        compose.onNode(hasSetTextAction() and hasText("true")).performTextReplacement("false")
+        compose.onNodeWithText("Save").performClick()
+        awaitUntil { !shown("Update the Feature Flag") }
+        assertFalse(runBlocking { AppHost.entryPoint().supplyExperimentDataStoreController().getEnableBatteryAudit(true).first() })
+    }
+
+    @Test
+    fun anAddedFlagIsListedAsCustomizedAndCanBeEditedAndDeleted() {
+        start(loggedIn = false)
+        awaitUntil { loginShown }
+        openKit("FeatureFlagKit")
+        awaitUntil { shown("Customized flags") }
+        // the add button: the screen's second button, after close
+        compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and onFlagScreen)[1].performClick()
+        compose.onNode(hasSetTextAction() and hasText("Key")).performTextInput("bar_test_flag")
+        // the type String, after Boolean
+        compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton) and onFlagScreen)[1].performClick()
+        compose.onNode(hasSetTextAction() and hasText("Value")).performTextInput("hello")
+        compose.onNodeWithText("Save").performClick()
+        awaitUntil { listed("bar_test_flag") }
+        fun top(text: String) = compose.onNode(hasText(text) and !hasSetTextAction()).fetchSemanticsNode().boundsInRoot.top
+        assertTrue(top("Customized flags") < top("bar_test_flag") && top("bar_test_flag") < top("Bootstrap flags"))
+        compose.onNode(hasText("bar_test_flag") and !hasSetTextAction()).performClick()
+        compose.onNode(hasSetTextAction() and hasText("hello")).performTextReplacement("bye")
+        compose.onNodeWithText("Save").performClick()
+        awaitUntil { listed("bye") }
+        compose.onNode(hasText("bar_test_flag") and !hasSetTextAction()).performClick()
+        awaitUntil { shown("Delete") }
+        compose.onNodeWithText("Delete").performClick()
+        awaitUntil { !listed("bar_test_flag") }
+    }
+
     @Test
     fun pushMessageIsShownAndOpensTheApp() {
         start(loggedIn = false)
@@ -211,5 +391,20 @@ class AppTest {
         assertEquals("New task", shadowOf(shown).contentTitle)
         assertEquals("A swap near you", shadowOf(shown).contentText)
         assertEquals(MainActivity::class.java.name, shadowOf(shown.contentIntent).savedIntent.component!!.className)
+    }
+
+    @Test
+    fun performanceSessionIsRecordedAndUploadedAMinuteOn() {
+        start(loggedIn = true)
+        awaitUntil { homeShown }
+        // the worker moves on to the menu, a screen and a request of the session
+        openMenu()
+        awaitUntil { backend.requests.any { it.path!!.endsWith("/current_user/menu") } }
+        AppHost.settle(1000)
+        // the upload worker is scheduled a minute on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        awaitUntil { backend.apmSessions.isNotEmpty() }
+        val session = backend.apmSessions.values.single()
+        listOf("screens", "network_requests", "cpu", "memory", "battery").forEach { assertTrue(it, session.getJSONArray(it).length() > 0) }
     }
 }

@@ -110,6 +110,18 @@ class CoreFlowTest {
         host.await(compose) { ShadowToast.getTextOfLatestToast() == "Ringing…" }
     }
 
+    /** In one-scanner mode, the plate of a vehicle whose card already shows (the started swap) keeps one card. */
+    @Test
+    fun oneScannerPlateOfAShownCardKeepsOneCard() {
+        open(oneScanner = true)
+        host.awaitText(compose, "Swap • 102")
+        type("SC102")
+        host.await(compose) {
+            "GET /api/supply/v2/hardware/scan" in host.paths() && !host.scope.coreFlowStateStateStream().current().isLoading
+        }
+        assertEquals(1, compose.onAllNodesWithText("• 102", substring = true).fetchSemanticsNodes().size)
+    }
+
     @Test
     fun deployAtHotspotFinishesTheScannedVehicles() {
         open(destinationId = "hotspot-1", skipDropoffPhoto = true)
@@ -216,6 +228,8 @@ class CoreFlowTest {
         host.awaitText(compose, "Report missing")
         compose.onNodeWithText("Information").performClick()
         host.awaitText(compose, "Vehicle SC101")
+        // its rows, as the list draws the backend's section
+        listOf("Open tasks", "VehicleRetrievalTask").forEach { compose.onNodeWithText(it).assertExists() }
         host.app.screenStack.handleBackPress()
         host.await(compose) { host.app.screenStack.size() == 2 }
         compose.onAllNodesWithText("• 101", substring = true).onFirst().performClick()
