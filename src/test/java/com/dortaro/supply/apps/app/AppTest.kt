@@ -183,7 +183,9 @@ class AppTest {
     @Test
     fun aRequestAnswered401LogsOutToLogin() = runBlocking {
         start(loggedIn = true)
-        awaitUntil { homeShown }
+        // the start's requests are answered before the session expires
+        awaitUntil { homeShown && backend.requests.any { it.path!!.startsWith("/api/supply/v1/views/bootstrap") } }
+        AppHost.settle(1000)
         // the session expires on the server; the worker then opens the menu
         backend.session.endSessions()
         openMenu()
