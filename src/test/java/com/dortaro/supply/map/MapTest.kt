@@ -4,8 +4,8 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotDisplayed
+import androidx.compose.ui.test.isDisplayed
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
@@ -83,11 +83,12 @@ class MapTest {
         host.start().ready()
         assertFalse("map-task-1" in tokens())
         host.scope.presenter().eventStream.notify(MapCoreEvent.FilterButtonClicked)
-        app.awaitText(compose, "Reset")
+        app.awaitTrue(compose) { compose.onNodeWithText("Reset").isDisplayed() }
 
         compose.onNodeWithText("Reset").performClick()
         app.awaitTrue(compose) { app.backend.requests.any { it.path == "/api/supply/v1/views/map_filter?reset=true" } }
-        app.awaitText(compose, "Apply")
+        // Apply is gone while the reset filters load
+        app.awaitTrue(compose) { compose.onNodeWithText("Apply").isDisplayed() }
         compose.onNodeWithText("Apply").performClick()
 
         app.awaitTrue(compose) { "map-task-1" in tokens() }
@@ -101,8 +102,8 @@ class MapTest {
         host.start().ready()
         host.scope.presenter().eventStream.notify(MapCoreEvent.FilterButtonClicked)
 
-        app.awaitText(compose, "Apply")
-        compose.onNodeWithText("Apply").assertIsDisplayed()
+        // once the filters have loaded
+        app.awaitTrue(compose) { compose.onNodeWithText("Apply").isDisplayed() }
         compose.onNodeWithText("Reset").assertIsNotDisplayed()
     }
 
