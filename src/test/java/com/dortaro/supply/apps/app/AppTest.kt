@@ -122,6 +122,12 @@ class AppTest {
     /** Home's bottom bar carries the version line. */
     private val homeShown get() = shown("Version 1.36.1")
 
+    /** Waits for home and its bootstrap request, then lets the start's requests come back for [millis] ms. */
+    private fun awaitHomeSettled(millis: Long = 500) {
+        awaitUntil { homeShown && backend.requests.any { it.path!!.startsWith("/api/supply/v1/views/bootstrap") } }
+        AppHost.settle(millis)
+    }
+
     private fun openLink(path: String) {
         app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example$path")))
     }
@@ -184,8 +190,7 @@ class AppTest {
     fun aRequestAnswered401LogsOutToLogin() = runBlocking {
         start(loggedIn = true)
         // the start's requests are answered before the session expires
-        awaitUntil { homeShown && backend.requests.any { it.path!!.startsWith("/api/supply/v1/views/bootstrap") } }
-        AppHost.settle(1000)
+        awaitHomeSettled(1000)
         // the session expires on the server; the worker then opens the menu
         backend.session.endSessions()
         openMenu()
@@ -278,16 +283,14 @@ class AppTest {
     @Test
     fun networkKitListsTheAppsRequestsWithTheirResponses() {
         start(loggedIn = true)
-        awaitUntil { homeShown && backend.requests.any { it.path!!.startsWith("/api/supply/v1/views/bootstrap") } }
-        AppHost.settle(500)
+        awaitHomeSettled()
         assertTrue(listOf("GET", "/api/supply/v1/views/bootstrap", "200") in networkLog())
     }
 
     @Test
     fun badNetworkKitOpensOnTheBootstrapConfigAndTimesOutTheChosenRequest() {
         start(loggedIn = true)
-        awaitUntil { homeShown && backend.requests.any { it.path!!.startsWith("/api/supply/v1/views/bootstrap") } }
-        AppHost.settle(500)
+        awaitHomeSettled()
         openKit("BadNetworkKit")
         val form = BadNetworkFragmentBinding.bind(app.get().supportFragmentManager.fragments.filterIsInstance<BadNetworkDialog>().single().requireView())
         awaitUntil { form.recyclerView.adapter != null }
@@ -334,8 +337,7 @@ class AppTest {
     @Test
     fun batteryAuditEditedOnTheFlagScreenIsWhatTheAppReads() {
         start(loggedIn = true)
-        awaitUntil { homeShown && backend.requests.any { it.path!!.startsWith("/api/supply/v1/views/bootstrap") } }
-        AppHost.settle(500)
+        awaitHomeSettled()
         // from the start after that bootstrap on, the app keeps its settings in the proto store
         restart()
         awaitUntil { homeShown && backend.requests.count { it.path!!.startsWith("/api/supply/v1/views/bootstrap") } == 2 }
