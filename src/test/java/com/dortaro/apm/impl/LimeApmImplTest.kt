@@ -37,12 +37,9 @@ import org.robolectric.annotation.Config
 class LimeApmImplTest {
     private val app = ApplicationProvider.getApplicationContext<ApmTestApplication>()
     private val server = MockWebServer()
-    private val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
 
     @After
     fun tearDown() {
-        // initialize() installs a crash handler for the whole JVM
-        Thread.setDefaultUncaughtExceptionHandler(defaultHandler)
         server.shutdown()
     }
 

@@ -79,15 +79,11 @@ class AppTest {
     val process = AppHost.processRule(backend)
     private lateinit var app: ActivityController<MainActivity>
 
-    /** Crashlytics installs a JVM-wide handler that exits on any uncaught exception: the other test classes keep the JVM's own. */
-    private val jvmHandler = Thread.getDefaultUncaughtExceptionHandler()
-
     @After
     fun tearDown() {
         if (::app.isInitialized) app.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
         backend.shutdown()
-        Thread.setDefaultUncaughtExceptionHandler(jvmHandler)
         BadNetworkManager.setActive(false)
         storageSwitches.set(null, storageSwitchesOfThisJvm)
     }

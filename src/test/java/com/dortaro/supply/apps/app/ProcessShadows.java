@@ -59,12 +59,13 @@ public final class ProcessShadows {
 
         @Implementation
         protected static CoroutineScope CoroutineScope(CoroutineContext context) {
+            if (context.get(Job.Key) != null) return new ContextScope(context);
             boolean appMade = StackWalker.getInstance().walk(frames -> frames
                     .map(StackWalker.StackFrame::getClassName)
                     .filter(name -> !name.startsWith("kotlinx.coroutines.") && !name.startsWith("org.robolectric.")
                             && !name.startsWith(ProcessShadows.class.getName()))
                     .findFirst()).orElse("").startsWith("com.dortaro.");
-            return new ContextScope(context.get(Job.Key) != null ? context : context.plus(JobKt.Job(appMade ? process : null)));
+            return new ContextScope(context.plus(JobKt.Job(appMade ? process : null)));
         }
 
         /** Cancels the ended process's coroutines; the next process gets a new job. */
