@@ -69,6 +69,7 @@ class LimeApmImpl : LimeApm, TraceListener {
     private var networkInterceptor: LimeApmNetworkInterceptor? = null
 
     private val samplers = HashMap<Sampler<*>, Long>()
+    private val samplerJobs = HashMap<Sampler<*>, Job?>()
 
     private lateinit var sessionPersistenceManager: SessionPersistenceManager
 
@@ -185,7 +186,7 @@ class LimeApmImpl : LimeApm, TraceListener {
         if (config.enableDebugLogging) {
             Timber.d("Starting inactivity timer. Timeout in ${config.sessionTimeoutMinutes} minutes")
         }
-        inactivityTimerJob = GlobalScope.launch {
+        inactivityTimerJob = MainScope().launch {
             // Falls back to 10 minutes when unset; for example, 10 minutes becomes a 600,000 ms
             // delay.
             val sessionTimeoutMs = TimeUnit.MINUTES.toMillis(config.sessionTimeoutMinutes ?: DEFAULT_SESSION_TIMEOUT_IN_MINUTES)
@@ -193,7 +194,7 @@ class LimeApmImpl : LimeApm, TraceListener {
 
             // end session
             if (config.enableDebugLogging) {
-                Timber.d("Long background time detected for session ${currentSession!!.sessionId}. Ending session...")
+                Timber.d("Long background time detected for session ${currentSession?.sessionId}. Ending session...")
             }
             writeToDiskFlowable.emit(Unit)
 
@@ -258,6 +259,7 @@ class LimeApmImpl : LimeApm, TraceListener {
 
     private fun unregisterSampler(sampler: Sampler<*>) {
         samplers.remove(sampler)
+        samplerJobs.remove(sampler)?.cancel()
     }
 
     private fun reinitSamplers() {
@@ -271,7 +273,7 @@ class LimeApmImpl : LimeApm, TraceListener {
      * of other types still trigger a write but add no data.
      */
     private fun scheduleSampler(sampler: Sampler<*>, sampleRateMillis: Long) {
-        foregroundJobScope?.launch {
+        samplerJobs[sampler] = foregroundJobScope?.launch {
             if (config.enableDebugLogging) {
                 Timber.d("Scheduling sampler ${sampler.javaClass.name} with scope $foregroundJobScope")
             }
@@ -567,7 +569,7 @@ class LimeApmImpl : LimeApm, TraceListener {
                 // Sealed before the final write and upload; clearSession seals again before
                 // dropping the reference.
                 currentSession?.seal()
-                writeToDiskFlowable.tryEmit(Unit)
+                writeSessionToDisk()
                 scheduleUploadJob(false)
                 currentUserId = null
                 clearSession()
