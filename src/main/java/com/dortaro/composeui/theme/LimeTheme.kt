@@ -16,13 +16,12 @@ fun LimeTheme(
     isLightTheme: Boolean,
     content: @Composable () -> Unit,
 ) {
-    // Arguments are evaluated before this theme is provided, so primary comes from the enclosing
-    // MaterialTheme, not from the palette picked here.
+    // Arguments are evaluated before this theme is provided, so primary is taken from the palette
+    // picked here, not from the enclosing MaterialTheme.
     MaterialTheme(
         colors = (if (isLightTheme) limeLightColors else limeDarkColors).copy(
-            primary = MaterialTheme.colors.limePrimary,
             isLight = isLightTheme,
-        ),
+        ).let { it.copy(primary = it.limePrimary) },
         typography = limeTypography,
     ) {
         val systemUiController = rememberSystemUiController()
