@@ -52,6 +52,16 @@ class FeatureFlagFragment : DialogFragment() {
         return view
     }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        viewModel.close.observe(viewLifecycleOwner) {
+            if (it) {
+                dismiss()
+            }
+        }
+    }
+
     override fun onStart() {
         super.onStart()
 
@@ -59,11 +69,5 @@ class FeatureFlagFragment : DialogFragment() {
         // transparent background replaces the default dialog frame behind the Compose content.
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         dialog?.window?.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
-
-        viewModel.close.observe(viewLifecycleOwner) {
-            if (it) {
-                dismiss()
-            }
-        }
     }
 }
