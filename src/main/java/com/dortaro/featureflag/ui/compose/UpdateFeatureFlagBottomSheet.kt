@@ -46,20 +46,20 @@ fun UpdateFeatureFlagBottomSheet(
     deleteClicked: (String) -> Unit,
 ) {
     // remember has no key, so these only seed the fields once; the LaunchedEffects below re-seed
-    // them whenever the item's description or value changes while the sheet stays in the
+    // them whenever the item changes while the sheet stays in the
     // composition.
     var descriptionString by remember { mutableStateOf(featureFlagItem.description) }
     var valueString by remember { mutableStateOf(featureFlagItem.value) }
     // Starts false whatever the initial value is, and only the value field's onValueChange updates
     // it, so the error can show only after an edit.
     var valueError by remember { mutableStateOf(false) }
-    // Keyed on the text itself, so a new item with the same description keeps the user's unsaved
-    // edits.
-    LaunchedEffect(featureFlagItem.description) {
+    // Keyed on the whole item, so a new item always replaces the user's unsaved edits.
+    LaunchedEffect(featureFlagItem) {
         descriptionString = featureFlagItem.description
     }
-    LaunchedEffect(featureFlagItem.value) {
+    LaunchedEffect(featureFlagItem) {
         valueString = featureFlagItem.value
+        valueError = false
     }
     val focusManager = LocalFocusManager.current
     Card(modifier = modifier.fillMaxWidth(), shape = RoundedCornerShape(space_1_25x), backgroundColor = MaterialTheme.colors.limeLightBG, elevation = space_1x) {
