@@ -46,11 +46,14 @@ class SupplyNetworkManager(
         if (System.currentTimeMillis() >= accessTokenExp) {
             // A refresh still running is reused, so concurrent callers share one job. A null or
             // finished job starts a new one.
-            if (fetchTokensDeferred?.isActive != true) {
-                fetchTokensDeferred = updateTokensAsync()
+            val deferred = synchronized(this) {
+                if (fetchTokensDeferred?.isActive != true) {
+                    fetchTokensDeferred = updateTokensAsync()
+                }
+                fetchTokensDeferred
             }
             // Every caller waits here for the shared refresh before its own request goes out.
-            fetchTokensDeferred?.await()
+            deferred?.await()
         }
     }
 
