@@ -29,9 +29,9 @@ class SessionManager(private val supplyOneDataStoreController: SupplyOneDataStor
     fun isLoggedIn() = getSession() != null
 
     fun setUser(userId: String, authToken: String): Session {
-        // The writes run without waiting, so a getSession call right after may still read the old
+        // Blocks the caller until both writes finish, so a getSession call right after reads the new
         // values.
-        CoroutineScope(Dispatchers.IO).launch {
+        runBlocking(Dispatchers.IO) {
             supplyOneDataStoreController.saveUserId(userId)
             supplyOneDataStoreController.saveAuthToken(authToken)
         }
