@@ -14,6 +14,7 @@ class JSONAdapter : JsonAdapter<JSON>() {
 	var json: JSON? = null
 
 	@FromJson
+	@Synchronized
 	override fun fromJson(reader: JsonReader): JSON? {
 		when (reader.peek()) {
 			JsonReader.Token.BEGIN_OBJECT -> parseObject(reader)
@@ -92,9 +93,8 @@ class JSONAdapter : JsonAdapter<JSON>() {
 		writer.beginObject()
 		value.entries.forEach {
 			writer.name(it.key)
-			// A null entry reaches the null check in toJson and throws, so maps and lists must
-			// hold no nulls when written.
-			toJson(writer, it.value)
+			// A null entry is written as JSON null.
+			if (it.value == null) writer.nullValue() else toJson(writer, it.value)
 		}
 		writer.endObject()
 	}
@@ -102,7 +102,7 @@ class JSONAdapter : JsonAdapter<JSON>() {
 	private fun writeArray(writer: JsonWriter, value: List<JSON?>) {
 		writer.beginArray()
 		value.forEach {
-			toJson(writer, it)
+			if (it == null) writer.nullValue() else toJson(writer, it)
 		}
 		writer.endArray()
 	}
