@@ -11,7 +11,9 @@ class AuthTokenDefaultCatch(private val defaultValue: String?)
       * defaultValue.
       */
      suspend operator fun invoke(collector: FlowCollector<OneApp>, e: Throwable) {
-       val result =  OneApp.getDefaultInstance().toBuilder().setAuthToken(StringValue.of(defaultValue)).build()
+       val builder = OneApp.getDefaultInstance().toBuilder()
+       if (defaultValue != null) builder.setAuthToken(StringValue.of(defaultValue))
+       val result = builder.build()
       collector.emit(result)
         }
 
