@@ -8,10 +8,10 @@ class DefaultNavigationMapDefaultCatch(private val defaultValue: String?)
     {
      /**
       * The error e is never inspected: any failure emits one OneApp carrying only
-      * defaultNavigationMap set to defaultValue.
+      * defaultNavigationMap set to defaultValue, left unset when defaultValue is null.
       */
      suspend operator fun invoke(collector: FlowCollector<OneApp>, e: Throwable) {
-       val result =  OneApp.getDefaultInstance().toBuilder().setDefaultNavigationMap(StringValue.of(defaultValue)).build()
+       val result =  OneApp.getDefaultInstance().toBuilder().apply { if (defaultValue != null) setDefaultNavigationMap(StringValue.of(defaultValue)) }.build()
       collector.emit(result)
         }
 
