@@ -13,7 +13,7 @@ class ProtoDataStoreMigratedCollector<T>(
     // This reads the top-level protoDataStoreMigrated field, not experimentFields like the other
     // switches.
     val migrated =
-      oneApp
+      forcedValue ?: oneApp
         .protoDataStoreMigrated
         .value
 
