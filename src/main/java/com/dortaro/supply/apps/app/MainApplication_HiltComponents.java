@@ -63,7 +63,7 @@ public final class MainApplication_HiltComponents {
   @Subcomponent(
       modules = {
           HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
-          MainApplication_HiltComponents.ActivityRetainedCBuilderModule.class,
+          MainApplication_HiltComponents.ActivityCBuilderModule.class,
           MainApplication_HiltComponents.ViewModelCBuilderModule.class
       }
   )
@@ -201,6 +201,14 @@ public final class MainApplication_HiltComponents {
     @Binds
     ActivityRetainedComponentBuilder bind(
         MainApplication_HiltComponents.ActivityRetainedC.Builder builder);
+  }
+
+  @Module(
+      subcomponents = MainApplication_HiltComponents.ActivityC.class
+  )
+  interface ActivityCBuilderModule {
+    @Binds
+    ActivityComponentBuilder bind(MainApplication_HiltComponents.ActivityC.Builder builder);
   }
 
   /**
