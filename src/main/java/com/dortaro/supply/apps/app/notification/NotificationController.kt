@@ -66,9 +66,9 @@ object NotificationController {
         // Android 12 and later require an explicit mutability flag. FLAG_ONE_SHOT lets the intent
         // fire only once.
         val pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            PendingIntent.getActivity(context, NOTIFICATION_INTENT_REQUEST, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+            PendingIntent.getActivity(context, NOTIFICATION_INTENT_REQUEST, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         } else {
-            PendingIntent.getActivity(context, NOTIFICATION_INTENT_REQUEST, intent, PendingIntent.FLAG_ONE_SHOT)
+            PendingIntent.getActivity(context, NOTIFICATION_INTENT_REQUEST, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
         }
 
         // Notification channels exist only from Android 8, where posting needs one.
