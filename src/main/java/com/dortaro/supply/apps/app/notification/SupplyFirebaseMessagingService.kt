@@ -25,7 +25,7 @@ class SupplyFirebaseMessagingService : FirebaseMessagingService() {
 
         // Check if message contains a notification payload.
         remoteMessage.notification?.let {
-            Timber.d("Message Notification Body: ", it.body!!)
+            Timber.d("Message Notification Body: ", it.body)
         }
 
         // Try and create notification
