@@ -155,7 +155,7 @@ class RootInteractor(
         if (!loginSubject.hasValue()) {
           requestLogin(token)
         }
-        Single.fromObservable(loginSubject.distinctUntilChanged())
+        loginSubject.distinctUntilChanged().firstOrError()
       }
     )
 
@@ -166,7 +166,7 @@ class RootInteractor(
         val value = loginSubject.value
         if (value == null) {
           // Login hasn't completed yet, wait for a new value.
-          Single.fromObservable(loginSubject.distinctUntilChanged())
+          loginSubject.distinctUntilChanged().firstOrError()
         } else {
           Single.just(value)
         }
