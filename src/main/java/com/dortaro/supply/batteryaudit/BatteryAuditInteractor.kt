@@ -481,7 +481,7 @@ class BatteryAuditInteractor(
             is DataState.GenericError -> {
                 // On a generic error only a toast is shown. The card is not updated and stays in
                 // LOADING.
-                showToastGenericError()
+                withContext(Dispatchers.Main) { showToastGenericError() }
             }
         }
     }
@@ -541,7 +541,7 @@ class BatteryAuditInteractor(
                 }
             }
             is DataState.GenericError -> {
-                showToastGenericError()
+                withContext(Dispatchers.Main) { showToastGenericError() }
             }
         }
     }
