@@ -66,10 +66,18 @@ class CancelTaskInteractor(
           cancelTaskEventsManager.logCancelTaskFetchDataSuccess()
           presenter.presentData(dataState.value)
         }
-        is DataState.HttpError -> cancelTaskEventsManager.logCancelTaskFetchDataFailure(
-          title = dataState.responseError.responseErrorTitle(),
-          message = dataState.responseError.errorMessage,
-        )
+        is DataState.HttpError -> {
+          cancelTaskEventsManager.logCancelTaskFetchDataFailure(
+            title = dataState.responseError.responseErrorTitle(),
+            message = dataState.responseError.errorMessage,
+          )
+          stateStream.applyState {
+            it.copy(
+              showBottomSheet = SingleEvent(Unit),
+              modalBottomSheetViewModel = genericNetworkErrorBottomViewModel(context, dataState.errorTitle, dataState.errorDetail)
+            )
+          }
+        }
         else -> stateStream.applyState { it.copy(showBottomSheet = SingleEvent(Unit), modalBottomSheetViewModel = genericNetworkErrorBottomViewModel(context)) }
       }
     }
