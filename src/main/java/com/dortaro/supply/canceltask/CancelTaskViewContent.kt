@@ -79,12 +79,12 @@ internal class CancelTaskViewContent(
                 onClick = CancelTaskViewBackClickAction(eventStream)
             )
 
-            // The constraints lambda is remembered against the backButton ref, so it is built once
-            // rather than on every recomposition.
+            // The constraints lambda is remembered against the backButton and bottomButton refs, so
+            // it is built once rather than on every recomposition.
             Column(
                 modifier = Modifier
                     .verticalScroll(rememberScrollState())
-                    .constrainAs(currentTask, remember(backButton) { scrollConstraints(backButton) })
+                    .constrainAs(currentTask, remember(backButton, bottomButton) { scrollAboveCardConstraints(backButton, bottomButton) })
             ) {
                 Spacer(modifier = Modifier.height(space_3x))
                 Text(
@@ -168,6 +168,16 @@ private fun scrollConstraints(backButton: ConstrainedLayoutReference): Constrain
     start.linkTo(parent.start)
     end.linkTo(parent.end)
     width = Dimension.fillToConstraints
+}
+
+/** The scroll column ends at the top of the bottom card and takes the height between. */
+private fun scrollAboveCardConstraints(
+    backButton: ConstrainedLayoutReference,
+    card: ConstrainedLayoutReference
+): ConstrainScope.() -> Unit = {
+    scrollConstraints(backButton)(this)
+    bottom.linkTo(card.top)
+    height = Dimension.fillToConstraints
 }
 
 /** The bottom card spans the width at the bottom. */
