@@ -343,8 +343,8 @@ class CoreFlowInteractor(
             blockerViewConnector.content = null
             router.detachBlocker()
         }
-        // This runs on every sheet state change, not only when hidden, and branches on whichever sheet
-        // is currently in the state.
+        // Only a hidden sheet goes on to branch on whichever sheet is currently in the state.
+        if (state != ModalBottomSheetValue.Hidden) return
         stateStream.withState { coreFlowState ->
             val bottomSheetViewModel = coreFlowState.bottomSheetViewModel
             when (bottomSheetViewModel?.id) {
@@ -529,7 +529,8 @@ class CoreFlowInteractor(
 
     private fun handleQrCodeRead(qrCode: String) {
         logQrCodeRead()
-        // In one scanner mode a code that is already listed goes on to the regular flow below.
+        // In one scanner mode a code that is already listed is ignored.
+        if (enableOneScanner && presenter.taskCardViewGroup.codeExist(qrCode)) return
         if (enableOneScanner && !presenter.taskCardViewGroup.codeExist(qrCode)) {
             scanOrInput(
                 qrCode = qrCode,
@@ -1098,7 +1099,9 @@ class CoreFlowInteractor(
         singleTaskCardModel: TaskCardModel.SingleTaskCardModel? = null
     ) {
         coroutineScope.launch {
-            when (val result = networkManager.launchRequestForResult { startTaskResponse(taskId) }) {
+            val result = networkManager.launchRequestForResult { startTaskResponse(taskId) }
+            stateStream.applyState { it.copy(isLoading = false) }
+            when (result) {
                 is DataState.Success -> {
                     // A success with no body changes neither the card nor the state.
                     result.value.body()?.let {
@@ -1710,13 +1713,13 @@ class CoreFlowInteractor(
         dropoffTaskFlowEventsManager.logDropoffTaskCompleteButtonTapped(
             dropoffIdList.size
         )
+        // The dropoff and battery ids are copied to plain lists on the calling thread before
+        // switching to the worker thread.
+        val tasks = dropoffIdList.map { it.first }
+        val batteries = batteryIdList.map { it.first }
         coroutineScope.launch(Dispatchers.IO) {
             // first() reads the current setting once and stops collecting.
             val skipped = experimentManager.getSkipDropOffPhoto().first()
-            // The dropoff and battery ids are copied to plain lists on this worker thread before
-            // switching back to Main.
-            val tasks = dropoffIdList.map { it.first }
-            val batteries = batteryIdList.map { it.first }
             // The deploy effect runs on the main dispatcher.
             withContext(Dispatchers.Main) {
                 DeployButtonEffect(
