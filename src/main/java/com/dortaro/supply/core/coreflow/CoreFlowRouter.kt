@@ -104,9 +104,11 @@ class CoreFlowRouter constructor(
     }
 
     internal fun attachVehicleDetails(id: String, title: String) {
-        val router = scope.vehicleDetailsScope(view, id, title).let {
-            vehicleDetailsRouter ?: it.router()
+        if (vehicleDetailsRouter != null) {
+            detachVehicleDetails()
         }
+
+        val router = scope.vehicleDetailsScope(view, id, title).router()
 
         attachChild(router)
         screenStack.push(router, backstackManager)
