@@ -144,7 +144,7 @@ class CoreFlowBlockerPresenter(
             )
         }
         onsiteRepairEventsManager.logOnsiteRepairMarkRetrievalBottomSheetImpression(selection.reasons?.joinToString(",") {
-            it.type?.type ?: ""
+            it.id ?: ""
         } ?: "")
     }
 
