@@ -45,6 +45,12 @@ class BadNetworkDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        // A dialog the system restores has no listener; it closes, and the kit opens it anew.
+        if (!::listener.isInitialized) {
+            dismiss()
+            return
+        }
+
         viewLifecycleOwner.lifecycleScope.launch {
             // Initialize bad network configuration
             // data from debug bootstrap
