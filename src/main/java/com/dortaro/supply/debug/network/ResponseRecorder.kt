@@ -60,6 +60,7 @@ internal class ResponseRecorder(
         val calls = interceptor.interceptedNetworkCalls as LinkedList<NetworkCall>
         // The newest call goes first; the cast above throws ClassCastException if the list type
         // ever changes.
+        synchronized(calls) {
         calls.addFirst(
             NetworkCall(
                 code = response.code.toString(),
@@ -85,6 +86,7 @@ internal class ResponseRecorder(
         // Keeps at most 100 entries by dropping the oldest one whenever a 101st is added.
         if (calls.size > 100) {
             calls.removeLast()
+        }
         }
     }
 }
