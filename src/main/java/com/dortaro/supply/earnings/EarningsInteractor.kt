@@ -1,8 +1,8 @@
 package com.dortaro.supply.earnings
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
-import android.util.AndroidRuntimeException
 import android.widget.Toast
 import androidx.compose.material.MaterialTheme
 import com.dortaro.supply.app.network.SupplyNetworkManager
@@ -54,6 +54,7 @@ class EarningsInteractor internal constructor(
   internal var startTime: String = ""
   internal var endTime: String = ""
   internal var timeZone: String = ""
+  private var fetchGeneration = 0
 
   override fun didBecomeActive(savedInstanceState: Bundle?) {
     super.didBecomeActive(savedInstanceState)
@@ -77,7 +78,7 @@ class EarningsInteractor internal constructor(
   private fun openLpDashboard() {
     earningsSummaryEventsManager.logEarningsSummaryLPDashboardButtonTap()
 
-    // An empty link does nothing. Only AndroidRuntimeException is swallowed, so other exceptions
+    // An empty link does nothing. Only ActivityNotFoundException is swallowed, so other exceptions
     // from startActivity still propagate.
     stateStream.withState { state ->
       state.lpDashboardLink
@@ -87,7 +88,7 @@ class EarningsInteractor internal constructor(
             val intent =
               Intent(Intent.ACTION_VIEW).apply { data = Uri.parse(url) }
             context.startActivity(intent)
-          } catch (_: AndroidRuntimeException) {
+          } catch (_: ActivityNotFoundException) {
             /* noop */
           }
         }
@@ -114,6 +115,7 @@ class EarningsInteractor internal constructor(
     // The request reads selectedDate from this snapshot, so a date change has to be applied to
     // state before fetchScreen is called.
     stateStream.withState { state ->
+      val generation = ++fetchGeneration
       coroutineScope.launch {
         val result = networkManager.launchRequestForResult {
           networkManager.service.earningSummary(
@@ -121,6 +123,7 @@ class EarningsInteractor internal constructor(
             timeZone = TimeZone.getDefault().id
           )
         }
+        if (generation != fetchGeneration) return@launch
         when (result) {
           is DataState.Success -> {
             val response = result.value.body()
@@ -163,10 +166,12 @@ class EarningsInteractor internal constructor(
             }
           }
           is DataState.GenericError -> {
+            stateStream.applyState { it.copy(isLoading = false) }
             Toast.makeText(context, context.getString(R.string.something_went_wrong), Toast.LENGTH_LONG)
               .show()
           }
           is DataState.HttpError -> {
+            stateStream.applyState { it.copy(isLoading = false) }
             earningsSummaryEventsManager.logEarningsSummaryFetchSummaryFailure(
               presetTime = state.selectedDate.presetString,
               timeZone = TimeZone.getDefault().id,
