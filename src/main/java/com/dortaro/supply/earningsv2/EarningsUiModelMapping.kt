@@ -133,7 +133,7 @@ object EarningsUiModelMapping {
                     response = dailySummaryResponse
                 ),
                 value = dailySummaryResponse.taskCount?.toDouble() ?: 0.0,
-                displayText = dailySummaryResponse.taskCount.toString(),
+                displayText = dailySummaryResponse.taskCount?.toString() ?: "--",
                 label = localDate.format(DateTimeFormatter.ofPattern("EEEEE"))
             )
         }
@@ -144,7 +144,8 @@ object EarningsUiModelMapping {
         currency: String?
     ): BarChartModel<DailySummaryItem> {
         val format = java.text.NumberFormat.getCurrencyInstance()
-        format.currency = java.util.Currency.getInstance(currency)
+        currency?.let { runCatching { java.util.Currency.getInstance(it) }.getOrNull() }
+            ?.let { format.currency = it }
         val dayOfWeekFormat =
             java.text.SimpleDateFormat("EEEEE", java.util.Locale.getDefault())
         // Uses the calendar's own zone, so the day label matches the day the calendar holds rather
@@ -298,7 +299,7 @@ object EarningsUiModelMapping {
             icon = getImageResourceForTaskType(TaskType.fromString(earningsTaskType.taskType)),
             iconShape = RoundedCornerShape(space_1x),
             primaryText = StringWrapper.Res(getTaskTypeStringResId(TaskType.fromString(earningsTaskType.taskType))),
-            endText = if (showPrice) earningsTaskType.earnings else earningsTaskType.taskCount.toString()
+            endText = if (showPrice) earningsTaskType.earnings else earningsTaskType.taskCount?.toString() ?: "--"
         )
     }
 
