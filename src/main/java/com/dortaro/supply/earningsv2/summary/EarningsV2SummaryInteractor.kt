@@ -55,6 +55,7 @@ class EarningsV2SummaryInteractor(
      * uses WEEK mode.
      */
     private var selectedTimeRange: TimeRange? = param.currentTimeRange
+    private var summaryGeneration = 0
 
     /**
      * Back is always reported as consumed here, even when handleBackPress returns false.
@@ -253,7 +254,7 @@ class EarningsV2SummaryInteractor(
      * Builds a picker entry from two ISO-8601 strings. The label shows the start as "MMM d". The
      * end shows only the day when both ends fall in the same month, so Mar 3 to Mar 9 gives "Mar
      * 3" and "9", while Mar 30 to Apr 5 gives "Mar 30" and "Apr 5". A string that fails to parse
-     * leaves its Date null.
+     * leaves its Date and that end of the range null, and the label shows the current date there.
      */
     private fun convertDateStringsToDateRange(start: String, end: String, isCurrent: Boolean): TimeRange {
         val mmmFormat = SimpleDateFormat("MMM d", Locale.getDefault())
@@ -274,7 +275,7 @@ class EarningsV2SummaryInteractor(
         // local dates are shown rather than the device's.
         val timeZone = TimeUtil.iso8601ToTimeZone(start)
         val tpStartTime = Calendar.getInstance()
-        tpStartTime.time = gmtStartTime
+        gmtStartTime?.let { tpStartTime.time = it }
         // Changing the zone after setting the time keeps the instant. Only fields like MONTH
         // change, and the month check below reads them.
         tpStartTime.timeZone = timeZone
@@ -283,7 +284,7 @@ class EarningsV2SummaryInteractor(
         mmmFormat.timeZone = timeZone
         dFormat.timeZone = timeZone
         val tpEndTime = Calendar.getInstance()
-        tpEndTime.time = gmtEndTime
+        gmtEndTime?.let { tpEndTime.time = it }
         tpEndTime.timeZone = timeZone
 
         val month = mmmFormat.format(tpStartTime.time)
@@ -303,8 +304,8 @@ class EarningsV2SummaryInteractor(
         }
 
         return TimeRange(
-            startTime = tpStartTime,
-            endTime = tpEndTime,
+            startTime = tpStartTime.takeIf { gmtStartTime != null },
+            endTime = tpEndTime.takeIf { gmtEndTime != null },
             displayString = dates,
             mode = TimeRangeMode.WEEK
         )
@@ -312,6 +313,7 @@ class EarningsV2SummaryInteractor(
 
     private fun loadEarningsSummary() {
         presenter.presentRefreshing(true)
+        val generation = ++summaryGeneration
         coroutineScope.launch {
             val response = networkManager.launchRequestForResult { networkManager.service.earningsV2Summary(
                 startTimeLocalTz = selectedTimeRange?.startTime?.time?.let { it.dateToIsoString() },
@@ -321,6 +323,7 @@ class EarningsV2SummaryInteractor(
                 taskType = param.taskType?.taskType
             )
             }
+            if (generation != summaryGeneration) return@launch
             // The refresh indicator is cleared before branching, so it goes off for success, error
             // and a null body alike.
             presenter.presentRefreshing(false)
@@ -389,7 +392,7 @@ class EarningsV2SummaryInteractor(
                         presenter.showBonusBottomSheet(bonuses)
                     }
                 }
-                is DataState.GenericError -> {}
+                is DataState.GenericError -> Toast.makeText(context, context.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
                 is DataState.HttpError -> {
                     response.requestId?.let { presenter.updateRequestId(it) }
                     eventsManager.logEarningsV2SummaryBonusAPIFailed(
