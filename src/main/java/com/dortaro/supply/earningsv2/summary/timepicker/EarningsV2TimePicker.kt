@@ -99,9 +99,9 @@ fun EarningsV2TimePicker(
             ) {
                 // Rows are keyed by start time, so Compose ties each row's state to its week
                 // rather than its position. Keys must be unique within the list, and a week
-                // without a start time gets the same fallback key as any other such week.
-                itemsIndexed(weeks, { _: Int, it: TimeRange ->
-                    it.startTime ?: ""
+                // without a start time falls back to its position as its key.
+                itemsIndexed(weeks, { index: Int, it: TimeRange ->
+                    it.startTime ?: index
                 }) { index, week ->
                     var isSelectedItem = false
                     if (selectedMode == week.mode && calendar != null) {
