@@ -136,7 +136,7 @@ fun BarChartCardItemView(
         Modifier
     }
     ConstraintLayout(
-        modifier = clickModifier
+        modifier = Modifier.fillMaxWidth().then(clickModifier)
     ) {
         val (divider, time, title, tasks, arrow) = createRefs()
         Divider(
