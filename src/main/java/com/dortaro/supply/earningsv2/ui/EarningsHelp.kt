@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
@@ -36,11 +38,12 @@ fun EarningsHelp(
 ) {
 
     // Height is a fraction of the device screen height rather than of the parent, e.g. a
-    // 800dp-tall screen gives 800 × 0.85 = 680dp. The Column has no scroll modifier, so all
-    // sections must fit within this height.
+    // 800dp-tall screen gives 800 × 0.85 = 680dp. The Column scrolls vertically, so sections
+    // that exceed this height remain reachable.
     Column(
         modifier = modifier
             .height((LocalConfiguration.current.screenHeightDp * SCREEN_HEIGHT_PERCENTAGE).dp)
+            .verticalScroll(rememberScrollState())
             .padding(space_3x),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
