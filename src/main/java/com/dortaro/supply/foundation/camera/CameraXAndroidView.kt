@@ -211,6 +211,7 @@ class CameraXAndroidView(
                 buffer.rewind()
                 val data = ByteArray(buffer.capacity())
                 buffer.get(data)
+                imageProxy.close()
                 onPhotoCaptured(data)
             }
 
@@ -226,13 +227,16 @@ class CameraXAndroidView(
     }
 
     /**
-     * flashMode is read only when startCamera builds the capture use case.
+     * flashMode is read when startCamera builds the capture use case and is applied to an existing one.
      */
     fun toggleFlash(enable: Boolean) {
         flashMode = if (enable) {
             ImageCapture.FLASH_MODE_ON
         } else {
             ImageCapture.FLASH_MODE_OFF
+        }
+        if (::imageCaptureUseCase.isInitialized) {
+            imageCaptureUseCase.flashMode = flashMode
         }
     }
 
