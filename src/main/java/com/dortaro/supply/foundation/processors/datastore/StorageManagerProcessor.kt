@@ -474,7 +474,7 @@ class StorageManagerProcessor : AbstractProcessor() {
         return when {
             // Compared with the Kotlin name because this TypeName was built from Set::class, not
             // from the Java type.
-            clazzzName != null && clazzzName.toString() == "kotlin.collections.Set<kotlin.String>" -> "setOf(\"\")"
+            clazzzName != null && clazzzName.toString() == "kotlin.collections.Set<kotlin.String>" -> "emptySet()"
             className == Boolean::class.asClassName() -> "false"
             className == Double::class.asClassName() -> "0.0"
             className == Int::class.asClassName() -> "0"
