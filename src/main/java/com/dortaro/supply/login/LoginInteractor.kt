@@ -185,7 +185,7 @@ class LoginInteractor(
                                     )
                                 }
                             } else {
-                                handleDeeplink(body.deeplink)
+                                body.deeplink?.let { handleDeeplink(it) }
                             }
                         }
                     }
