@@ -104,10 +104,16 @@ class EmailVerificationInteractor(
                             is DataState.Success -> {
                                 // A success without a non-empty token ends here. Nothing is stored
                                 // and the listener is not told.
-                                val token = result.value.token?.takeIf { it.isNotEmpty() } ?: return@launch
+                                val token = result.value.token?.takeIf { it.isNotEmpty() } ?: run {
+                                    showGenericErrorSheet()
+                                    return@launch
+                                }
                                 // The same applies to a missing or empty user id, which is checked
                                 // only after the token.
-                                val userId = result.value.user?.id?.takeIf { it.isNotEmpty() } ?: return@launch
+                                val userId = result.value.user?.id?.takeIf { it.isNotEmpty() } ?: run {
+                                    showGenericErrorSheet()
+                                    return@launch
+                                }
                                 // Only the first agent type is kept. A missing user, missing
                                 // attributes or an empty list falls back to
                                 // AgentType.UNKNOWN.type.
@@ -135,6 +141,16 @@ class EmailVerificationInteractor(
 
             }
         }.launchIn(coroutineScope)
+    }
+
+    private fun showGenericErrorSheet() {
+        stateStream.applyState {
+            it.copy(
+                isLoading = false,
+                modalBottomSheetViewModel = genericNetworkErrorBottomViewModel(context),
+                showBottomSheet = SingleEvent(Unit)
+            )
+        }
     }
 
     private fun getClipboardText(): String? {
