@@ -107,6 +107,8 @@ class PhoneVerificationInteractor(
     }
 
     override fun willResignActive() {
+        timer?.cancel()
+        timer = null
         super.willResignActive()
         verificationLoginEventsManager.logVerificationLoginDismiss()
     }
