@@ -150,18 +150,20 @@ class MainMenuInteractor(
                     // The link comes from the latest menu state, so it holds whatever the last
                     // successful menu fetch stored.
                     stateStream.withState { state ->
+                        val link = state.learningCenterLink ?: return@withState
                         ContextCompat.startActivity(
                             ribActivity,
-                            Intent(Intent.ACTION_VIEW, Uri.parse(state.learningCenterLink)),
+                            Intent(Intent.ACTION_VIEW, Uri.parse(link)),
                             null
                         )
                     }
                 }
                 MainMenuEvent.OrderChargersClicked -> {
                     stateStream.withState { state ->
+                        val link = state.orderChargesLink ?: return@withState
                         ContextCompat.startActivity(
                             ribActivity,
-                            Intent(Intent.ACTION_VIEW, Uri.parse(state.orderChargesLink)),
+                            Intent(Intent.ACTION_VIEW, Uri.parse(link)),
                             null
                         )
                     }
