@@ -256,10 +256,10 @@ fun MainMenuView(
                             color = Color.Transparent,
                         ) {}
                     }
-                    // The card appears when at least one capacity is present. Each row inside is
+                    // After loading, the card appears when at least one capacity is present. Each row inside is
                     // then shown only for the value that is non-null, so the card never holds an
                     // empty row.
-                    if (state.pickupCapacity != null || state.reservationCapacity != null) {
+                    if (!(state.isMenuLoading || state.isUserLoading) && (state.pickupCapacity != null || state.reservationCapacity != null)) {
                         Row(
                             modifier = Modifier
                                 .padding(horizontal = space_4x)
