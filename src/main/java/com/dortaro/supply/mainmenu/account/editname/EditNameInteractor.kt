@@ -52,9 +52,8 @@ class EditNameInteractor(
             )
         }
 
-        // Events are collected on the main thread in a scope separate from coroutineScope, which
-        // submitName uses.
-        CoroutineScope(Dispatchers.Main).launch {
+        // Events are collected on the main thread in coroutineScope, which submitName also uses.
+        coroutineScope.launch(Dispatchers.Main) {
             eventStream
                 .observe()
                 .onEach { event ->
