@@ -71,8 +71,8 @@ internal fun EditPhoneViewContent(
 
         Box(
             Modifier.constrainAs(mPhoneNumberInput) {
-                // Hangs from the back button, like the title, rather than from the title itself.
-                top.linkTo(mBackButton.bottom, margin = space_2x)
+                // Hangs from the title, which itself hangs from the back button.
+                top.linkTo(mTitleText.bottom, margin = space_2x)
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)
             },
