@@ -119,6 +119,12 @@ class VerificationCodeInteractor(
             .launchIn(coroutineScope)
     }
 
+    override fun willResignActive() {
+        super.willResignActive()
+        timer?.cancel()
+        timer = null
+    }
+
     /**
      * Starts the email request and returns at once with this interactor as the actionable item.
      * The step does not wait for the request, which reports its result through the state stream.
@@ -150,7 +156,11 @@ class VerificationCodeInteractor(
                         is DataState.Success -> {
                             // The verifyFlow flag is passed along with each analytics event.
                             eventsManager.logEditUserProfileSavePhoneSuccess(verifyFlow)
-                            handleSuccess()
+                            stateStream.applyState {
+                                it.copy(isLoading = false)
+                            }
+                            setTimerEndTime(COUNT_DOWN_TIMER_SECONDS)
+                            maybeStartCountDownTime()
                         }
 
                         is DataState.HttpError -> {
@@ -300,6 +310,7 @@ class VerificationCodeInteractor(
                     buttonText = context.getString(R.string.ok),
                     buttonAction = ERROR_BOTTOM_SHEET_OK_ACTION,
                 ),
+                showBottomSheet = SingleEvent(Unit),
             )
         }
     }
