@@ -77,8 +77,8 @@ internal class SettingsConstraintContent(
                 // A null defaultThemeIndex leaves the saved theme selection as it is.
                 state.defaultThemeIndex?.maybeConsume { selectedTheme.value = it }
 
-                // The navigation app choice is only shown once a valid selection is known
-                if (selectedNavigationApp.value >= 0) {
+                // The navigation app choice is shown once a valid selection is known or apps are available
+                if (selectedNavigationApp.value >= 0 || state.availableMaps.isNotEmpty()) {
                     Spacer(Modifier.height(space_3x))
                     LimeRadioGroup(
                         title = context.getString(R.string.navigation_app),
