@@ -111,7 +111,7 @@ internal class MapCoreConstraintContent(
                                 constrainBlock = secondCardConstraints
                             )
                             .clickable(
-                                interactionSource = MutableInteractionSource(),
+                                interactionSource = remember { MutableInteractionSource() },
                                 indication = null,
                                 onClick = MyLocationButtonClickHandler(eventStream),
                             ),
