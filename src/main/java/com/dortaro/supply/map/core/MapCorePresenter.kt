@@ -79,11 +79,11 @@ class MapCorePresenter(
     override fun didLoad() {
         super.didLoad()
 
-        // Collected for as long as the theme flow emits, so isLight follows later theme changes
+        // Collected while the presenter is loaded, so isLight follows later theme changes
         // too.
         supplyOneDataStoreController.getTheme().onEach { theme ->
             isLight = ThemeType.from(theme).isLightThemeForXml(activity)
-        }.launchIn(CoroutineScope(Dispatchers.IO))
+        }.launchIn(coroutineScope)
     }
 
     fun initMap() {
