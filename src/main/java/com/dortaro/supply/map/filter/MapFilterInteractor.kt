@@ -204,7 +204,10 @@ class MapFilterInteractor(
             when (val state = networkManager.launchRequestForResult {
                 networkManager.service.updateMapFilter(requestBody)
             }) {
-                is DataState.GenericError -> handleGenericError(state.throwable)
+                is DataState.GenericError -> {
+                    handleGenericError(state.throwable)
+                    closeFilter()
+                }
                 is DataState.HttpError -> {
                     mapFilterEventsManager.logMapFilterUpdateFailure(
                         title = state.responseError.responseErrorTitle(),
