@@ -87,9 +87,10 @@ class LocationMDPPresenter(
     private val shadowColor = ContextCompat.getColor(context, R.color.map_pin_shadow)
     private val shadowBlurRadius = getPx(space_0_25x).toFloat()
     /**
-     * Light is assumed until the theme flow first emits. It is written from an IO coroutine and
+     * Light is assumed until the theme flow first emits. It is written from the theme collector and
      * read when pins are drawn.
      */
+    @Volatile
     private var isLight = true
 
     init {
@@ -97,7 +98,7 @@ class LocationMDPPresenter(
             .onEach { theme ->
                 isLight = ThemeType.from(theme).isLightThemeForXml(context)
             }
-            .launchIn(CoroutineScope(Dispatchers.IO))
+            .launchIn(coroutineScope)
 
         mapLayer.mapMarkerClickedFlow
             .onEach { marker ->
