@@ -25,6 +25,7 @@ import com.dortaro.supply.map.mdp.MapDataProviding
 import com.uber.rib.core.Bundle
 import com.uber.rib.core.coroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
@@ -75,6 +76,7 @@ class TaskMDPInteractor(
     private var lastMapViewResponseJobStartTime = 0L
     private var isEventActive = true
     private var isHeartbeatActive = false
+    private var heartbeatJob: Job? = null
     private var timerPins = mutableListOf<MapIcon>()
     companion object {
         private const val HEARTBEAT_PERIOD = 1000L
@@ -230,6 +232,7 @@ class TaskMDPInteractor(
                 // The time is recorded even when the request failed. An older, slower success that
                 // arrives later is still ignored.
                 lastMapViewResponseJobStartTime = jobStartTime
+                var finishedResponseId: String? = null
                 if (result is DataState.Success) {
                     val mapResponse = result.value.body()
                     if (mapResponse != null) {
@@ -238,10 +241,10 @@ class TaskMDPInteractor(
                         // This gets the unfiltered pins, so pins later dropped by valid() still
                         // count here.
                         updateQuickFilterText(pins)
-                        listener.didFinishFetchMap(result.value.getRequestId())
+                        finishedResponseId = result.value.getRequestId()
                     }
                 }
-                listener.didFinishFetchMap(null)
+                listener.didFinishFetchMap(finishedResponseId)
                 presenter.updateTaskCounter()
             }
         }
@@ -305,7 +308,8 @@ class TaskMDPInteractor(
 
     private fun launchHeartbeatJob() {
         isHeartbeatActive = true
-        coroutineScope.launch {
+        heartbeatJob?.cancel()
+        heartbeatJob = coroutineScope.launch {
             while (isHeartbeatActive) {
                 delay(HEARTBEAT_PERIOD)
                 runHeartbeatJob()
