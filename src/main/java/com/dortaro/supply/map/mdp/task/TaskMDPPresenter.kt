@@ -106,8 +106,9 @@ class TaskMDPPresenter(
     supplyOneDataStoreController.getTheme()
       .onEach {
         isLight = ThemeType.from(it).isLightThemeForXml(context)
+        prepareHotspotDensityPin()
       }
-      .launchIn(CoroutineScope(Dispatchers.IO))
+      .launchIn(coroutineScope)
 
     mapInstanceManager.getMapCameraDirector().cameraEventListenerSharedFlow
       .throttleFirst(MOVE_LISTENER_THROTTLE_MILLIS)
@@ -120,7 +121,7 @@ class TaskMDPPresenter(
           lastZoomLevel?.let {
             if (it < densityPinZoomThreshold && zoom >= densityPinZoomThreshold) {
               mapLayer.switchToNormalPins()
-            } else if (it > densityPinZoomThreshold && zoom <= densityPinZoomThreshold) {
+            } else if (it >= densityPinZoomThreshold && zoom < densityPinZoomThreshold) {
               mapLayer.switchToDensityPins()
             }
           }
@@ -138,6 +139,13 @@ class TaskMDPPresenter(
       .throttleFirst(MOVE_LISTENER_THROTTLE_MILLIS)
       .onEach {
         if (it.second.zoom != lastZoomLevel) {
+          lastZoomLevel?.let { last ->
+            if (last < densityPinZoomThreshold && it.second.zoom >= densityPinZoomThreshold) {
+              mapLayer.switchToNormalPins()
+            } else if (last >= densityPinZoomThreshold && it.second.zoom < densityPinZoomThreshold) {
+              mapLayer.switchToDensityPins()
+            }
+          }
           lastZoomLevel = it.second.zoom
         }
 
