@@ -36,6 +36,7 @@ import com.uber.rib.core.RibActivity
 import com.uber.rib.core.coroutineScope
 import javax.inject.Named
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -64,6 +65,10 @@ class MyLimesInteractor(
 
     private const val COMPLETED = "completed"
   }
+
+  private var completedPagerJob: Job? = null
+
+  private var completedSourceJob: Job? = null
 
   // Reads the stored page size once and applies it to the paging source.
   private var pagingLimit = runBlocking {
@@ -213,7 +218,7 @@ class MyLimesInteractor(
         networkManager.launchRequestForResult { networkManager.service.ringBike(action.token ?: "") }
 
       when (state) {
-        is DataState.HttpError -> showToast(state.responseError.title() ?: "")
+        is DataState.HttpError -> showToast(state.responseError.title())
         is DataState.Success -> showToast(context.getText(R.string.ringing))
         else -> showToast(context.getText(R.string.something_went_wrong))
       }
@@ -364,6 +369,8 @@ class MyLimesInteractor(
     // page is fetched once the list is within 10 items of its end. Each call builds a new Pager,
     // and every Pager generation gets a new paging source (a used one keeps its cut-off time and
     // the section titles it has shown, and Paging rejects a source handed out twice).
+    completedPagerJob?.cancel()
+    completedPagerJob = coroutineScope.launch {
     Pager(
       PagingConfig(
         pageSize = pagingLimit,
@@ -373,17 +380,19 @@ class MyLimesInteractor(
       ),
       pagingSourceFactory = { newPagingSource() },
     ).flow
-      .cachedIn(coroutineScope)
+      .cachedIn(this)
       .onEach { tasks ->
         completedTaskPagingFlow.value = tasks
       }
-      .launchIn(coroutineScope)
+      .launchIn(this)
+    }
   }
 
   /** A fresh source with the stored page size, whose responses reach the presenter as the first one's do. */
   private fun newPagingSource() = MyLimesPagingSource(networkManager).also { source ->
     source.limit = pagingLimit
-    source.resultFlow.onEach { presenter.updateTabData(COMPLETED, it) }.launchIn(coroutineScope)
+    completedSourceJob?.cancel()
+    completedSourceJob = source.resultFlow.onEach { presenter.updateTabData(COMPLETED, it) }.launchIn(coroutineScope)
   }
 
   private fun handleInfoResponse(response: Response<TabInfoResponse>) {
