@@ -8,6 +8,7 @@ import com.dortaro.supply.app.network.response.mylimes.TabResponse
 import com.dortaro.supply.mylimes.model.TasksListItem
 import com.dortaro.suppply.ui.utils.TimeUtil
 
+import java.io.IOException
 import java.util.Date
 
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -45,11 +46,15 @@ class MyLimesPagingSource(
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, TasksListItem> {
         val pageIndex = params.key ?: 0
 
-        val response = networkManager.service.fetchMyTasksCompleted(
-            endTime,
-            limit,
-            pageIndex
-        )
+        val response = try {
+            networkManager.service.fetchMyTasksCompleted(
+                endTime,
+                limit,
+                pageIndex
+            )
+        } catch (e: IOException) {
+            return LoadResult.Error(e)
+        }
 
         // Publish the raw response to observers
         response.body()?.let {
