@@ -28,9 +28,10 @@ class MyLimesRouter(
         }
 
     internal fun attachMarkBroken(bikeId: String) {
+        // A held child is still on screen (e.g. a double tap): no second screen is opened.
+        if (child != null) return
         val markBrokenScope: MarkBrokenScope = scope.markBrokenScope(view, bikeId)
-        // A router already held is reused instead of one built from this scope.
-        val router = child ?: markBrokenScope.router()
+        val router = markBrokenScope.router()
         attachChild(router)
         screenStack.push(router, backstackManager)
         // Recorded so a pop or detachChild can release it later.
@@ -38,16 +39,18 @@ class MyLimesRouter(
     }
 
     internal fun attachMarkMissing(bikeId: String) {
+        if (child != null) return
         val markMissingScope: MarkMissingScope = scope.markMissingScope(view, bikeId)
-        val router = child ?: markMissingScope.router()
+        val router = markMissingScope.router()
         attachChild(router)
         screenStack.push(router, backstackManager)
         child = router
     }
 
     internal fun attachCancelTask(taskId: String){
+        if (child != null) return
         val cancelTaskScope: CancelTaskScope = scope.cancelTaskScope(view, taskId)
-        val router = child ?: cancelTaskScope.router()
+        val router = cancelTaskScope.router()
         attachChild(router)
         screenStack.push(router, backstackManager)
         child = router
