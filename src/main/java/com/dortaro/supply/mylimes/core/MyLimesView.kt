@@ -74,7 +74,7 @@ fun MyLimesView(
     val taskHelperBottomSheetState =
         rememberModalBottomSheetState(initialValue = ModalBottomSheetValue.Hidden)
     val taskActionBottomSheetState =
-        rememberModalBottomSheetState(initialValue = ModalBottomSheetValue.Hidden)
+        rememberModalBottomSheetState(initialValue = ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
     ConstraintLayout(
         modifier = Modifier
             .fillMaxSize()
