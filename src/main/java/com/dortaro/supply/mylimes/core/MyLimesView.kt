@@ -72,7 +72,7 @@ fun MyLimesView(
     // Reading .value here recomposes the screen on each emission from the state stream.
     val state = stateStream.observe().collectAsState().value
     val taskHelperBottomSheetState =
-        rememberModalBottomSheetState(initialValue = ModalBottomSheetValue.Hidden)
+        rememberModalBottomSheetState(initialValue = ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
     val taskActionBottomSheetState =
         rememberModalBottomSheetState(initialValue = ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
     ConstraintLayout(
