@@ -210,8 +210,11 @@ class RepairReportInteractor(
     }
 
     private suspend fun displayForm(onsiteRepairFormResponse: OnsiteRepairFormResponse?) {
-        // A null body returns before any state change, so isLoading keeps the value fetchForm set.
-        if (onsiteRepairFormResponse == null) return
+        // A null body clears isLoading and returns before the form is built.
+        if (onsiteRepairFormResponse == null) {
+            stateStream.applyState { it.copy(isLoading = false) }
+            return
+        }
         val sections = mutableListOf<FormModel.Section>()
         onsiteRepairFormResponse.form.forEach { section ->
             val models = mutableListOf<RadioSelectionItemModel>()
