@@ -126,7 +126,9 @@ public class TaxFormRadioGroupItemViewBindingImpl extends TaxFormRadioGroupItemV
 
 
                 // read HtmlCompat.fromHtml(radioItem.title, 0)
-                radioItemTitleJavaLangObjectNullChecklogltlteqgt2kegtIfandroidOSBuildVERSIONSDKINTlt24remHtmlCompatfromHtmlColonradioItemTitleHTMLMODECOMPACTandroidTextHtmlFROMHTMLMODECOMPACTCOLONHTMLMODELEGACY = androidx.core.text.HtmlCompat.fromHtml(radioItemTitle, 0);
+                if (radioItemTitle != null) {
+                    radioItemTitleJavaLangObjectNullChecklogltlteqgt2kegtIfandroidOSBuildVERSIONSDKINTlt24remHtmlCompatfromHtmlColonradioItemTitleHTMLMODECOMPACTandroidTextHtmlFROMHTMLMODECOMPACTCOLONHTMLMODELEGACY = androidx.core.text.HtmlCompat.fromHtml(radioItemTitle, 0);
+                }
         }
         // Only iconText is updated here. The choices inside radioGroup must be filled elsewhere.
         if ((dirtyFlags & 0x3L) != 0) {
