@@ -126,7 +126,7 @@ public class TaxFormTextItemViewBindingImpl extends TaxFormTextItemViewBinding {
         }
       }
                 // Flag 0 is HtmlCompat.FROM_HTML_MODE_LEGACY.
-                androidxCoreTextHtmlHtmlCompatFromHtmlTaxFormDataItemTextViewItemGetHtmlString = HtmlCompat.fromHtml(taxFormDataItemTextViewItemGetHtmlString, 0);
+                androidxCoreTextHtmlHtmlCompatFromHtmlTaxFormDataItemTextViewItemGetHtmlString = (taxFormDataItemTextViewItemGetHtmlString != null) ? HtmlCompat.fromHtml(taxFormDataItemTextViewItemGetHtmlString, 0) : null;
 
                 // read textItem.isVisible() ? View.VISIBLE : View.GONE
         textItemIsVisibleVisibleView8View0 = ((textItemIsVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
