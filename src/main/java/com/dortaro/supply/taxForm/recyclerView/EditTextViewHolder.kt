@@ -17,6 +17,8 @@ class EditTextViewHolder(
     private val listener: Listener
 ) : BaseViewHolder<TaxFormDataItem.EditTextItem>(binding.root) {
 
+    private var textWatcher: TextWatcher? = null
+
     override fun bind(item: TaxFormDataItem.EditTextItem) {
         val context = binding.root.context
         setVisibility(item.isVisible)
@@ -37,7 +39,8 @@ class EditTextViewHolder(
 
         // Only the finished text is reported, as a String, with the row's position at edit time.
         // That position can be NO_POSITION once the row is unbound.
-        binding.editText.addTextChangedListener(object : TextWatcher {
+        textWatcher?.let { binding.editText.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 listener.onEditTextChanged(s.toString(), adapterPosition)
             }
@@ -46,7 +49,9 @@ class EditTextViewHolder(
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
-        })
+        }
+        textWatcher = watcher
+        binding.editText.addTextChangedListener(watcher)
 
         binding.executePendingBindings()
     }
