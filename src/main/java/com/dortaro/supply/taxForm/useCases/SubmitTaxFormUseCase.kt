@@ -28,14 +28,16 @@ class SubmitTaxFormUseCase(
                 // other, so the last visible one wins.
                 form?.forEach {
                     if (!it.isVisible) return@forEach
-                    // Radio groups send the first element of the selected option; selectedIndex
-                    // must be a valid index into options or this throws.
+                    // Radio groups send the first element of the selected option; a group whose
+                    // selectedIndex matches no option is left out.
                     when (it) {
                         is TaxFormDataItem.EditTextItem -> put(it.key, it.value)
-                        is TaxFormDataItem.RadioGroupItem -> put(
-                            it.key,
-                            it.options[it.selectedIndex].first
-                        )
+                        is TaxFormDataItem.RadioGroupItem -> it.options.getOrNull(it.selectedIndex)?.let { option ->
+                            put(
+                                it.key,
+                                option.first
+                            )
+                        }
 
                         is TaxFormDataItem.CheckBoxItem -> put(it.key, it.isSelected)
                         is TaxFormDataItem.TextViewItem -> Unit
