@@ -6,12 +6,15 @@ import com.uber.rib.core.Bundle
 import com.uber.rib.core.ComposePresenter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class UpdateInteractor(
     presenter: ComposePresenter,
     private val eventStream: EventStream<UpdateEvent>,
 ) : BasicInteractor<ComposePresenter, UpdateRouter>(presenter) {
+    private var eventJob: Job? = null
+
     override fun didBecomeActive(savedInstanceState: Bundle?) {
         super.didBecomeActive(savedInstanceState)
         // Content is set on activation, so the presenter's composable renders only once the
@@ -20,7 +23,8 @@ class UpdateInteractor(
             presenter.composable()
         }
         // Collects on the main dispatcher so router calls run on the UI thread.
-        CoroutineScope(Dispatchers.Main).launch {
+        eventJob?.cancel()
+        eventJob = CoroutineScope(Dispatchers.Main).launch {
             eventStream.observe().collect { event ->
                 when (event) {
                     UpdateEvent.UpdateButtonClicked -> {
@@ -29,5 +33,11 @@ class UpdateInteractor(
                 }
             }
         }
+    }
+
+    override fun willResignActive() {
+        eventJob?.cancel()
+        eventJob = null
+        super.willResignActive()
     }
 }
