@@ -42,6 +42,7 @@ import com.dortaro.suppply.ui.space_8x
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
+import kotlin.math.ceil
 
 private val chartHorizontalMarginStart = space_4x
 private val chartHorizontalMarginEnd = space_2x
@@ -68,18 +69,18 @@ fun <T> BarChart(
         //
         // For example, $39 would be converted into $45.
         val niceTopValue = smallestCommonMultiple(
-            maxValue.toInt(),
+            ceil(maxValue.toDouble()).toInt(),
             3,
             5
         )
 
-        // remember has no keys, so the formatter keeps the currencyCode from the first
-        // composition. Currency.getInstance throws IllegalArgumentException for a code it does not
-        // know.
-        val currency = remember {
+        // remember is keyed on currencyCode, so the formatter is rebuilt when it changes.
+        // Currency.getInstance throws IllegalArgumentException for a code it does not
+        // know, such as "" for a missing one; the locale's currency is then kept.
+        val currency = remember(currencyCode) {
             NumberFormat.getCurrencyInstance(Locale.getDefault()).apply {
                 currencyCode?.let {
-                    this.currency = Currency.getInstance(currencyCode)
+                    runCatching { Currency.getInstance(currencyCode) }.onSuccess { this.currency = it }
                 }
                 // Do not show pence
                 maximumFractionDigits = 0
