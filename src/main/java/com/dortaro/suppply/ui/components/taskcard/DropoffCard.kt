@@ -63,7 +63,7 @@ fun DropoffCard(modifier: Modifier = Modifier, model: DropoffCardModel, onButton
     // Shown only for stacked models. Enter and exit are animated, so the barrier moves smoothly
     // instead of jumping.
     AnimatedVisibility(
-      modifier = Modifier.constrainAs(vehicleCard) { top.linkTo(card.top) },
+      modifier = Modifier.constrainAs(vehicleCard) { top.linkTo(parent.top) },
       visible = model.isStacked
     ) {
       Box(modifier = Modifier.constrainAs(surgeInfo) { top.linkTo(vehicleCard.top) })
