@@ -130,7 +130,7 @@ fun <T : Any> LimeListItem(
                 shape = RoundedCornerShape(space_6x),
                 colors = ButtonDefaults.buttonColors(
                     backgroundColor = limeLightRed,
-                    contentColor = limeRed
+                    contentColor = listItemModel.middleTextColor ?: limeRed
                 ),
                 contentPadding = PaddingValues(space_0x)
             ) {
