@@ -62,7 +62,11 @@ sealed class StringWrapper : Serializable {
     ) : StringWrapper(), Serializable {
 
         fun resolve(context: Context): String {
-            return context.resources.getQuantityString(resId, quantity, *formatArgs)
+            val args = formatArgs.map {
+                if (it is StringWrapper) it.getText(context) else it
+            }
+
+            return context.resources.getQuantityString(resId, quantity, *args.toTypedArray())
         }
 
         override fun equals(other: Any?): Boolean {
