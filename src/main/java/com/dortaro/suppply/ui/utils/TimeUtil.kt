@@ -12,6 +12,7 @@ import kotlin.math.max
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.Period
+import org.joda.time.PeriodType
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.PeriodFormatter
 import org.joda.time.format.PeriodFormatterBuilder
@@ -136,7 +137,7 @@ object TimeUtil {
     }
 
     fun timeAgoFromNow(time: DateTime?, context: Context): String {
-        val period = Period(time, DateTime.now())
+        val period = Period(time, DateTime.now(), PeriodType.standard().withYearsRemoved())
         val periodFormatter = PeriodFormatterBuilder()
         // Only the largest unit with a count of at least one is printed, so 3 days 5 hours prints
         // just the day count.
