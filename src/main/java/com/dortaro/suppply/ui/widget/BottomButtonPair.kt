@@ -54,7 +54,7 @@ fun BottomButtonPair(
         backgroundColor = MaterialTheme.colors.limeLightBG
     ) {
         Column(
-            modifier = modifier.padding(
+            modifier = Modifier.padding(
                 start = space_3x,
                 end = space_3x,
                 top = space_2x,
