@@ -24,6 +24,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -82,7 +83,7 @@ fun LimePillButtonPreview() {
 fun LimePillButton(
     modifier: Modifier = Modifier,
     text: String = "",
-    selected: MutableState<Boolean> = mutableStateOf(true),
+    selected: MutableState<Boolean> = remember { mutableStateOf(true) },
     overrideTextColor: Color? = null,
     overrideBackgroundColor: Color? = null,
     image: ImageResource? = null,
