@@ -92,7 +92,7 @@ fun LimeSwitchWithTitle(keyState: KeyState<Boolean>, modifier: Modifier = Modifi
 
 @Composable
 fun LimeSwitchBlock(modifier: Modifier = Modifier, title: String? = null, separator: Boolean = false, items: List<KeyState<Boolean>>) {
-    Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
+    Column(modifier = modifier, horizontalAlignment = Alignment.Start) {
         if (title != null) {
             Text(
                 text = title.uppercase(),
@@ -102,7 +102,7 @@ fun LimeSwitchBlock(modifier: Modifier = Modifier, title: String? = null, separa
             Spacer(modifier = Modifier.height(space_1x))
         }
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight()
                 .background(color = MaterialTheme.colors.limeLightBG, shape = RoundedCornerShape(space_2_5x))
