@@ -87,6 +87,7 @@ fun ScreenLoadingShimmer() {
                     shape = RoundedCornerShape(space_2_5x),
                     highlight = PlaceholderHighlight.shimmer(),
                 ),
+            shape = RoundedCornerShape(space_2_5x),
             elevation = space_0x
         ) {
         }
