@@ -48,6 +48,7 @@ object BadNetworkManager {
             // response without a body or content type is returned unchanged.
             return response.body?.contentType()?.let {mediaType->
                 val body = "".toResponseBody(mediaType)
+                response.close()
                 val message = String.format("Failed to connect to %s after %dms"
                     , chain.request().url.host
                     , Const.DEFAULT_TIMEOUT_MILLIS)
