@@ -11,7 +11,7 @@ class AgentTypeDefaultCatch(private val defaultValue: String?)
       * defaultValue.
       */
      suspend operator fun invoke(collector: FlowCollector<OneApp>, e: Throwable) {
-       val result =  OneApp.getDefaultInstance().toBuilder().setAgentType(StringValue.of(defaultValue)).build()
+       val result =  OneApp.getDefaultInstance().toBuilder().apply { if (defaultValue != null) setAgentType(StringValue.of(defaultValue)) }.build()
       collector.emit(result)
         }
 
