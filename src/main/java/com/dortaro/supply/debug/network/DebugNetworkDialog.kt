@@ -46,6 +46,11 @@ class DebugNetworkDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A dialog the system restores has no interceptor; it closes, and the kit opens it anew.
+        if (!::interceptor.isInitialized) {
+            dismiss()
+            return
+        }
         val layoutManager = LinearLayoutManager(context)
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
@@ -69,7 +74,9 @@ class DebugNetworkDialog : DialogFragment() {
     private fun showData() {
         // interceptor is lateinit and set only by create, so an instance built any other way
         // throws here.
-        adapter.submitList(interceptor.interceptedNetworkCalls)
+        val calls = interceptor.interceptedNetworkCalls
+        // A copy taken under ResponseRecorder's lock, which network threads hold while they add.
+        adapter.submitList(synchronized(calls) { calls.toList() })
     }
 
     override fun onStart() {
