@@ -54,6 +54,11 @@ class FeatureFlagFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A restored dialog has no listener or view model; it closes, and the kit opens it anew.
+        if (!::viewModel.isInitialized) {
+            dismiss()
+            return
+        }
 
         viewModel.close.observe(viewLifecycleOwner) {
             if (it) {
