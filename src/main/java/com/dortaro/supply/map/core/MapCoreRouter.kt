@@ -168,8 +168,9 @@ class MapCoreRouter(
     }
 
     internal fun attachVehicleDetails(id: String, title: String) {
+        detachVehicleDetails()
         val scope = scope.vehicleDetailsScope(viewGroup, id, title)
-        val router = vehicleDetailsRouter ?: scope.router()
+        val router = scope.router()
         attachChild(router)
         screenStack.push(router.view.buildViewProvider(), router.tag(), router.interactor.childListener, backstackManager)
         vehicleDetailsRouter = router
