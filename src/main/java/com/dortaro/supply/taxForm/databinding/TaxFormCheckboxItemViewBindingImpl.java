@@ -127,7 +127,9 @@ public class TaxFormCheckboxItemViewBindingImpl extends TaxFormCheckboxItemViewB
 
 
                 // read HtmlCompat.fromHtml(checkboxItem.content, 0)
-                checkboxItemContentJavaLangObjectNullChecklogltlteqgt2kegtIfandroidOSBuildVERSIONSDKINTlt24remHtmlCompatfromHtmlColoncheckboxItemContentHTMLMODECOMPACTandroidTextHtmlFROMHTMLMODECOMPACTCOLONHTMLMODELEGACY = androidx.core.text.HtmlCompat.fromHtml(checkboxItemContent, 0);
+                if (checkboxItemContent != null) {
+                    checkboxItemContentJavaLangObjectNullChecklogltlteqgt2kegtIfandroidOSBuildVERSIONSDKINTlt24remHtmlCompatfromHtmlColoncheckboxItemContentHTMLMODECOMPACTandroidTextHtmlFROMHTMLMODECOMPACTCOLONHTMLMODELEGACY = androidx.core.text.HtmlCompat.fromHtml(checkboxItemContent, 0);
+                }
         }
         // Both views are updated in one pass from the same snapshot of the item.
         if ((dirtyFlags & 0x3L) != 0) {
