@@ -20,16 +20,15 @@ fun LimeTheme(
     isLightTheme: Boolean,
     content: @Composable() () -> Unit,
 ) {
-    // MaterialTheme.colors here still reads the enclosing theme, because the MaterialTheme below
-    // has not been applied yet.
+    // Primary is taken from the palette picked here, not from the enclosing MaterialTheme, which
+    // the MaterialTheme below has not replaced yet.
     val colors = if (isLightTheme) {
         limeLightColors
     } else {
         limeDarkColors
     }.copy(
-        primary = MaterialTheme.colors.limePrimary,
         isLight = isLightTheme,
-    )
+    ).let { it.copy(primary = it.limePrimary) }
 
     MaterialTheme(
         colors = colors,
