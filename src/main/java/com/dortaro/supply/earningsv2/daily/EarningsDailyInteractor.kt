@@ -1,9 +1,11 @@
 package com.dortaro.supply.earningsv2.daily
 
+import android.widget.Toast
 import com.dortaro.supply.app.network.SupplyNetworkManager
 import com.dortaro.supply.app.network.endpoints.EarningsV2Endpoints
 import com.dortaro.supply.app.network.response.earningsv2.DailySummaryResponse
 import com.dortaro.supply.earningsv2.EarningsUiModelMapping
+import com.dortaro.supply.earningsv2.R
 import com.dortaro.supply.earningsv2.alldrivers.EarningsAllDriversInteractor
 import com.dortaro.supply.earningsv2.detail.EarningsV2DetailParam
 import com.dortaro.supply.earningsv2.manager.EarningsManagerListener
@@ -248,7 +250,8 @@ class EarningsDailyInteractor internal constructor(
           }
 
         }
-        is DataState.GenericError -> {}
+        is DataState.GenericError ->
+          Toast.makeText(router.view.context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
         is DataState.HttpError -> {
           presenter.showErrorBottomSheet(response)
         }
