@@ -1,5 +1,6 @@
 package com.dortaro.supply.mylimes.core
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
@@ -128,11 +129,15 @@ class MyLimesInteractor(
             stateStream.applyState { it.copy(taskHelperBottomSheetState = SingleEvent(ModalBottomSheetValue.Expanded)) }
 
           is MyLimesEvent.LearnMoreClicked -> {
-            ContextCompat.startActivity(
-              context,
-              Intent(Intent.ACTION_VIEW, Uri.parse(event.link)),
-              null
-            )
+            try {
+              ContextCompat.startActivity(
+                context,
+                Intent(Intent.ACTION_VIEW, Uri.parse(event.link)),
+                null
+              )
+            } catch (_: ActivityNotFoundException) {
+              /* noop */
+            }
           }
 
           else -> Log.w("MyLimesEvent", "[${this::class.java.name}] unhandled event: ${event::class.java.name}")
