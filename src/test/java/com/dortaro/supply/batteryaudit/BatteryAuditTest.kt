@@ -35,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -115,6 +116,24 @@ class BatteryAuditTest {
 
         app.awaitTrue(compose) { cardShows("Battery LB001421 audited") }
         assertEquals("battery-1", app.backend.taskFeatures.audits.single().batteryToken)
+        assertEquals(1, app.screenStack.size())
+    }
+
+    /** A photo upload that never reaches the server says so (a toast), and the audit screen stays. */
+    @Test
+    fun failedPhotoUploadSaysSo() {
+        val events = events
+        app.awaitText(compose, "Scan to audit battery")
+        events.notify(BatteryAuditEvent.ManualInputButtonClicked)
+        app.awaitText(compose, "Enter QR code")
+        events.notify(BatteryAuditEvent.KeyboardImeNext("1421"))
+        app.awaitTrue(compose) { app.screenStack.size() == 2 }
+
+        app.backend.shutdown()
+        scope.photoTakenListener().photoTaken(BatteryAuditResponse("battery-1", "LB001421"), jpeg())
+        app.screenStack.handleBackPress()
+
+        app.awaitTrue(compose) { ShadowToast.getTextOfLatestToast() == "Something went wrong" }
         assertEquals(1, app.screenStack.size())
     }
 

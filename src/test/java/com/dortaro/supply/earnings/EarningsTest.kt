@@ -26,6 +26,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Earnings v1 as the tool screen opens it (on the back stack): the summary of a preset period and
@@ -107,5 +108,19 @@ class EarningsTest {
         app.awaitText(compose, "SC107")
         compose.onNodeWithText("SC108").assertExists()
         assertEquals("*", app.requests("earnings_history_detail").single().requestUrl!!.queryParameter("task_type"))
+    }
+
+    /** A fetch that never reaches the server ends the loading and says so. */
+    @Test
+    fun failedFetchEndsTheLoading() {
+        val router = openEarnings()
+        app.awaitText(compose, "Vehicle Deploy")
+        app.backend.shutdown()
+        compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))[1].performClick()
+        app.awaitText(compose, "Previous week")
+        compose.onNodeWithText("Previous week").performClick()
+
+        app.awaitTrue(compose) { ShadowToast.getTextOfLatestToast() == app.context.getString(R.string.something_went_wrong) }
+        assertEquals(false, router.interactor.stateStream.current().isLoading)
     }
 }

@@ -2,6 +2,7 @@ package com.dortaro.supply.mainmenu
 
 import android.content.Context
 import android.content.pm.PackageInfo
+import android.os.Looper
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.assertIsNotDisplayed
@@ -23,6 +24,7 @@ import com.dortaro.supply.foundation.platform.rib.ribs_screen_stack.ScreenStack
 import com.dortaro.supply.home.TestApp
 import com.dortaro.suppply.ui.interfaces.IBottomBarViewProvider
 import com.uber.rib.core.RibActivity
+import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -123,6 +125,24 @@ class MainMenuTest {
         app.awaitTrue(compose) { worker.phone == "+12025550123" }
     }
 
+    /** Resending the texted code keeps the code screen (it used to report success and go back to the account). */
+    @Test
+    fun editPhoneResendKeepsTheCodeScreen() {
+        openAccount()
+        compose.onNodeWithText("Phone").performClick()
+        app.awaitText(compose, "Edit phone")
+        compose.onNode(hasSetTextAction()).performTextReplacement("2025550123")
+        compose.onNodeWithText("Send verification SMS").performClick()
+        app.awaitText(compose, "Verification code")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        compose.onNodeWithText("Resend code").performClick()
+        app.awaitTrue(compose) { app.paths().count { it.endsWith("check_phone_number_availability") } == 2 }
+        val code = app.backend.menu.phoneCodeFor(worker.id, "+12025550123")!!
+        compose.onNode(hasSetTextAction()).performTextReplacement(code)
+        compose.onNode(hasSetTextAction()).performImeAction()
+        app.awaitTrue(compose) { worker.phone == "+12025550123" }
+    }
+
     /** A worker with no phone number: formatting "" as "+" threw inside the account's load. */
     @Test
     fun accountOfAWorkerWithoutPhoneNumberLoads() {
@@ -152,5 +172,16 @@ class MainMenuTest {
         app.awaitTrue(compose) {
             runBlocking { app.store.getTheme().first() == ThemeType.DARK.type && app.store.getDefaultNavigationMap().first() == "WAZE" }
         }
+    }
+
+    /** The saved (by default Google) app is not installed: the installed ones are still offered. */
+    @Test
+    fun settingsOfferTheInstalledAppWhenTheSavedOneIsMissing() {
+        shadowOf(app.activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.waze" })
+        app.awaitText(compose, "Alex Rivera")
+        compose.onNodeWithText("Settings").performClick()
+        app.awaitText(compose, "Waze")
+        compose.onNodeWithText("Waze").performClick()
+        app.awaitTrue(compose) { runBlocking { app.store.getDefaultNavigationMap().first() == "WAZE" } }
     }
 }

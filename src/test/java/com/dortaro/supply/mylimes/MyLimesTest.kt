@@ -105,6 +105,31 @@ class MyLimesTest {
         }
     }
 
+    /** A page load that never reaches the server (connection lost) ends that page's loading, not the app. */
+    @Test
+    fun aLostConnectionWhilePagingCompletedTasksDoesNotCrash() {
+        val crashes = mutableListOf<Throwable>()
+        val main = Thread.currentThread()
+        val handler = main.uncaughtExceptionHandler
+        main.setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            app.awaitText(compose, "Completed")
+            compose.onNodeWithText("Completed").performClick()
+            app.awaitText(compose, "2026-12-01")
+            app.backend.shutdown()
+            // scrolling on asks for the next page, which fails to connect
+            repeat(8) {
+                list().performTouchInput { swipeUp() }
+                app.awaitTrue(compose) { true }
+                Thread.sleep(200)
+            }
+            app.awaitTrue(compose) { true }
+            assertEquals(emptyList<Throwable>(), crashes)
+        } finally {
+            main.uncaughtExceptionHandler = handler
+        }
+    }
+
     @Test
     fun cardActionsRingUnreserveAndStart() {
         val task = app.backend.fleet.task("task-1")!!

@@ -144,4 +144,15 @@ class NetworkLayerTest {
         sessionManager.logout()
         awaitTrue { !sessionManager.isLoggedIn() }
     }
+
+    @Test
+    fun logoutEndsTheSessionBeforeItReturns() = runBlocking {
+        store.saveUserId("worker-1")
+        store.saveAuthToken("token-1")
+        networkManager()
+        assertTrue(sessionManager.isLoggedIn())
+
+        sessionManager.logout()
+        assertFalse(sessionManager.isLoggedIn())
+    }
 }

@@ -237,6 +237,16 @@ class AppTest {
     }
 
     @Test
+    fun editEmailLinkOpenedBeforeLoginGoesOnOnceTheMagicLinkLogsIn() {
+        start(loggedIn = false)
+        awaitUntil { loginShown }
+        backend.menu.emailTokens["worker-1" to "alex@example.com"] = "mailed-token"
+        openLink("/home_page/menu/user_profile/edit_email/verify?authentication_code=mailed-token")
+        openLink("/login/email_verification?magic_link_token=${backend.session.issueMagicLink("alex@example.com")}")
+        awaitUntil { backend.requests.any { it.path!!.contains("verify_and_update_email") } }
+    }
+
+    @Test
     fun editEmailLinkVerifiesTheCodeThroughMenuAndAccount() {
         start(loggedIn = true)
         awaitUntil { homeShown }
@@ -391,6 +401,20 @@ class AppTest {
         assertEquals("New task", shadowOf(shown).contentTitle)
         assertEquals("A swap near you", shadowOf(shown).contentText)
         assertEquals(MainActivity::class.java.name, shadowOf(shown.contentIntent).savedIntent.component!!.className)
+    }
+
+    @Test
+    fun pushWithATitleAndNoBodyIsShown() {
+        start(loggedIn = false)
+        val service = Robolectric.setupService(SupplyFirebaseMessagingService::class.java)
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("from", "sender")
+            putString("gcm.n.e", "1")
+            putString("gcm.n.title", "New task")
+        }))
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val shown = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("New task", shadowOf(shown).contentTitle)
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import com.dortaro.stub.backend.FleetState
 import com.dortaro.stub.backend.blockTask
+import com.dortaro.suppply.ui.components.listbottomsheet.TaskActions
 import com.dortaro.supply.core.coreflow.dropoffphoto.DropoffPhotoEvent
 import com.dortaro.supply.core.coreflow.dropoffphoto.DropoffPhotoScopeImpl
 import java.time.Duration
@@ -66,6 +67,17 @@ class CoreFlowTest {
         host.await(compose) { task("task-1").status == "ongoing" }
         assertTrue(host.paths().containsAll(listOf(
             "GET /api/supply/v1/hardware/pickup_info", "POST /api/supply/v1/tasks/task-1/start")))
+    }
+
+    /** Unlock battery in a task's sheet starts the task, and the spinner goes once it has answered. */
+    @Test
+    fun unlockBatteryFromTheTaskSheetEndsLoading() {
+        open()
+        type("SC101")
+        host.awaitText(compose, "• 101")
+        // the sheet's item as the view sends it when the backend lists "unlock_battery"
+        host.scope.coreFlowEventEventStream().notify(CoreFlowEvent.BottomSheetItemClicked(TaskActions.UnlockBattery("task-1")))
+        host.await(compose) { task("task-1").status == "ongoing" && !host.scope.coreFlowStateStateStream().current().isLoading }
     }
 
     @Test

@@ -10,7 +10,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import com.dortaro.stub.backend.taskFeatures
+import com.dortaro.supply.app.network.ApiEndpoint
 import com.dortaro.supply.app.network.SupplyNetworkManager
+import com.dortaro.supply.app.network.testNetworkManager
 import com.dortaro.supply.app.protodatastore.SupplyOneDataStoreController
 import com.dortaro.supply.foundation.amplitude.setup.OnsiteRepairEventsManager
 import com.dortaro.supply.foundation.platform.rib.ribs_screen_stack.ScreenStack
@@ -18,6 +20,10 @@ import com.dortaro.supply.foundation.platform.rib.ribs_screen_stack.buildViewPro
 import com.dortaro.supply.home.TestApp
 import com.dortaro.supply.onsite_repair.report.callbacks.CoreFlowEventCallback
 import com.uber.rib.core.RibActivity
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -32,11 +38,11 @@ class RepairReportTest {
 
     @After fun tearDown() = app.shutdown()
 
-    private fun open(): RepairReportScopeImpl {
+    private fun open(network: SupplyNetworkManager = app.network): RepairReportScopeImpl {
         // the core flow sits below the report, as home is below everything
         app.screenStack.replaceHome(FrameLayout(app.activity).buildViewProvider(), "core flow", null, null)
         val scope = RepairReportScopeImpl(object : RepairReportScopeImpl.Dependencies {
-            override fun supplyNetworkManager(): SupplyNetworkManager = app.network
+            override fun supplyNetworkManager(): SupplyNetworkManager = network
             override fun supplyOneDataStoreController(): SupplyOneDataStoreController = app.store
             override fun onsiteRepairEventsManager() = OnsiteRepairEventsManager()
             override fun context(): Context = app.activity
@@ -68,6 +74,25 @@ class RepairReportTest {
         assertEquals("Pads replaced", report.getString("description"))
         assertEquals("[\"front_brake\"]", report.getJSONObject("form_selection").getJSONArray("fixed").toString())
         assertEquals(4, report.getJSONObject("form_selection").getJSONArray("no_fix_needed").length())
+    }
+
+    /** A form fetch answered without a body (204) clears the spinner instead of loading forever. */
+    @Test
+    fun formWithoutBodyClearsTheSpinner() {
+        val server = MockWebServer().apply {
+            dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(204)
+            }
+            start()
+        }
+        try {
+            ApiEndpoint.saveEndpointUrl(app.store, server.url("/").toString())
+            val scope = open(testNetworkManager(app.context, app.store))
+            app.awaitTrue(compose) { server.requestCount >= 1 && !scope.repairReportStateStateStream().current().isLoading }
+            assertEquals(2, app.screenStack.size())
+        } finally {
+            server.shutdown()
+        }
     }
 
     /** A submit that never reaches the server clears the spinner and says so. */
