@@ -264,7 +264,7 @@ class StorageManagerProcessor : AbstractProcessor() {
      *
      * @param element as [Element] that contains the real name of the Object in order to access all its values
      * @param className as [ClassName] that contains the Kind Class
-     * @param clazzzName as [TypeName] that contains the Class Name
+     * @param genericSetType as [TypeName] that contains the Class Name
      * @param keyString as [String] to support the End Node Key
      *
      * @return [TypeSpec.Builder] with the generated specific save object function
@@ -272,7 +272,7 @@ class StorageManagerProcessor : AbstractProcessor() {
     private fun TypeSpec.Builder.buildSaveFunction(
         element: Element,
         className: ClassName,
-        clazzzName: TypeName?,
+        genericSetType: TypeName?,
         keyString: String
     ): TypeSpec.Builder {
         // Field darkMode gives saveDarkMode; the get function uses the same naming.
@@ -282,11 +282,11 @@ class StorageManagerProcessor : AbstractProcessor() {
         this.addFunction(
             FunSpec.builder("save$theObjectName")
                 .addModifiers(KModifier.PUBLIC, KModifier.SUSPEND)
-                .addParameter("value", clazzzName ?: className)
+                .addParameter("value", genericSetType ?: className)
                 .addCode(
                     """
             dataStore.edit { settings ->
-                settings[${buildPreferenceKeyFunc(className, clazzzName)}($keyString)] = value
+                settings[${buildPreferenceKeyFunc(className, genericSetType)}($keyString)] = value
             }
             """.trimIndent()
                 )
@@ -300,14 +300,14 @@ class StorageManagerProcessor : AbstractProcessor() {
      *
      * @param element as [Element] that contains the real name of the Object in order to access all its values
      * @param className as [ClassName] that contains the Kind Class
-     * @param clazzzName as [TypeName] that contains the Class Name
+     * @param genericSetType as [TypeName] that contains the Class Name
      *
      * @return [FunSpec.Builder] with the generated common get object function
      */
     private fun buildGetCommonFunction(
         element: Element,
         className: ClassName,
-        clazzzName: TypeName?
+        genericSetType: TypeName?
     ): FunSpec.Builder {
         val theObjectName = element.simpleName.toString()
             .replaceFirstChar { it.uppercaseChar() }
@@ -315,12 +315,12 @@ class StorageManagerProcessor : AbstractProcessor() {
         // Returns a Flow of the stored value; defaultValue's default depends on the type.
         return FunSpec.builder("get$theObjectName")
             .addParameter(
-                ParameterSpec.builder("defaultValue", clazzzName ?: className)
-                    .defaultValue(defaultValueForTypeClass(className, clazzzName)).build()
+                ParameterSpec.builder("defaultValue", genericSetType ?: className)
+                    .defaultValue(defaultValueForTypeClass(className, genericSetType)).build()
             )
             .returns(
                 Flow::class.asClassName().parameterizedBy(
-                    clazzzName ?: className
+                    genericSetType ?: className
                 )
             )
     }
@@ -332,13 +332,13 @@ class StorageManagerProcessor : AbstractProcessor() {
      */
     private fun FunSpec.Builder.buildGetExperimentFunction(
         className: ClassName,
-        clazzzName: TypeName?,
+        genericSetType: TypeName?,
         keyString: String
     ): FunSpec.Builder {
 
         // Nullable so that null can mean "not forced" while still accepting any value of the
         // field's type.
-        val finalClassType = clazzzName?.copy(nullable = true) ?: className.copy(nullable = true)
+        val finalClassType = genericSetType?.copy(nullable = true) ?: className.copy(nullable = true)
 
         this.addParameter(
             ParameterSpec
@@ -353,7 +353,7 @@ class StorageManagerProcessor : AbstractProcessor() {
                     if (BuildConfig.DEBUG && forcedValue != null) {
                         forcedValue
                     } else {
-                        preferences[${buildPreferenceKeyFunc(className, clazzzName)}($keyString)] ?: defaultValue
+                        preferences[${buildPreferenceKeyFunc(className, genericSetType)}($keyString)] ?: defaultValue
                     }
                 }
             """.trimIndent()
@@ -369,7 +369,7 @@ class StorageManagerProcessor : AbstractProcessor() {
      */
     private fun FunSpec.Builder.buildGetPreferenceFunction(
         className: ClassName,
-        clazzzName: TypeName?,
+        genericSetType: TypeName?,
         keyString: String
     ): FunSpec.Builder {
 
@@ -377,7 +377,7 @@ class StorageManagerProcessor : AbstractProcessor() {
             """
             return dataStore.data
                 .map { preferences ->
-                        preferences[${buildPreferenceKeyFunc(className, clazzzName)}($keyString)] ?: defaultValue
+                        preferences[${buildPreferenceKeyFunc(className, genericSetType)}($keyString)] ?: defaultValue
                 }
             """.trimIndent()
         )
@@ -466,15 +466,15 @@ class StorageManagerProcessor : AbstractProcessor() {
      * Obtains a default value by class type
      *
      * @param className as [ClassName] that contains the Kind Class
-     * @param clazzzName as [TypeName] that contains the Class Name
+     * @param genericSetType as [TypeName] that contains the Class Name
      *
      * @return [String] of the default string value content
      */
-    private fun defaultValueForTypeClass(className: ClassName, clazzzName: TypeName?): String {
+    private fun defaultValueForTypeClass(className: ClassName, genericSetType: TypeName?): String {
         return when {
             // Compared with the Kotlin name because this TypeName was built from Set::class, not
             // from the Java type.
-            clazzzName != null && clazzzName.toString() == "kotlin.collections.Set<kotlin.String>" -> "emptySet()"
+            genericSetType != null && genericSetType.toString() == "kotlin.collections.Set<kotlin.String>" -> "emptySet()"
             className == Boolean::class.asClassName() -> "false"
             className == Double::class.asClassName() -> "0.0"
             className == Int::class.asClassName() -> "0"
@@ -491,15 +491,15 @@ class StorageManagerProcessor : AbstractProcessor() {
      * Determines which preference key function needs to be called
      *
      * @param className as [ClassName] that contains the Kind Class
-     * @param clazzzName as [TypeName] that contains the Class Name
+     * @param genericSetType as [TypeName] that contains the Class Name
      *
      * @return [String] of the function that containing the Preference Kind
      */
-    private fun buildPreferenceKeyFunc(className: ClassName, clazzzName: TypeName?): String {
+    private fun buildPreferenceKeyFunc(className: ClassName, genericSetType: TypeName?): String {
         return when {
             // Every name returned here must also appear in buildImports, or the generated file
             // will not resolve it.
-            clazzzName != null && clazzzName.toString() == "kotlin.collections.Set<kotlin.String>" -> "stringSetPreferencesKey"
+            genericSetType != null && genericSetType.toString() == "kotlin.collections.Set<kotlin.String>" -> "stringSetPreferencesKey"
             className == Boolean::class.asClassName() -> "booleanPreferencesKey"
             className == Double::class.asClassName() -> "doublePreferencesKey"
             className == Int::class.asClassName() -> "intPreferencesKey"
