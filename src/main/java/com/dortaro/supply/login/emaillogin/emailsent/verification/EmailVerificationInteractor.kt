@@ -79,13 +79,7 @@ class EmailVerificationInteractor(
                                     email
                                 )
                             }) {
-                            is DataState.GenericError -> stateStream.applyState {
-                                it.copy(
-                                    isLoading = false,
-                                    modalBottomSheetViewModel = genericNetworkErrorBottomViewModel(context),
-                                    showBottomSheet = SingleEvent(Unit)
-                                )
-                            }
+                            is DataState.GenericError -> showGenericErrorSheet()
 
                             is DataState.HttpError -> stateStream.applyState {
                                 // HTTP errors show the server's title and detail. Generic errors
@@ -102,8 +96,8 @@ class EmailVerificationInteractor(
                             }
 
                             is DataState.Success -> {
-                                // A success without a non-empty token ends here. Nothing is stored
-                                // and the listener is not told.
+                                // A success without a non-empty token shows the generic error
+                                // sheet. Nothing is stored and the listener is not told.
                                 val token = result.value.token?.takeIf { it.isNotEmpty() } ?: run {
                                     showGenericErrorSheet()
                                     return@launch
