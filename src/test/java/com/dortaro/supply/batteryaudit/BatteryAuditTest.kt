@@ -100,15 +100,20 @@ class BatteryAuditTest {
         app.awaitTrue(compose) { !cardShows("Battery LB002422") }
     }
 
-    /** A typed serial is validated, the take-photo screen opens, and its photo is uploaded for the battery. */
-    @Test
-    fun typedSerialIsValidatedAndAPhotoUploaded() {
+    /** Types serial 1421 by hand; once validated, the take-photo screen is pushed. */
+    private fun typeSerialAndOpenTakePhoto() {
         val events = events
         app.awaitText(compose, "Scan to audit battery")
         events.notify(BatteryAuditEvent.ManualInputButtonClicked)
         app.awaitText(compose, "Enter QR code")
         events.notify(BatteryAuditEvent.KeyboardImeNext("1421"))
         app.awaitTrue(compose) { app.screenStack.size() == 2 }
+    }
+
+    /** A typed serial is validated, the take-photo screen opens, and its photo is uploaded for the battery. */
+    @Test
+    fun typedSerialIsValidatedAndAPhotoUploaded() {
+        typeSerialAndOpenTakePhoto()
 
         // the camera screen hands the battery and its shot to the audit, then goes back
         scope.photoTakenListener().photoTaken(BatteryAuditResponse("battery-1", "LB001421"), jpeg())
@@ -122,12 +127,7 @@ class BatteryAuditTest {
     /** A photo upload that never reaches the server says so (a toast), and the audit screen stays. */
     @Test
     fun failedPhotoUploadSaysSo() {
-        val events = events
-        app.awaitText(compose, "Scan to audit battery")
-        events.notify(BatteryAuditEvent.ManualInputButtonClicked)
-        app.awaitText(compose, "Enter QR code")
-        events.notify(BatteryAuditEvent.KeyboardImeNext("1421"))
-        app.awaitTrue(compose) { app.screenStack.size() == 2 }
+        typeSerialAndOpenTakePhoto()
 
         app.backend.shutdown()
         scope.photoTakenListener().photoTaken(BatteryAuditResponse("battery-1", "LB001421"), jpeg())

@@ -109,38 +109,42 @@ class MainMenuTest {
         app.awaitTrue(compose) { worker.email == "sam@example.com" }
     }
 
-    @Test
-    fun editPhoneVerifiesTheTextedCode() {
+    /** Opens Account → Phone and types a valid number. */
+    private fun typePhone() {
         openAccount()
         compose.onNodeWithText("Phone").performClick()
         app.awaitText(compose, "Edit phone")
         compose.onNode(hasSetTextAction()).performTextReplacement("2025550123")
-        // a valid number shows no error (it used to show whenever anything was typed)
-        compose.onNodeWithText("Please enter a valid phone number").assertIsNotDisplayed()
-        compose.onNodeWithText("Send verification SMS").performClick()
-        app.awaitText(compose, "Verification code")
+    }
+
+    /** Types the code the stand-in texted and waits for the phone to be saved. */
+    private fun enterTextedCode() {
         val code = app.backend.menu.phoneCodeFor(worker.id, "+12025550123")!!
         compose.onNode(hasSetTextAction()).performTextReplacement(code)
         compose.onNode(hasSetTextAction()).performImeAction()
         app.awaitTrue(compose) { worker.phone == "+12025550123" }
     }
 
+    @Test
+    fun editPhoneVerifiesTheTextedCode() {
+        typePhone()
+        // a valid number shows no error (it used to show whenever anything was typed)
+        compose.onNodeWithText("Please enter a valid phone number").assertIsNotDisplayed()
+        compose.onNodeWithText("Send verification SMS").performClick()
+        app.awaitText(compose, "Verification code")
+        enterTextedCode()
+    }
+
     /** Resending the texted code keeps the code screen (it used to report success and go back to the account). */
     @Test
     fun editPhoneResendKeepsTheCodeScreen() {
-        openAccount()
-        compose.onNodeWithText("Phone").performClick()
-        app.awaitText(compose, "Edit phone")
-        compose.onNode(hasSetTextAction()).performTextReplacement("2025550123")
+        typePhone()
         compose.onNodeWithText("Send verification SMS").performClick()
         app.awaitText(compose, "Verification code")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         compose.onNodeWithText("Resend code").performClick()
         app.awaitTrue(compose) { app.paths().count { it.endsWith("check_phone_number_availability") } == 2 }
-        val code = app.backend.menu.phoneCodeFor(worker.id, "+12025550123")!!
-        compose.onNode(hasSetTextAction()).performTextReplacement(code)
-        compose.onNode(hasSetTextAction()).performImeAction()
-        app.awaitTrue(compose) { worker.phone == "+12025550123" }
+        enterTextedCode()
     }
 
     /** A worker with no phone number: formatting "" as "+" threw inside the account's load. */

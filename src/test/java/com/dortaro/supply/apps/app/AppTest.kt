@@ -1,5 +1,6 @@
 package com.dortaro.supply.apps.app
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -386,18 +387,24 @@ class AppTest {
         awaitUntil { !listed("bar_test_flag") }
     }
 
-    @Test
-    fun pushMessageIsShownAndOpensTheApp() {
+    /** Starts logged out, hands the messaging service a push with [data], and returns the one notification shown. */
+    private fun pushed(data: Bundle.() -> Unit): Notification {
         start(loggedIn = false)
         val service = Robolectric.setupService(SupplyFirebaseMessagingService::class.java)
         service.onMessageReceived(RemoteMessage(Bundle().apply {
             putString("from", "sender")
-            putString("title", "New task")
-            putString("body", "A swap near you")
+            data()
         }))
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
-        val shown = notifications.single()
+        return shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
+    }
+
+    @Test
+    fun pushMessageIsShownAndOpensTheApp() {
+        val shown = pushed {
+            putString("title", "New task")
+            putString("body", "A swap near you")
+        }
         assertEquals("New task", shadowOf(shown).contentTitle)
         assertEquals("A swap near you", shadowOf(shown).contentText)
         assertEquals(MainActivity::class.java.name, shadowOf(shown.contentIntent).savedIntent.component!!.className)
@@ -405,15 +412,10 @@ class AppTest {
 
     @Test
     fun pushWithATitleAndNoBodyIsShown() {
-        start(loggedIn = false)
-        val service = Robolectric.setupService(SupplyFirebaseMessagingService::class.java)
-        service.onMessageReceived(RemoteMessage(Bundle().apply {
-            putString("from", "sender")
+        val shown = pushed {
             putString("gcm.n.e", "1")
             putString("gcm.n.title", "New task")
-        }))
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val shown = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        }
         assertEquals("New task", shadowOf(shown).contentTitle)
     }
 
