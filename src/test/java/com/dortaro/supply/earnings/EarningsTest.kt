@@ -10,6 +10,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.dortaro.supply.app.network.SupplyNetworkManager
 import com.dortaro.supply.app.protodatastore.SupplyOneDataStoreController
+import com.dortaro.supply.earnings.history.EarningsHistoryInteractor
+import com.dortaro.supply.earnings.history.EarningsHistoryScopeImpl
 import com.dortaro.supply.foundation.platform.rib.ribs_screen_stack.ScreenStack
 import com.dortaro.suppply.ui.interfaces.IBottomBarViewProvider
 import com.uber.rib.core.RibActivity
@@ -17,7 +19,9 @@ import java.time.DayOfWeek
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 import java.time.temporal.TemporalAdjusters
+import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -64,6 +68,23 @@ class EarningsTest {
         }).router()
         app.push(router, router.interactor.childListener)
         return router
+    }
+
+    /** The history of every task type in the week of [lastWeekDay], as "View all" opens it. */
+    private fun openHistory(): EarningsHistoryScopeImpl {
+        val from = lastWeekDay.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)).atStartOfDay(zone).toInstant()
+        val scope = EarningsHistoryScopeImpl(object : EarningsHistoryScopeImpl.Dependencies {
+            override fun ribActivity(): RibActivity = app.activity
+            override fun screenStack(): ScreenStack = app.screenStack
+            override fun earningParamsEarningsHistoryInteractorParams() =
+                EarningsHistoryInteractor.Params("*", from.toString(), from.plusSeconds(7 * 86_400L - 1).toString(), zone.id)
+            override fun viewGroup(): ViewGroup = app.activity.host.view
+            override fun supplyNetworkManager(): SupplyNetworkManager = app.network
+            override fun supplyOneDataStoreController(): SupplyOneDataStoreController = app.store
+        })
+        val router = scope.router()
+        app.push(router, router.interactor.childListener)
+        return scope
     }
 
     @Test
@@ -122,5 +143,29 @@ class EarningsTest {
 
         app.awaitTrue(compose) { ShadowToast.getTextOfLatestToast() == app.context.getString(R.string.something_went_wrong) }
         assertEquals(false, router.interactor.stateStream.current().isLoading)
+    }
+
+    /** A history fetch that never reaches the server ends the page loading and shows the empty view. */
+    @Test
+    fun failedHistoryFetchShowsTheEmptyView() {
+        openEarnings()
+        app.awaitText(compose, "Vehicle Deploy")
+        app.backend.shutdown()
+        compose.onNodeWithText("View all").performClick()
+
+        app.awaitText(compose, app.context.getString(R.string.empty_earnings_title))
+    }
+
+    /** A day's fetch that never reaches the server ends the detail loading. */
+    @Test
+    fun failedDayFetchEndsTheDetailLoading() {
+        val history = openHistory()
+        val day = lastWeekDay.format(DateTimeFormatter.ofPattern("EEE, MMM d", Locale.US))
+        app.awaitText(compose, day)
+        app.backend.shutdown()
+        compose.onNodeWithText(day).performClick()
+
+        app.awaitTrue(compose) { ShadowToast.getTextOfLatestToast() == app.context.getString(R.string.something_went_wrong) }
+        assertEquals(false, history.earningsHistoryStateStateStream().current().isLoadingDetail)
     }
 }

@@ -98,9 +98,11 @@ class EarningsHistoryInteractor internal constructor(presenter: EarningsHistoryP
                     handleFetchHistorySuccess(historyData.value)
                 }
                 is DataState.HttpError -> {
+                    stateStream.applyState { it.copy(isLoadingPage = false) }
                     handleFetchHistoryFailure(historyData.responseError)
                 }
                 else -> {
+                    stateStream.applyState { it.copy(isLoadingPage = false) }
                     showToast(context.getString(R.string.something_went_wrong))
                 }
             }
@@ -122,9 +124,11 @@ class EarningsHistoryInteractor internal constructor(presenter: EarningsHistoryP
                     handleFetchDetailSuccess(detailData.value, startTime, index)
                 }
                 is DataState.HttpError -> {
+                    stateStream.applyState { it.copy(isLoadingDetail = false) }
                     handleFetchDetailFailure(detailData.responseError, startTime)
                 }
                 else -> {
+                    stateStream.applyState { it.copy(isLoadingDetail = false) }
                     showToast(context.getString(R.string.something_went_wrong))
                 }
             }
