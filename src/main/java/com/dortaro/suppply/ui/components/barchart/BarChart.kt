@@ -62,8 +62,8 @@ fun <T> BarChart(
             .fillMaxWidth()
     ) {
         val (chart, labels, lines) = createRefs()
-        // models must not be empty, because maxOf throws NoSuchElementException on an empty list.
-        val maxValue = models.maxOf { it.value }
+        // With no models there are no bars, so 0 only sets the labels' range.
+        val maxValue = models.maxOfOrNull { it.value } ?: 0.0
         // Round the top label up to a multiple of both 3 and 5, so that
         // the 4 labels are evenly spaced whole numbers.
         //
