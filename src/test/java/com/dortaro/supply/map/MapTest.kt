@@ -107,6 +107,20 @@ class MapTest {
         compose.onNodeWithText("Reset").assertIsNotDisplayed()
     }
 
+    /** A reset whose fetch never reaches the server ends the loading: the sheet's Apply comes back. */
+    @Test
+    fun filterSheetShowsApplyAgainWhenTheResetFetchFails() {
+        runBlocking { app.store.saveDisableFilterReset(false) }
+        host.start().ready()
+        host.scope.presenter().eventStream.notify(MapCoreEvent.FilterButtonClicked)
+        app.awaitTrue(compose) { compose.onNodeWithText("Reset").isDisplayed() }
+
+        app.backend.shutdown()
+        compose.onNodeWithText("Reset").performClick()
+        app.awaitTrue(compose) { compose.onNodeWithText("Apply").isDisplayed() }
+        assertTrue(compose.onNodeWithText("Task types").isDisplayed())
+    }
+
     /** The settings sheet's map type is stored and applied to the map. */
     @Test
     fun settingsSheetChangesTheMapType() {

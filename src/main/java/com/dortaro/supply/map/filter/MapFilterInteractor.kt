@@ -183,6 +183,7 @@ class MapFilterInteractor(
             }) {
                 is DataState.GenericError -> {
                     handleGenericError(state.throwable)
+                    stateStream.applyState { it.copy(isLoading = false, disableResetButton = presenter.disableResetButton) }
                 }
                 is DataState.HttpError -> {
                     mapFilterEventsManager.logMapFilterFetchFailure(
@@ -190,6 +191,7 @@ class MapFilterInteractor(
                         message = state.responseError.errorMessage
                     )
                     handleGenericError(state.responseError)
+                    stateStream.applyState { it.copy(isLoading = false, disableResetButton = presenter.disableResetButton) }
                 }
                 is DataState.Success -> {
                     handleFilterResponse(state.value)
