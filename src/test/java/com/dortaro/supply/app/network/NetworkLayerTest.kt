@@ -7,6 +7,9 @@ import com.dortaro.stub.backend.session
 import com.dortaro.supply.app.datastore.OneAppStorageManager
 import com.dortaro.supply.app.network.interceptors.InterceptorListenerImpl
 import com.dortaro.supply.app.network.interceptors.SessionManager
+import com.dortaro.supply.app.network.response.JSON
+import com.dortaro.supply.app.network.response.backenddriven.component.BDButtonCarousel
+import com.dortaro.supply.app.network.response.backenddriven.component.BDComponent
 import com.dortaro.supply.app.protodatastore.SupplyOneAppRepository
 import com.dortaro.supply.app.protodatastore.SupplyOneDataStoreController
 import com.dortaro.supply.app.protodatastore.supplyOneAppDataStore
@@ -154,5 +157,20 @@ class NetworkLayerTest {
 
         sessionManager.logout()
         assertFalse(sessionManager.isLoggedIn())
+    }
+
+    /** A button carousel goes through the app's component adapter under its own label and reads back as itself. */
+    @Test
+    fun buttonCarouselComponentRoundTrips() {
+        val adapter = NetworkModule().providesMoshi().adapter(BDComponent::class.java)
+        val carousel = BDButtonCarousel(BDButtonCarousel.Elements(id = "b1", title = "Ring"))
+        assertEquals(carousel, adapter.fromJson(adapter.toJson(carousel)))
+    }
+
+    /** A map built by fromMap whose values already are JSON is written with every value. */
+    @Test
+    fun fromMapWithJsonValuesWritesEveryValue() {
+        val adapter = NetworkModule().providesMoshi().adapter(JSON::class.java)
+        assertEquals("""{"a":true,"b":"x"}""", adapter.toJson(JSON.fromMap(mapOf("a" to JSON(true), "b" to JSON("x")))))
     }
 }

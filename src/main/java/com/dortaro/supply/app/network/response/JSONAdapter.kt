@@ -85,7 +85,8 @@ class JSONAdapter : JsonAdapter<JSON>() {
 			type == Boolean::class.java -> writeBoolean(writer, value.bool)
 			type == Number::class.java -> writeNumber(writer, value.number)
 			type == String::class.java -> writeString(writer, value.string)
-			else -> println(value.type)
+			// A wrapped JSON (e.g. a fromMap value that already was JSON) is written as itself.
+			else -> value.cast<Any>().let { if (it is JSON) toJson(writer, it) else writer.jsonValue(it) }
 		}
 	}
 

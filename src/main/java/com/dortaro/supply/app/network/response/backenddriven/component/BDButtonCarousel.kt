@@ -32,7 +32,7 @@ data class BDButtonCarousel(
     )
 
     companion object {
-        const val TYPE = "StandardButton"
+        const val TYPE = "ButtonCarousel"
     }
 
 }

@@ -18,6 +18,7 @@ sealed class BDComponent(
             .withSubtype(BDTextRow::class.java, "TextRow")
             .withSubtype(BDPillButton::class.java, "PillButton")
             .withSubtype(BDStandardButton::class.java, "StandardButton")
+            .withSubtype(BDButtonCarousel::class.java, "ButtonCarousel")
             .withSubtype(BDInfoCardAndTitleRow::class.java, "InfoCardAndTitleRow")
             .withDefaultValue(null)
     }
