@@ -2,6 +2,7 @@ package com.dortaro.supply.apps.app
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -41,8 +42,10 @@ import com.dortaro.supply.debug.FeatureFlagKit
 import com.dortaro.supply.debug.badnetwork.BadNetworkDialog
 import com.dortaro.supply.debug.databinding.BadNetworkFragmentBinding
 import com.dortaro.supply.debug.databinding.DebugNetworkFragmentBinding
+import com.dortaro.supply.debug.databinding.DebugNetworkFragmentDetailBinding
 import com.dortaro.supply.debug.databinding.DebugNetworkItemViewBinding
 import com.dortaro.supply.debug.network.DebugNetworkDialog
+import com.dortaro.supply.debug.network.detail.DebugNetworkDetailFragmentDialog
 import com.dravetix.badnetwork.config.BadNetworkManager
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.messaging.RemoteMessage
@@ -206,9 +209,8 @@ class AppTest {
         clickable[menu.index].performClick()
     }
 
-    /** Account's tax row: Add opens the tax form; once the form is submitted the row offers Edit. */
-    @Test
-    fun accountTaxRowOpensTheTaxFormAndOffersEditOnceSubmitted() {
+    /** Started logged in: Menu → Account → Tax information "Add", the form filled and submitted, and the row offering Edit. */
+    private fun submitTaxFormFromAccount() {
         start(loggedIn = true)
         awaitUntil { homeShown }
         openMenu()
@@ -225,6 +227,10 @@ class AppTest {
         compose.onNodeWithText("Submit").performClick()
         awaitUntil { shown("Edit") }
     }
+
+    /** Account's tax row: Add opens the tax form; once the form is submitted the row offers Edit. */
+    @Test
+    fun accountTaxRowOpensTheTaxFormAndOffersEditOnceSubmitted() = submitTaxFormFromAccount()
 
     @Test
     fun magicLinkLogsInAndLeadsHome() = runBlocking {
@@ -292,6 +298,24 @@ class AppTest {
         start(loggedIn = true)
         awaitHomeSettled()
         assertTrue(listOf("GET", "/api/supply/v1/views/bootstrap", "200") in networkLog())
+    }
+
+    /** A form-encoded request's detail shows its body as sent, and a long press copies that body. */
+    @Test
+    fun networkKitDetailShowsAndCopiesAFormEncodedRequestBody() {
+        submitTaxFormFromAccount()
+        openKit("NetworkKit")
+        val rows = DebugNetworkFragmentBinding.bind(app.get().supportFragmentManager.fragments.filterIsInstance<DebugNetworkDialog>().last().requireView()).recyclerView
+        fun isSubmit(row: View) = DebugNetworkItemViewBinding.bind(row).let { it.method.text == "PUT" && it.url.text == "/api/supply/v1/tax_profile" }
+        awaitUntil { rows.children.any(::isSubmit) }
+        rows.children.first(::isSubmit).performClick()
+        val detail = DebugNetworkFragmentDetailBinding.bind(app.get().supportFragmentManager.fragments.filterIsInstance<DebugNetworkDetailFragmentDialog>().single().requireView())
+        val body = detail.requestBodyText.text.toString()
+        assertEquals(View.VISIBLE, detail.requestBodyText.visibility)
+        assertTrue(body, body.contains("legal_name=Alex") && body.contains("tax_id=123-45-6789"))
+        detail.screen.performLongClick()
+        val copied = app.get().getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(copied, copied.contains("REQUEST BODY: $body\n"))
     }
 
     @Test

@@ -62,6 +62,7 @@ class DebugNetworkDetailFragmentDialog : DialogFragment() {
     } catch (e: IllegalArgumentException) {
       binding.requestBody.isVisible = false
       binding.requestBodyText.isVisible = true
+      binding.requestBodyText.text = call.requestBody
     }
 
     try {
@@ -72,6 +73,7 @@ class DebugNetworkDetailFragmentDialog : DialogFragment() {
     } catch (e: IllegalArgumentException) {
       binding.json.isVisible = false
       binding.jsonText.isVisible = true
+      binding.jsonText.text = call.rawJson
     }
 
     // A long press anywhere on the screen copies a plain-text report of the whole call.
