@@ -31,8 +31,8 @@ class FeatureFlagFragment : DialogFragment() {
     }
 
     /**
-     * Only create() assigns these. An instance built any other way has neither set, and
-     * onCreateView throws on first access.
+     * Only create() assigns these. An instance the system restores has neither set, and
+     * onViewCreated closes it before its content is composed.
      */
     private lateinit var listener: FeatureFlagDataChangeListener
     private lateinit var viewModel: FeatureFlagViewModel

@@ -72,8 +72,8 @@ class DebugNetworkDialog : DialogFragment() {
      * Updates the adapter with the up to date transactions.
      */
     private fun showData() {
-        // interceptor is lateinit and set only by create, so an instance built any other way
-        // throws here.
+        // interceptor is set only by create; a restored instance closes in onViewCreated before
+        // this runs.
         val calls = interceptor.interceptedNetworkCalls
         // A copy taken under ResponseRecorder's lock, which network threads hold while they add.
         adapter.submitList(synchronized(calls) { calls.toList() })
