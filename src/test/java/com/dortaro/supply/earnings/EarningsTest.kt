@@ -44,6 +44,8 @@ class EarningsTest {
     private lateinit var app: EarningsTestApp
     private val zone = ZoneId.systemDefault()
     private val lastWeekDay = LocalDate.now(zone).with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)).minusDays(4)
+    /** [lastWeekDay] as the history list titles its row. */
+    private val lastWeekDayTitle = lastWeekDay.format(DateTimeFormatter.ofPattern("EEE, MMM d", Locale.US))
 
     @Before
     fun setUp() {
@@ -121,11 +123,10 @@ class EarningsTest {
         app.awaitText(compose, "All tasks")
         val list = app.requests("earnings_history_list").single().requestUrl!!
         assertEquals("*", list.queryParameter("task_type"))
-        val day = lastWeekDay.format(java.time.format.DateTimeFormatter.ofPattern("EEE, MMM d", java.util.Locale.US))
-        app.awaitText(compose, day)
+        app.awaitText(compose, lastWeekDayTitle)
 
         // a day opens to its tasks, fetched once
-        compose.onNodeWithText(day).performClick()
+        compose.onNodeWithText(lastWeekDayTitle).performClick()
         app.awaitText(compose, "SC107")
         compose.onNodeWithText("SC108").assertExists()
         assertEquals("*", app.requests("earnings_history_detail").single().requestUrl!!.queryParameter("task_type"))
@@ -160,10 +161,9 @@ class EarningsTest {
     @Test
     fun failedDayFetchEndsTheDetailLoading() {
         val history = openHistory()
-        val day = lastWeekDay.format(DateTimeFormatter.ofPattern("EEE, MMM d", Locale.US))
-        app.awaitText(compose, day)
+        app.awaitText(compose, lastWeekDayTitle)
         app.backend.shutdown()
-        compose.onNodeWithText(day).performClick()
+        compose.onNodeWithText(lastWeekDayTitle).performClick()
 
         app.awaitTrue(compose) { ShadowToast.getTextOfLatestToast() == app.context.getString(R.string.something_went_wrong) }
         assertEquals(false, history.earningsHistoryStateStateStream().current().isLoadingDetail)
